@@ -1,0 +1,205 @@
+package com.galvotia.nplan.activitys;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.galvotia.nplan.R;
+import com.galvotia.nplan.UserSession;
+import com.galvotia.nplan.api.ApiClient;
+import com.galvotia.nplan.api.ApiService;
+import com.galvotia.nplan.utils.CommonUtils;
+
+/**
+ * Common base for the screens. In onCreate it creates the API client, registers with UserSession,
+ * sets the layout, binds views and sets up the toolbar, in that order.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    protected ApiClient appServices;
+    protected ApiService apiService;
+
+    protected TextView titleView;
+
+    private Toolbar toolbar;
+    protected LayoutInflater inflater;
+
+    MaterialDialog progressDialog;
+
+    /**
+     * Shows a notice and opens LoginActivity. This activity is not finished, so it stays on the
+     * back stack.
+     */
+    protected void forceLogout(){
+        CommonUtils.showToast(this,"登录信息改变,请重新登录");
+        startActivity(new Intent(this,LoginActivity.class));
+    }
+
+    /**
+     * A null toolbar, meaning the layout has no R.id.toolbar, leaves everything unchanged.
+     */
+    protected void setupToolbar(Toolbar toolbar){
+        if(toolbar != null){
+            setSupportActionBar(toolbar);
+            if (hasCustomTitle()){
+                int titleResourceId = getCustomTitleLayoutId();
+                // Zero means there is no custom title layout. The toolbar's own title is still set
+                // below.
+                if (titleResourceId != 0){
+
+                    final View view = inflateTitleView(titleResourceId);
+                    toolbar.addView(view, new Toolbar.LayoutParams(Toolbar.LayoutParams.MATCH_PARENT, Toolbar.LayoutParams.MATCH_PARENT));
+                    titleView = (TextView) view.findViewById(R.id.tv_actionbar_title);
+
+                    int titleTextResId = getTitleResId();
+                    if (titleTextResId != 0 && titleView != null){
+                        titleView.setText(titleTextResId);
+                    }
+
+                }
+                int titleTextResId = getTitleResId();
+                if (titleTextResId != 0){
+                    toolbar.setTitle(titleTextResId);
+                }
+
+                toolbar.setNavigationIcon(R.mipmap.icon_back);
+                toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // When a subclass intercepts back, the navigation icon does nothing here.
+                        if (!isBackInterceptEnabled()){
+                            onBackPressed();
+                        }
+                    }
+                });
+                toolbar.setPadding(0,0,0,0);
+            }else{
+                int titleTextResId = getTitleResId();
+                if (titleTextResId != 0){
+                    toolbar.setTitle(titleTextResId);
+                }
+            }
+        }
+    }
+
+    protected View inflateTitleView(int layoutId){
+        // This relies on the inflater assigned in onCreate, so it only works once onCreate has
+        // reached setupToolbar.
+        return inflater.inflate(layoutId,null);
+    }
+
+    /**
+     * Zero means onCreate sets no content view.
+     */
+    protected int getLayoutId(){
+        return  0;
+    }
+
+    protected boolean hasToolbar(){
+        return true;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // These are created before any subclass onCreate body runs, because subclasses start
+        // requests right after super.onCreate.
+        appServices = ApiClient.getInstance();
+        apiService = appServices.getService();
+
+        if (isEventBusEnabled()) {
+            UserSession.getInstance().register(this);
+        }
+        if (!hasToolbar()){
+        }
+
+        // This hook runs before the layout is inflated.
+        beforeViewInit();
+        if (getLayoutId() != 0){
+            setContentView(getLayoutId());
+        }
+        // This must follow setContentView so the bound views exist.
+        ButterKnife.bind(this);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        // This is assigned before setupToolbar because inflateTitleView uses it.
+        inflater = getLayoutInflater();
+        if(hasToolbar()){
+            setupToolbar(toolbar);
+        }
+    }
+
+    protected boolean isEventBusEnabled(){
+        return true;
+    }
+
+    protected void beforeViewInit(){
+
+    }
+
+    protected boolean hasCustomTitle(){
+        return true;
+    }
+
+    protected int getCustomTitleLayoutId(){
+        return 0;
+    }
+
+    protected int getTitleResId(){
+        return R.string.app_name;
+    }
+
+    protected boolean isBackInterceptEnabled(){
+        return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+    @Override
+    protected void onPause() {
+        super.onPause();
+        com.g.a.b_2.a(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        com.g.a.b_2.b(this);
+    }
+
+    @Override
+    public void setContentView(int layoutResId) {
+        // Inflates the layout with no parent and sets the resulting view.
+        setContentView(View.inflate(this, layoutResId, null));
+    }
+
+    protected void showProgress() {
+        // A single dialog is created lazily and reused, so repeated calls never stack dialogs.
+        if (progressDialog == null) {
+            progressDialog = new MaterialDialog.Builder(this)
+                    .b(R.string.please_wait)
+                    .progress(true, 0)
+                    .b(true)
+                    .a(false)
+                    .b();
+            progressDialog.show();
+        } else if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    protected void dismissProgress() {
+        // This is a no-op if the dialog was never created or is already hidden.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+}

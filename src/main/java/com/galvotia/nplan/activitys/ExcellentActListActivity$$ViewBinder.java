@@ -1,0 +1,38 @@
+package com.galvotia.nplan.activitys;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.galvotia.nplan.R;
+
+public class ExcellentActListActivity$$ViewBinder<T extends ExcellentActListActivity>
+		implements butterknife.a.ViewBinder<T> {
+	@Override
+	public Unbinder bind(final butterknife.a.Finder finder,
+			final T target, Object source) {
+		ExcellentActListActivityUnbinder<T> unbinder = createUnbinder(target);
+		View view;
+		view = (View) finder.a(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+		target.swipeToLoadLayout = (SwipeToLoadLayout) finder.castView(view, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+		view = (View) finder.a(source, R.id.swipe_target, "field 'swipeTarget'");
+		target.swipeTarget = (RecyclerView) finder.castView(view, R.id.swipe_target, "field 'swipeTarget'");
+		return unbinder;
+	}
+
+	protected ExcellentActListActivityUnbinder<T> createUnbinder(T target) {
+		return new ExcellentActListActivityUnbinder<T>(target);
+	}
+
+	protected static class ExcellentActListActivityUnbinder<T extends ExcellentActListActivity> implements
+			Unbinder {
+		private T target;
+
+		protected ExcellentActListActivityUnbinder(T target) {
+			this.target = target;
+		}
+
+	}
+}

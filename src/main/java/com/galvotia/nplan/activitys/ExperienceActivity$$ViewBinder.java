@@ -1,0 +1,35 @@
+package com.galvotia.nplan.activitys;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+
+import com.galvotia.nplan.R;
+
+public class ExperienceActivity$$ViewBinder<T extends ExperienceActivity>
+		implements butterknife.a.ViewBinder<T> {
+	@Override
+	public Unbinder bind(final butterknife.a.Finder finder,
+			final T target, Object source) {
+		ExperienceActivityUnbinder<T> unbinder = createUnbinder(target);
+		View view;
+		view = (View) finder.a(source, R.id.fragment_container, "field 'fragmentContainer'");
+		target.fragmentContainer = (FrameLayout) finder.castView(view, R.id.fragment_container, "field 'fragmentContainer'");
+		return unbinder;
+	}
+
+	protected ExperienceActivityUnbinder<T> createUnbinder(T target) {
+		return new ExperienceActivityUnbinder<T>(target);
+	}
+
+	protected static class ExperienceActivityUnbinder<T extends ExperienceActivity> implements
+			Unbinder {
+		private T target;
+
+		protected ExperienceActivityUnbinder(T target) {
+			this.target = target;
+		}
+
+	}
+}

@@ -1,0 +1,41 @@
+package com.galvotia.nplan.activitys;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
+
+import com.galvotia.nplan.R;
+import com.galvotia.nplan.fragments.EducationFragment;
+
+public class ExperienceActivity extends BaseActivity {
+
+	@BindView
+	FrameLayout fragmentContainer;
+
+	private void showFragment(Fragment fragment) {
+		FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+		trans.a(R.id.fragment_container, fragment);
+		trans.a();
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_experience;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Intent intent = getIntent();
+		String type = intent.getStringExtra("type");
+		if (type.equals("educationExperience")) {
+			EducationFragment educationFragment = new EducationFragment();
+			showFragment(educationFragment);
+		}
+	}
+
+}

@@ -1,0 +1,75 @@
+package com.galvotia.nplan.activitys;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.galvotia.nplan.R;
+
+public class ForgotPasswordSmsActivity$$ViewBinder<T extends ForgotPasswordSmsActivity>
+		implements butterknife.a.ViewBinder<T> {
+	@Override
+	public Unbinder bind(final butterknife.a.Finder finder,
+			final T target, Object source) {
+		ForgotPasswordSmsActivityUnbinder<T> unbinder = createUnbinder(target);
+		View view;
+		int res;
+		view = (View) finder.a(source, R.id.phone, "field 'phonelView'");
+		target.phonelView = (EditText) finder.castView(view, R.id.phone, "field 'phonelView'");
+		res = R.id.sms_code;
+		view = (View) finder.a(source, res, "field 'sms_code'");
+		target.sms_code = (EditText) finder.castView(view, res, "field 'sms_code'");
+		res = R.id.updatepassword;
+		view = (View) finder.a(source, res, "field 'updatepassword' and method 'onClick'");
+		target.updatepassword = (Button) finder.castView(view, res, "field 'updatepassword'");
+		unbinder.updatePasswordView = view;
+		view.setOnClickListener(new butterknife.a.DebouncingOnClickListener() {
+			@Override
+			public void doClick(View p0) {
+				target.onClick(p0);
+			}
+		});
+		res = R.id.get_sms;
+		view = (View) finder.a(source, res, "field 'get_sms' and method 'onClick'");
+		target.get_sms = (TextView) finder.castView(view, res, "field 'get_sms'");
+		unbinder.getSmsView = view;
+		view.setOnClickListener(new butterknife.a.DebouncingOnClickListener() {
+			@Override
+			public void doClick(View p0) {
+				target.onClick(p0);
+			}
+		});
+		res = R.id.back;
+		view = (View) finder.a(source, res, "field 'back' and method 'onClick'");
+		target.back = (ImageView) finder.castView(view, res, "field 'back'");
+		unbinder.backView = view;
+		view.setOnClickListener(new butterknife.a.DebouncingOnClickListener() {
+			@Override
+			public void doClick(View p0) {
+				target.onClick(p0);
+			}
+		});
+		return unbinder;
+	}
+
+	protected ForgotPasswordSmsActivityUnbinder<T> createUnbinder(T target) {
+		return new ForgotPasswordSmsActivityUnbinder<T>(target);
+	}
+
+	protected static class ForgotPasswordSmsActivityUnbinder<T extends ForgotPasswordSmsActivity> implements
+			Unbinder {
+		private T target;
+		View updatePasswordView;
+		View getSmsView;
+		View backView;
+
+		protected ForgotPasswordSmsActivityUnbinder(T target) {
+			this.target = target;
+		}
+
+	}
+}

@@ -1,0 +1,75 @@
+package com.galvotia.nplan.activitys;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.galvotia.nplan.R;
+import com.galvotia.nplan.widget.UploadBar.UploadImageView;
+
+/**
+ * Binds each annotated field by view id. The back and upload views both forward clicks to the
+ * activity's single onClick, which switches on the view id.
+ */
+public class ImageUploadActivity$$ViewBinder<T extends ImageUploadActivity> implements ViewBinder<T> {
+    @Override
+    public Unbinder bind(final Finder finder, final T target, Object source) {
+        BindingHolder<T> bindingHolder = createBindingHolder(target);
+        View view = finder.a(source, R.id.et_image_upload_content, "field 'etImageUploadContent'");
+        target.etImageUploadContent = (EditText) finder.a(view, R.id.et_image_upload_content, "field 'etImageUploadContent'");
+        view = finder.a(source, R.id.gridView_image, "field 'gridViewImage'");
+        target.gridViewImage = (GridView) finder.a(view, R.id.gridView_image, "field 'gridViewImage'");
+        view = finder.a(source, R.id.back, "field 'back' and method 'onClick'");
+        target.back = (ImageView) finder.a(view, R.id.back, "field 'back'");
+        bindingHolder.backView = view;
+        // Debounced, so rapid repeat taps do not start a second upload or finish twice.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onClick(view);
+            }
+        });
+        view = finder.a(source, R.id.image_upload1, "field 'imageUpload1' and method 'onClick'");
+        target.imageUpload1 = (TextView) finder.a(view, R.id.image_upload1, "field 'imageUpload1'");
+        bindingHolder.uploadView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onClick(view);
+            }
+        });
+        view = finder.a(source, R.id.rl_progress, "field 'rlProgress'");
+        target.rlProgress = (RelativeLayout) finder.a(view, R.id.rl_progress, "field 'rlProgress'");
+        view = finder.a(source, R.id.tv_upload_number, "field 'tvUploadNumber'");
+        target.tvUploadNumber = (TextView) finder.a(view, R.id.tv_upload_number, "field 'tvUploadNumber'");
+        view = finder.a(source, R.id.uiv_image, "field 'uploadImageView'");
+        target.uploadImageView = (UploadImageView) finder.a(view, R.id.uiv_image, "field 'uploadImageView'");
+        return bindingHolder;
+    }
+
+    protected BindingHolder<T> createBindingHolder(T target) {
+        return new BindingHolder<>(target);
+    }
+
+    /**
+     * Returned from bind as the Unbinder. Keeps the target and the two views that were given click
+     * listeners.
+     */
+    protected static class BindingHolder<T extends ImageUploadActivity> implements Unbinder {
+        private T target;
+        View backView;
+        View uploadView;
+
+        protected BindingHolder(T target) {
+            this.target = target;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.galvotia.nplan.activitys;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.c_2;
+
+import com.galvotia.nplan.R;
+
+/**
+ * Binds the tab layout, pager and back view. No click listeners are attached here, because
+ * onCreate sets the back listener itself.
+ */
+public class SelectActivitiesDialogActivity$$ViewBinder<T extends SelectActivitiesDialogActivity> implements c_2<T> {
+  @Override
+  public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+    BindingHolder holder = createHolder(target);
+    target.tabLayoutSelect1 = (TabLayout) finder.a((View) finder.a(source, R.id.tab_layout_select1, "field 'tabLayoutSelect1'"), R.id.tab_layout_select1, "field 'tabLayoutSelect1'");
+    target.viewPager = (ViewPager) finder.a((View) finder.a(source, R.id.view_pager, "field 'viewPager'"), R.id.view_pager, "field 'viewPager'");
+    target.back = (TextView) finder.a((View) finder.a(source, R.id.back, "field 'back'"), R.id.back, "field 'back'");
+    return holder;
+  }
+
+  protected BindingHolder<T> createHolder(T target) {
+    return new BindingHolder(target);
+  }
+
+  /**
+   * Holds only the target, since no views with listeners need to be kept.
+   */
+  protected static class BindingHolder<T extends SelectActivitiesDialogActivity> implements Unbinder {
+    private T target;
+
+    protected BindingHolder(T target) {
+      this.target = target;
+    }
+  }
+}

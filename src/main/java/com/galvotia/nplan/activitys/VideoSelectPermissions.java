@@ -1,0 +1,77 @@
+package com.galvotia.nplan.activitys;
+
+import android.Manifest;
+import android.content.Context;
+import android.support.v4.app.ActivityCompat;
+
+import java.lang.ref.WeakReference;
+
+import d.a.a_2;
+import d.a.b_2;
+
+final class VideoSelectPermissions {
+
+    private static final String[] STORAGE_PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE};
+
+    /**
+     * If the first check holds, videos load at once. If the second holds, the rationale is shown
+     * first. Otherwise the request goes straight out.
+     */
+    static void requestStoragePermission(VideoSelectActivity activity) {
+        if (b_2.a((Context) activity, STORAGE_PERMISSIONS)) {
+            activity.loadVideos();
+        } else if (b_2.a(activity, STORAGE_PERMISSIONS)) {
+            activity.requestReadPermission(new PermissionCallback(activity));
+        } else {
+            ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, 0);
+        }
+    }
+
+    static void onStoragePermissionResult(VideoSelectActivity activity, int requestCode, int[] grantResults) {
+        // Only request code 0 is handled, so every request here must use 0.
+        switch (requestCode) {
+            case 0:
+                // When b_2.a(activity) is below 23 and the check fails, grantResults is not read.
+                if (b_2.a(activity) < 23 && !b_2.a((Context) activity, STORAGE_PERMISSIONS)) {
+                    activity.showReadDeniedToast();
+                    return;
+                }
+                if (b_2.a(grantResults)) {
+                    activity.loadVideos();
+                } else if (b_2.a(activity, STORAGE_PERMISSIONS)) {
+                    activity.showReadDeniedToast();
+                } else {
+                    activity.showNoPermissionToast();
+                }
+                break;
+        }
+    }
+
+    /**
+     * Keeps the activity weakly, so a pending rationale does not hold it. If it is gone, both
+     * answers do nothing.
+     */
+    private static final class PermissionCallback implements a_2 {
+        private final WeakReference<VideoSelectActivity> activityRef;
+
+        private PermissionCallback(VideoSelectActivity activity) {
+            this.activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void a() {
+            VideoSelectActivity activity = this.activityRef.get();
+            if (activity != null) {
+                ActivityCompat.requestPermissions(activity, VideoSelectPermissions.STORAGE_PERMISSIONS, 0);
+            }
+        }
+
+        @Override
+        public void b() {
+            VideoSelectActivity activity = this.activityRef.get();
+            if (activity != null) {
+                activity.showReadDeniedToast();
+            }
+        }
+    }
+}

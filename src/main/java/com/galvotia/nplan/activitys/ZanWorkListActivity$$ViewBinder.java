@@ -1,0 +1,34 @@
+package com.galvotia.nplan.activitys;
+
+import butterknife.Unbinder;
+import butterknife.internal.ViewBinder;
+import butterknife.internal.Finder;
+
+import com.galvotia.nplan.R;
+
+/**
+ * Binds R.id.recycleView onto target.recycleView. onCreate dereferences that field, so this must
+ * run before it.
+ */
+public class ZanWorkListActivity$$ViewBinder<T extends ZanWorkListActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    // The unbinder only keeps the target.
+    ZanWorkListUnbinder<T> unbinder = createUnbinder(target);
+    target.recycleView = finder.castView(finder.a(source, R.id.recycleView, "field 'recycleView'"), R.id.recycleView, "field 'recycleView'");
+    return unbinder;
+  }
+
+  protected ZanWorkListUnbinder<T> createUnbinder(T target) {
+    return new ZanWorkListUnbinder<>(target);
+  }
+
+  protected static class ZanWorkListUnbinder<T extends ZanWorkListActivity> implements Unbinder {
+    private T target;
+
+    protected ZanWorkListUnbinder(T target) {
+      this.target = target;
+    }
+
+  }
+}

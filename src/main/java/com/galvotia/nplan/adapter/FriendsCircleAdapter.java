@@ -1,0 +1,565 @@
+package com.galvotia.nplan.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.galvotia.nplan.App;
+import com.galvotia.nplan.R;
+import com.galvotia.nplan.activitys.ImagePagerActivity;
+import com.galvotia.nplan.activitys.PersonActivity;
+import com.galvotia.nplan.activitys.ZanListActivity;
+import com.galvotia.nplan.beans.ActivityDetail;
+import com.galvotia.nplan.beans.FriendsCircle;
+import com.galvotia.nplan.image.CircleTransformation;
+import com.galvotia.nplan.utils.CommonUtils;
+import com.galvotia.nplan.utils.ScreenSize;
+import com.galvotia.nplan.utils.ShareUtil;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * This adapter shows feed items and branches on getRType: 2 shows an image strip, 3 a video, and 4
+ * a single picture. The adapter itself handles the gift, praise and discuss clicks and forwards
+ * them to ActionListener.
+ */
+public class FriendsCircleAdapter
+        extends RecyclerView.Adapter implements View.OnClickListener {
+    private LayoutInflater inflater;
+    final List<FriendsCircle.ResultEntity.ActivityEntity> items;
+    private ActionListener listener = null;
+    Context context = App.getContext();
+    int   itemType           ;
+   List<String>  imageUrls =  new ArrayList<>();
+    int currentId;
+    int selectedPosition;
+
+    RecyclerView      recyclerView;
+    boolean showZanHighlight;
+
+    /**
+     * The RecyclerView is kept so the update methods can find the row currently showing
+     * selectedPosition.
+     */
+    public FriendsCircleAdapter(Context context,RecyclerView rv ) {
+        this.inflater = LayoutInflater.from(context);
+       this.recyclerView =  rv;
+        items = new ArrayList<>();
+    }
+    @Override
+    public int getItemCount() {
+        return items !=null  ? items.size():0;
+    }
+    @Override
+    public FriendsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = inflater.inflate(R.layout.item_friends_circle, parent, false);
+        FriendsViewHolder h = new FriendsViewHolder(v);
+        h.gift = (ImageView) v.findViewById(R.id.gift);
+        h.discuss = (ImageView) v.findViewById(R.id.discuss);
+        h.portrait = (ImageView) v.findViewById(R.id.portrait);
+        h.share = (LinearLayout) v.findViewById(R.id.share);
+              h.wellDone = (ImageButton) v.findViewById(R.id.well_done);
+        h.topic = (TextView) v.findViewById(R.id.topic);
+        h.giftNum = (TextView) v.findViewById(R.id.gift_num);
+        h.wellDoneNum = (TextView) v.findViewById(R.id.well_done_num);
+        h.discussNum = (TextView) v.findViewById(R.id.discuss_num);
+        h.userName = (TextView) v.findViewById(R.id.user_name);
+        h.time = (TextView) v.findViewById(R.id.time);
+        h.praiseLayout = (LinearLayout) v.findViewById(R.id.ll);
+        h.discussLayout = (LinearLayout) v.findViewById(R.id.ll_disscuss);
+        h.wellDoneLayout = (LinearLayout) v.findViewById(R.id.ll_well);
+        h.giftLayout = (LinearLayout) v.findViewById(R.id.ll_gift);
+        h.gallery = (LinearLayout) v.findViewById(R.id.gallery);
+        h.gallery1 = (LinearLayout) v.findViewById(R.id.gallery1);
+        h.imageScroll = (HorizontalScrollView) v.findViewById(R.id.imageview);
+        h.videoPlayer = (JCVideoPlayerStandard) v.findViewById(R.id.videocontroller1);
+        h.userPortrait = (ImageView) v.findViewById(R.id.user_protrail);
+        h.more = (ImageView)v.findViewById(R.id.more);
+        currentId = items.get(viewType).getId();
+        h.giftLayout.setOnClickListener(this);
+        h.giftNum.setOnClickListener(this);
+        h.gift.setOnClickListener(this);
+        h.discuss.setOnClickListener(this);
+        h.discussNum.setOnClickListener(this);
+        h.discussLayout.setOnClickListener(this);
+        h.wellDoneNum.setOnClickListener(this);
+        h.wellDone.setOnClickListener(this);
+        h.wellDoneLayout.setOnClickListener(this);
+        // A click on the row itself falls to the default case in onClick and is reported as
+        // actionType 0.
+        v.setOnClickListener(this);
+        return h;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        final FriendsViewHolder h = (FriendsViewHolder) holder;
+        // The shared onClick below reads the item by casting this tag to Integer, so every
+        // clickable view must get the current position on each bind.
+        h.discuss.setTag(position);
+        h.discussNum.setTag(position);
+        h.discussLayout.setTag(position);
+        h.wellDone.setTag(position);
+        h.wellDoneNum.setTag(position);
+        h.wellDoneLayout.setTag(position);
+        h.giftLayout.setTag(position);
+        h.giftNum.setTag(position);
+        h.gift.setTag(position);
+        h.discuss.setTag(position);
+        // updatePraise, updatePresentCount and updateMessages find the on-screen row by comparing
+        // this tag with selectedPosition, so the itemView tag must stay the Integer adapter
+        // position.
+        h.itemView.setTag(position);
+        final com.f.a.t p = com.f.a.t.a(App.getContext());
+        itemType =  items.get(position).getRType();
+        h.more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent();
+                i.setClass(v.getContext() , ZanListActivity.class);
+                i.putExtra("id", items.get(position).getId());
+                v.getContext().startActivity(i);
+
+            }
+        });
+        // The icon is reset on every bind because a recycled holder keeps the icon of the item it
+        // showed before.
+        if (items.get(position).getIsDianZaned() == false) {
+            h.wellDone.setImageResource(R.mipmap.icon_zan);
+        } else {
+            h.wellDone.setImageResource(R.mipmap.icon_zan_red);
+        }
+       switch (itemType){
+           case 2://图片类型
+                 h.videoPlayer.setVisibility(View.GONE);
+               h.gallery1.setVisibility(View.GONE);
+               if (items.get(position).getImgList()  != null &&items.get(position).getImgList().size()>0){
+                   // A recycled holder still holds the images of its earlier bind, so they are
+                   // cleared before the new ones are added.
+                   h.gallery.removeAllViews();
+                   // With several images each one is 50 px narrower than the screen, so part of
+                   // the next image shows in the scroll view. A single image takes the full width
+                   // and is fitted rather than cropped.
+                   int margin = items.get(position).getImgList().size() > 1 ? 50 :0;
+                   for ( int m = 0; m< items.get(position).getImgList().size();m++){
+                    h.imageScroll.setVisibility(View.VISIBLE);
+                   ImageView imageView  = new ImageView(App.getContext());
+                   imageView.setTag(items.get(position).getImgList().get(m));
+                   imageView.setTag(m);
+                   FrameLayout.LayoutParams rp = new FrameLayout.LayoutParams(ScreenSize.screenWidth -margin,  FrameLayout.LayoutParams.MATCH_PARENT);
+                   imageView.setLayoutParams(rp);
+                   if ( margin == 50){
+                       imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                   }else{
+                       imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                   }
+                       imageView.setOnClickListener(new View.OnClickListener() {
+                           @Override
+                           public void onClick(View v) {
+                               imageUrls = items.get(position).getImgList();
+                               // The tag read here is the index m set just above, and it becomes
+                               // image_index in the pager.
+                               openImagePager((Integer.valueOf(v.getTag().toString())), imageUrls );
+                           }
+                       });
+                   if (!TextUtils.isEmpty(items.get(position).getImgList().get(m))){
+                       p.a(items.get(position).getImgList().get(m)).a(Bitmap.Config.ALPHA_8).b().b(480,320).b(R.mipmap.zwt).a(imageView);
+                       h.gallery.addView(imageView);
+                   }else{
+                       imageView.setImageDrawable(imageView.getContext().getResources().getDrawable(R.mipmap.zwt));
+                       h.gallery.addView(imageView);
+                   }
+                  }
+               }
+               break;
+           case  3://视屏类型
+               {
+               h.gallery1.setVisibility(View.GONE);
+               h.videoPlayer.setVisibility(View.VISIBLE);
+               h.imageScroll.setVisibility(View.GONE);
+               h.videoPlayer.a(items.get(position).getVideoPath(), 0,items.get(position).getTitle());
+              com.f.a.t.a(App.getContext()).a(items.get(position).getVideoImg()).a(h.videoPlayer.Q);
+           }
+               break;
+           case  4://文字
+               h.videoPlayer.setVisibility(View.GONE);
+               h.imageScroll.setVisibility(View.GONE);
+               h.gallery1.setVisibility(View.VISIBLE);
+               ImageView imageView = new ImageView(App.getContext());
+               FrameLayout.LayoutParams rp = new FrameLayout.LayoutParams(ScreenSize.screenWidth, FrameLayout.LayoutParams.MATCH_PARENT);
+               imageView.setLayoutParams(rp);
+               imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+               imageView.setTag(position);
+               if (!TextUtils.isEmpty(items.get(position).getVideoImg())) {
+                   p.a(items.get(position).getVideoImg()).a(Bitmap.Config.RGB_565).a(R.mipmap.zwt).a(imageView);
+                   imageView.setOnClickListener(new View.OnClickListener() {
+                       @Override
+                       public void onClick(View v) {
+                           List<String>  url =  new ArrayList<>();
+                           url.add(items.get(position).getVideoImg());
+                           openImagePager((Integer.valueOf(v.getTag().toString())), url );
+                       }
+                   });
+
+               } else {
+                   imageView.setBackgroundDrawable(App.getContext().getResources().getDrawable(R.mipmap.zwt));
+               }
+               // a recycled holder may still hold the image of an earlier bind
+               h.gallery1.removeAllViews();
+               h.gallery1.addView(imageView);
+               break;
+           case 5://音频;
+            default:
+           break;
+       }
+
+        h.share.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShareUtil shareUtil = new ShareUtil(); ;
+                if (items  !=null  | !items.equals("")){
+                   switch ( items.get(position).getRType()){
+                       case 2:
+                           // Sharing an image item uses its first image, so getImgList() must hold
+                           // at least one entry here.
+                           shareUtil.showShare(App.getContext(),items.get(position).getTitle(),items.get(position).getTitle()+  "图片",items.get(position).getImgList().get(0),context.getString(R.string.donwload_url),context.getString(R.string.donwload_url),"");
+                           break;
+                       case 3:
+                           shareUtil.showShare(App.getContext(), items.get(position).getTitle(), items.get(position).getVideoPath(),items.get(position).getVideoImg() , items.get(position).getVideoPath(), items.get(position).getVideoPath(), "");
+                           break;
+                       case 4:
+                           shareUtil.showShare(App.getContext(),items.get(position).getTitle(),items.get(position).getFontContent(),items.get(position).getVideoImg(),context.getString(R.string.donwload_url),context.getString(R.string.donwload_url),"");
+                           break;
+                       case 5:
+                           shareUtil.showShare(App.getContext(),items.get(position).getTitle(),"音频","",items.get(position).getAudioPath(),context.getString(R.string.donwload_url),items.get(position).getAudioPath());
+                           break;
+
+                   }
+                }
+            }
+
+
+        });
+     // The else branch sets the placeholder explicitly so a recycled holder does not keep another
+     // user's portrait.
+     if (!TextUtils.isEmpty(items.get(position).getUserImg())) {
+            p.a(items.get(position).getUserImg()).b(R.drawable.zwt_porital1).a(new CircleTransformation()).a(h.userPortrait);
+        } else {
+         h.userPortrait.setImageDrawable(h.userPortrait.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
+        }
+        h.userName.setText(items.get(position).getUserName());
+        h.time.setText(items.get(position).getAddTime());
+        // This is the length of the hash-wrapped title; for the title "Run", "# Run #" gives 7.
+        // Only the titled branch uses it, as the end of the red span and the start of the grey
+        // one.
+        int count = ("# " + items.get(position).getTitle() + " #").length();
+        if ( TextUtils.isEmpty(items.get(position).getTitle())){
+               // This expects getFontContent() to be non-null, since trim() is called on it
+               // directly.
+               if (!TextUtils.isEmpty(items.get(position).getFontContent().trim())){
+                   String str = items.get(position).getFontContent().trim();
+                   SpannableStringBuilder style = new SpannableStringBuilder(str.trim());
+                   style.setSpan(new ForegroundColorSpan(Color.rgb(97, 97, 97)), 0, str.length() - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                   h.topic.setText(style);
+               }else{
+                   h.topic.setText("");
+               }
+        }else{
+            String str = "# " + items.get(position).getTitle() + " #" + items.get(position).getFontContent();
+            SpannableStringBuilder style = new SpannableStringBuilder(str);
+         style.setSpan(new ForegroundColorSpan(Color.rgb(210, 75, 72)), 0, count, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+          if (!TextUtils.isEmpty(items.get(position).getFontContent().trim())){
+                style.setSpan(new ForegroundColorSpan(Color.rgb(97, 97, 97)), count, str.length() - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            }
+            h.topic.setText(style);
+        }
+        h.giftNum.setText("" + items.get(position).getPresentCount());
+        h.wellDoneNum.setText("" + items.get(position).getPraiseCount());
+        h.discussNum.setText("" + items.get(position).getMessageCount());
+        final  int headerWitdth = CommonUtils.dp2px(64.0F);
+        final  int[] leftMargin = {0};
+        final  int nextMarin =CommonUtils.dp2px(24.0F);
+        final   int    margin =15;
+         int childCount = h.praiseLayout.getChildCount();
+        // remove the avatars of an earlier bind, keeping the first and last child
+        if (childCount > 2){
+            // This removes childCount - 2 views, always at index 1, so the first and last children
+            // stay. For example, childCount 5 runs k = 3..5 and removes three views, leaving 2.
+            for (int i = 3;i <=childCount;i++){
+                h.praiseLayout.removeViewAt(1);
+            }
+        }
+        if (items != null && items.get(position).getPraiseList() != null && items.get(position).getPraiseList().size() >0 ) {
+            for (int i = 0; i < items.get(position).getPraiseList().size(); i++) {
+                 ImageView header = new ImageView(h.videoPlayer.getContext());
+                final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(CommonUtils.dp2px(24.0F), CommonUtils.dp2px(24.0F));
+                lp.leftMargin = 15;
+                // leftMargin[0] sums the width taken so far, 24 dp per avatar plus 15 px of gap,
+                // and feeds the fit check below.
+                leftMargin[0] += CommonUtils.dp2px(24.0F) + margin;
+                header.setTag(items.get(position).getPraiseList().get(i).getUId());
+
+                header.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent i = new Intent();
+                        i.putExtra("id"  , Integer.valueOf(v.getTag().toString()));
+                        i.setClass(v.getContext()  ,  PersonActivity.class);
+                        v.getContext().startActivity(i);
+                    }
+                });
+                if (!TextUtils.isEmpty(items.get(position).getPraiseList().get(i).getPerImg())) {
+                    p.a(items.get(position).getPraiseList().get(i).getPerImg()).b(R.drawable.zwt_porital1).a(new CircleTransformation()).a(header);
+                } else {
+                    header.setImageDrawable(header.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
+
+                }
+                // The red icon is re-applied only when showZanHighlight is also set; otherwise the
+                // icon chosen above stands.
+                if (items.get(position).getIsDianZaned() == true &&showZanHighlight== true ) {
+                    h.wellDone.setImageResource(R.mipmap.icon_zan_red);
+                }
+                // Inserting at i + 1 keeps each avatar between the fixed first and last children,
+                // which is the range the removal above clears.
+                h.praiseLayout.addView(header, i + 1, lp);
+                // Stop adding avatars once one more would not fit. With dp2px(24) = 48 and
+                // dp2px(64) = 128 on a 720 px screen, each avatar adds 63, and the check is 63n +
+                // 191 >= 720. It passes first at n = 9, so at most 9 avatars show. The return
+                // leaves the whole bind, which is fine because every other view was already set
+                // above.
+                if (leftMargin[0] + headerWitdth + nextMarin + margin >= ScreenSize.screenWidth) {
+                    return;
+                }
+            }
+        }
+    }
+    /**
+     * 打开图片查看器
+     *
+     * @param position
+     * @param urls2s
+     */
+    private void openImagePager(int position, List<String> urls2s) {
+         Intent intent = new Intent(App.getContext(), ImagePagerActivity.class);
+         // The cast requires the caller to pass an ArrayList; any other List type fails here.
+         intent.putStringArrayListExtra("image_urls", (ArrayList<String>) urls2s);
+         intent.putExtra("image_index", position);
+         // The activity is started from the application context, not from an Activity, and Android
+         // requires FLAG_ACTIVITY_NEW_TASK for that.
+         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+         App.getContext().startActivity(intent);
+     }
+
+    public void setListener(ActionListener listener) {
+        this.listener = listener;
+    }
+
+    public static class FriendsViewHolder extends RecyclerView.ViewHolder {
+        ImageView gift;
+        ImageView discuss;
+        ImageView portrait;
+        ImageView more;
+        ImageButton wellDone;
+        LinearLayout share;
+        TextView topic;
+        TextView giftNum;
+        TextView wellDoneNum;
+        TextView discussNum;
+        TextView userName;
+        TextView time;
+        JCVideoPlayerStandard videoPlayer;
+        ImageView userPortrait;
+        HorizontalScrollView  imageScroll;
+        LinearLayout gallery;
+        LinearLayout praiseLayout;
+        LinearLayout discussLayout;
+        LinearLayout wellDoneLayout;
+        LinearLayout giftLayout;
+        LinearLayout gallery1;
+
+        public FriendsViewHolder(View v) {
+            super(v);
+        }
+    }
+
+    /**
+     * items is final, so its contents are replaced in place rather than the field being
+     * reassigned. Copying the elements means later changes to the caller's list do not reach the
+     * adapter.
+     */
+    public void replaceItems(final List<FriendsCircle.ResultEntity.ActivityEntity> items, FriendsCircle.ResultEntity.BasicInfoEntity basicInfo) {
+        this.items.clear();
+        this.items.addAll(items);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * notifyDataSetChanged rebinds every row, not just the appended ones.
+     */
+    public void appendItems(final List<FriendsCircle.ResultEntity.ActivityEntity> items) {
+        this.items.addAll(items);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Without a listener, clicks do nothing and selectedPosition keeps its old value.
+        if (listener != null) {
+            switch (v.getId()) {
+                case R.id.well_done:
+                case R.id.well_done_num:
+                case R.id.ll_well:
+                    // Remembering the position lets a later updatePraise, updatePresentCount or
+                    // updateMessages call apply its result to this item.
+                    selectedPosition = (int) v.getTag();
+                    if (items.get((Integer) v.getTag()).isDianZaned()) {
+                        CommonUtils.showToast(context, "已经点过赞了哦");
+                    } else {
+                        listener.onItemAction(v, 2, items.get((Integer) v.getTag()));
+                    }
+                    break;
+                case R.id.gift_num:
+                case R.id.ll_gift:
+                case R.id.send_gift:
+                    selectedPosition = (int) v.getTag();
+                    listener.onItemAction(v, 1, items.get((Integer) v.getTag()));
+                    break;
+                case R.id.discuss:
+                case R.id.discuss_num:
+                case R.id.ll_disscuss:
+                    selectedPosition = (int) v.getTag();
+                    listener.onItemAction(v, 3, items.get((Integer) v.getTag()));
+                    break;
+                default:
+                    selectedPosition = (int) v.getTag();
+                    listener.onItemAction(v, 0, items.get((Integer) v.getTag()));
+                    break;
+            }
+        }
+    }
+
+    public static interface ActionListener {
+        // actionType: 0 item, 1 gift, 2 praise, 3 discuss
+        public void onItemAction(View view, int actionType, FriendsCircle.ResultEntity.ActivityEntity item);
+    }
+
+
+
+
+
+
+
+
+    /**
+     * This updates the model at selectedPosition, then patches only the visible row whose tag
+     * matches. If that row is off screen, only the model changes and the next bind shows it. Every
+     * child of recyclerView must carry an Integer tag for the cast below.
+     */
+    public void updatePraise(List<ActivityDetail.ResultBean.ActivityBean.PraiseListBean> list , int praiseCount,boolean dianZaned){
+       items.get(selectedPosition).setPraiseList(list);
+        items.get(selectedPosition).setPraiseCount(praiseCount);
+        items.get(selectedPosition).setIsDianZaned(dianZaned);
+        for (int i =0 ; i< recyclerView.getChildCount();i++){
+            if ((int)(recyclerView.getChildAt(i).getTag()) == selectedPosition){
+                ViewGroup vg = (ViewGroup)(recyclerView.getChildAt(i));
+                ImageButton zan = (ImageButton)vg.findViewById(R.id.well_done);
+                TextView tvCount = (TextView)vg.findViewById(R.id.well_done_num);
+                // This only ever turns the icon red; a false value leaves the icon as it was.
+                if (dianZaned){
+                    zan.setImageResource(R.mipmap.icon_zan_red);
+
+                }
+                tvCount.setText(praiseCount+"");
+              final  int headerWitdth = CommonUtils.dp2px(64.0F);
+                final  int[] leftMargin = {0};
+                final  int nextMarin =CommonUtils.dp2px(24.0F);
+               final   int    margin =15;
+                LinearLayout hearerLayout = (LinearLayout )vg.findViewById(R.id.ll);
+               int   childCount = hearerLayout.getChildCount();
+                // This uses the same removal rule as the bind: the first and last children stay,
+                // and the avatars between them are dropped.
+                if (childCount > 2){
+                    for (int k = 3;k <=childCount;k++){
+                        hearerLayout.removeViewAt(1);
+                    }
+                }
+                if (list != null &&list.size() > 0 ) {
+                    for (int k = 0; k < items.get(selectedPosition).getPraiseList().size(); k++) {
+                        ImageView iv = new ImageView(context);
+                        iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                        final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(CommonUtils.dp2px(24.0F), CommonUtils.dp2px(24.0F));
+                        lp.leftMargin = margin;
+                        leftMargin[0] += CommonUtils.dp2px(24.0F) + 15;
+                        com.f.a.t p2  = com.f.a.t.a(iv.getContext());
+                        if (!TextUtils.isEmpty(list.get(k).getPerImg())) {
+                            p2.a(list.get(k).getPerImg()).a(new CircleTransformation()).b(R.drawable.zwt_porital1).a(iv);
+                        }else{
+                            iv.setImageDrawable(iv.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
+                        }
+                        hearerLayout.addView(iv, k + 1, lp);
+                        if (leftMargin[0] + headerWitdth + nextMarin + margin >= ScreenSize.screenWidth) {
+                            return;
+                        }
+                    }
+                }
+                // Only the first matching row is patched.
+                return;
+            }
+        }
+    }
+    /**
+     * This writes the model first so a later rebind shows the same count, then patches the visible
+     * row if there is one.
+     */
+    public void updatePresentCount ( int  presentCount){
+        items.get(selectedPosition).setPresentCount(presentCount);
+        for (int i =0 ; i< recyclerView.getChildCount();i++){
+            if ((int)(recyclerView.getChildAt(i).getTag()) == selectedPosition){
+                ViewGroup vg = (ViewGroup)(recyclerView.getChildAt(i));
+                TextView textView = (TextView)vg.findViewById(R.id.gift_num);
+                textView.setText(""+presentCount);
+                return;
+
+            }
+        }
+
+    }
+    /**
+     * The message list and count are stored on the item at selectedPosition; only the count is
+     * shown in the visible row.
+     */
+    public void updateMessages(List<ActivityDetail.ResultBean.ActivityBean.PresentMessageListBean> messages , int  messageCount){
+        items.get(selectedPosition).setPresentMessageList(messages);
+        items.get(selectedPosition).setMessageCount(messageCount);
+        for (int i =0 ; i< recyclerView.getChildCount();i++){
+            if ((int)(recyclerView.getChildAt(i).getTag()) == selectedPosition){
+                ViewGroup vg = (ViewGroup)(recyclerView.getChildAt(i));
+                TextView textView = (TextView)vg.findViewById(R.id.discuss_num);
+                textView.setText(""+messageCount);
+                return;
+            }
+        }
+    }
+    public   void  releasePlayer(){
+        JCVideoPlayer.q();
+    }
+}

@@ -1,0 +1,167 @@
+package com.galvotia.nplan.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.s;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galvotia.nplan.App;
+import com.galvotia.nplan.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Subclasses supply titles and pages; one page is created per title, in title order.
+ */
+public abstract class BaseNavPagerFragment extends BaseToolbarFragment {
+    protected BaseFragment currentFragment;
+    protected int currentPosition = 0;
+    protected TabLayout tabLayout;
+    private ViewPager viewPager;
+    private BaseNavPagerAdapter pagerAdapter;
+
+    protected abstract String[] getPageTitles();
+
+    protected abstract BaseFragment createPage(int position);
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        viewPager.setCurrentItem(0);
+        // Relies on onViewCreated having attached the adapter; page 0 is tracked as current at
+        // start.
+        currentFragment = pagerAdapter.getFragment(0);
+
+    }
+
+    protected void selectPage(int num) {
+        viewPager.setCurrentItem(num);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Uses the child fragment manager, so the pages belong to this fragment rather than to the
+        // activity.
+        pagerAdapter = new BaseNavPagerAdapter(getChildFragmentManager());
+        String[] titles = getPageTitles();
+        for (int i = 0; i < titles.length; i++) {
+            // createPage is called once per index; the pages live as long as the adapter.
+            pagerAdapter.addPage(createPage(i), titles[i]);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_base_nav_pager, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        viewPager.setAdapter(pagerAdapter);
+        // Keeps up to two pages on each side alive, so with five or fewer pages none are
+        // recreated.
+        viewPager.setOffscreenPageLimit(2);
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void a(TabLayout.Tab tab) {
+                // 切换标签前通知当前页面
+                if (currentFragment instanceof TheNewFragment) {
+                    ((TheNewFragment) currentFragment).onLeavePage();
+                } else if (currentFragment instanceof FantasticFragment) {
+                    ((FantasticFragment) currentFragment).onLeavePage();
+                } else if (currentFragment instanceof FriendsCircleFragment) {
+                    ((FriendsCircleFragment) currentFragment).onLeavePage();
+                }
+                // Updated only after onLeavePage so the page being left gets the notice. A new
+                // page type that needs it must add a branch above.
+                currentFragment = pagerAdapter.getFragment(tab.c());
+                currentPosition = tab.c();
+                // The pager is moved from here so that a tab tap changes the page.
+                viewPager.setCurrentItem(tab.c());
+
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+                currentPosition = tab.c();
+                currentFragment = pagerAdapter.getFragment(tab.c());
+            }
+        });
+        viewPager.setOnPageChangeListener(new ViewPager.f_2() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                // 切换页面时通知停止视频播放
+                Intent intent = new Intent();
+                // Sent through the application context on every page change; receivers must
+                // register for this action.
+                intent.setAction("stopvideo");
+                App.getInstance().sendBroadcast(intent);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+    }
+
+    /**
+     * fragments and titles are parallel lists, and addPage keeps their indexes aligned.
+     */
+    protected static class BaseNavPagerAdapter extends s {
+        private List<BaseFragment> fragments = new ArrayList<BaseFragment>();
+        private List<CharSequence> titles = new ArrayList<CharSequence>();
+
+        public BaseNavPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
+        }
+
+
+
+        @Override
+        public Fragment a(int position) {
+            return getFragment(position);
+        }
+
+        public void addPage(BaseFragment fragment, CharSequence title) {
+            fragments.add(fragment);
+            titles.add(title);
+        }
+
+        public BaseFragment getFragment(int pageIndex) {
+            // Returns the same pre-built instance every time; an index outside 0..count-1 throws.
+            return fragments.get(pageIndex);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles.get(position);
+        }
+    }
+}

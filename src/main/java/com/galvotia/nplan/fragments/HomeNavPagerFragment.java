@@ -1,0 +1,157 @@
+package com.galvotia.nplan.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.s;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galvotia.nplan.R;
+import com.galvotia.nplan.activitys.SearchActivity;
+import com.galvotia.nplan.widget.MyViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base for the home tabs. Subclasses give one title per page and build each page's fragment, and
+ * this class wires them to the pager and the tab strip.
+ */
+public abstract class HomeNavPagerFragment extends BaseToolbarFragment{
+    protected Fragment currentFragment;
+    protected TabLayout tabLayout;
+    private FragmentListPagerAdapter pagerAdapter;
+    private MyViewPager viewPager;
+    protected int selectedPosition = 0;
+
+    protected abstract Fragment createFragment(int position);
+
+    protected abstract String[] getTitles();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Pages are built once in onCreate, so the same fragment instances back the pager when the
+        // view is recreated. The child fragment manager ties them to this fragment.
+        pagerAdapter=new FragmentListPagerAdapter(getChildFragmentManager());
+        String[] titles=getTitles();
+        // createFragment gets positions 0 to titles.length-1 in order, so three titles give pages
+        // 0, 1 and 2. Page order follows title order.
+        for(int i=0;i<titles.length;i++){
+            pagerAdapter.addFragment(createFragment(i),titles[i]);
+        }
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_home_nav_pager, container, false);
+
+        return view;
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean isHandled;
+        switch (item.getItemId()) {
+            // The home button carries the search icon set in onViewCreated, so it opens search
+            // instead of navigating up.
+            case android.R.id.home:
+                Intent intent = new Intent(getActivity(), SearchActivity.class);
+                startActivity(intent);
+                isHandled = true;
+                break;
+            default:
+                isHandled = super.onOptionsItemSelected(item);
+        }
+        return isHandled;
+    }
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        Toolbar toolbar= (Toolbar) view.findViewById(R.id.toolbar);
+        // Only a layout that has a toolbar replaces the action bar, and the host must be an
+        // AppCompatActivity for the cast to hold.
+        if(toolbar!=null){
+
+            ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+            android.support.v7.app.a_2 actionBar = getSupportActionBar();
+            actionBar.a(R.mipmap.icon_search);
+            actionBar.a(true);
+
+        }
+        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        viewPager = (MyViewPager) view.findViewById(R.id.viewPager);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setNoScroll(true);
+        viewPager.setCurrentItem(0);
+        // Page 0 is stored before any tab event fires. With an empty titles array this throws
+        // IndexOutOfBoundsException.
+        currentFragment=pagerAdapter.a(0);
+        viewPager.setOffscreenPageLimit(1);
+        // Tab labels come from getPageTitle, so titles and pages stay paired by index.
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.setOnTabSelectedListener(new TabLayout.a_2() {
+            @Override
+            public void a(TabLayout.d_2 tab) {
+                // This callback and the one below both set currentFragment and selectedPosition
+                // from the same index, so the two stay matched.
+                currentFragment = pagerAdapter.a(tab.c());
+                selectedPosition = tab.c();
+                viewPager.setCurrentItem(tab.c());
+
+            }
+            @Override
+            public void b(TabLayout.d_2 tab) {
+
+            }
+
+            @Override
+            public void c(TabLayout.d_2 tab) {
+                selectedPosition = tab.c();
+                currentFragment = pagerAdapter.a(tab.c());
+            }
+        });
+    }
+    /**
+     * Fragments and titles live in two parallel lists. addFragment is the only writer, so index i
+     * in one list matches index i in the other.
+     */
+    protected static class FragmentListPagerAdapter extends s {
+
+        private List<Fragment> fragments = new ArrayList<>();
+        private List<CharSequence> titles = new ArrayList<>();
+
+        public FragmentListPagerAdapter(FragmentManager fm) {
+            super(fm);
+
+        }
+
+        @Override
+        public Fragment a(int position) {
+            return fragments.get(position);
+        }
+
+        public void addFragment(Fragment fragment, CharSequence title) {
+            fragments.add(fragment);
+            titles.add(title);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return titles.get(position);
+        }
+    }
+
+}

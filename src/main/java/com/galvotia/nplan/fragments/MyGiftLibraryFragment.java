@@ -1,0 +1,163 @@
+package com.galvotia.nplan.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.aspsine.swipetoloadlayout.a_2;
+import com.aspsine.swipetoloadlayout.b_2;
+import com.galvotia.nplan.App;
+import com.galvotia.nplan.R;
+import com.galvotia.nplan.adapter.GiftLibraryAdapter;
+import com.galvotia.nplan.api.ApiClient;
+import com.galvotia.nplan.api.ApiService;
+import com.galvotia.nplan.beans.MyPresentLibraryBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shows the user's gift library in a grid. It loads once when the view is created and again
+ * whenever b() is called.
+ */
+public class MyGiftLibraryFragment extends BaseFragment implements a_2, b_2 {
+
+    private GiftLibraryAdapter adapter;
+    @BindView(R.id.swipe_target)
+    RecyclerView recyclerView;
+    @BindView(R.id.swipe_to_load_mis_video)
+    SwipeToLoadLayout swipeToLoad;
+
+    /**
+     * Read once when the fragment is constructed, so a later change in App.getUserId() does not
+     * reach this instance.
+     */
+    private int userId=App.getUserId();
+
+
+    private List<MyPresentLibraryBean.ResultBean> presents = new ArrayList<>();
+    private ApiService apiService;
+    private ApiClient serviceManager;
+
+    /**
+     * Left empty; only b() triggers a reload.
+     */
+    @Override
+    public void b_() {
+
+    }
+
+    @Override
+    public void b() {
+        loadPresents();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The client, service and adapter are created here so they already exist when onCreateView
+        // calls loadPresents.
+        serviceManager = ApiClient.getInstance();
+        apiService = serviceManager.getApiService();
+        adapter = new GiftLibraryAdapter();
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_my_gift_library, container, false);
+        // The request is asynchronous, so its callback runs only after this method returns and
+        // swipeToLoad has been bound.
+        loadPresents();
+        ButterKnife.bind(this, view);
+        swipeToLoad.setOnRefreshListener(this);
+        // Four columns per row.
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 4);
+        manager.b(1);
+        recyclerView.setLayoutManager(manager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new  GiftLibraryAdapter.GiftClickListener() {
+            @Override
+            public void onItemClick(View view, MyPresentLibraryBean.ResultBean present) {
+
+            }
+        });
+        return view;
+    }
+
+
+    /**
+     * Codes 200 and 201 replace the adapter data. 202 and any other code leave it unchanged. An
+     * HTTP 401, or a failure whose message is "closed", goes to onAuthFailed.
+     */
+    private void loadPresents() {
+        apiService.getMyPresentLibrary(serviceManager.getToken(), userId).enqueue(new Callback<MyPresentLibraryBean>() {
+            @Override
+            public void onResponse(Call<MyPresentLibraryBean> call, Response<MyPresentLibraryBean> response) {
+                if (response.isSuccessful()) {
+                    MyPresentLibraryBean responseParams = response.body();
+                    // A null body returns before setRefreshing(false), so the refresh indicator is
+                    // left as it is.
+                    if (responseParams == null) {
+                        return;
+                    }
+                    switch (responseParams.getCode()) {
+                        case 200:
+                        case 201:
+                            List<MyPresentLibraryBean.ResultBean> resultBeans=  responseParams.getResult();
+                            adapter.setData(resultBeans);
+                            break;
+                        case 202:
+                            break;
+                        default:
+                            break;
+                    }
+                }else if (response.code()==401){
+                    onAuthFailed();
+                }
+                swipeToLoad.setRefreshing(false);
+            }
+
+            @Override
+            public void onFailure(Call<MyPresentLibraryBean> call, Throwable t) {
+                swipeToLoad.setRefreshing(false);
+                // The message can be null, so it is checked before comparing.
+                if (t!=null&&t.getMessage()!=null&&t.getMessage().equals("closed")) {
+                    onAuthFailed();
+                }
+            }
+        });
+    }
+
+    /**
+     * On pause, both refreshing and loading-more are switched off, each behind its own check.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (swipeToLoad.c()) {
+            swipeToLoad.setRefreshing(false);
+
+        }
+        if (swipeToLoad.d()) swipeToLoad.setLoadingMore(false);
+    }
+}
