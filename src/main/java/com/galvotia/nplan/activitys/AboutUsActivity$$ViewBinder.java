@@ -17,7 +17,7 @@ public class AboutUsActivity$$ViewBinder<T extends AboutUsActivity> implements V
   public Unbinder bind(final Finder finder, final T target, Object source) {
     AboutUsActivity$$ViewBinder.ActivityUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.a(source, R.id.tv_versionF, "field 'tvVersionF'");
+    view = (View) finder.findRequiredView(source, R.id.tv_versionF, "field 'tvVersionF'");
     // The field is assigned directly, so it must stay non-private and remain a TextView.
     target.tvVersionF = (TextView) finder.castView(view, R.id.tv_versionF, "field 'tvVersionF'");
     return unbinder;
@@ -35,6 +35,14 @@ public class AboutUsActivity$$ViewBinder<T extends AboutUsActivity> implements V
 
     protected ActivityUnbinder(T target) {
       this.target = target;
+    }
+
+
+    @Override public final void unbind() {
+
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.tvVersionF = null;
+
     }
   }
 }

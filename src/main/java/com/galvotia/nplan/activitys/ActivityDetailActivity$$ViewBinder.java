@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.video.videocontroller.widget.media.VideoView;
@@ -22,150 +22,150 @@ import com.galvotia.nplan.video.videocontroller.widget.media.VideoView;
  * Binds each field by view id. Every view bound with method 'onClick' sends its clicks to the
  * single target.onClick(View), which switches on the id.
  */
-public class ActivityDetailActivity$$ViewBinder<T extends ActivityDetailActivity> implements c_2<T> {
+public class ActivityDetailActivity$$ViewBinder<T extends ActivityDetailActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder a(b_2 finder, final T target, Object source) {
+    public Unbinder bind(Finder finder, final T target, Object source) {
         ActivityDetailUnbinder<T> unbinder = createUnbinder(target);
 
         // For fields without a click handler, the same view is looked up and then cast to the
         // field's type.
-        target.recycleView = finder.a(finder.a(source, R.id.recycleView, "field 'recycleView'"), R.id.recycleView, "field 'recycleView'");
+        target.recycleView = finder.castView(finder.findRequiredView(source, R.id.recycleView, "field 'recycleView'"), R.id.recycleView, "field 'recycleView'");
         View view;
-        view = finder.a(source, R.id.layout_zan, "field 'zanlayout' and method 'onClick'");
-        target.zanlayout = finder.a(view, R.id.layout_zan, "field 'zanlayout'");
+        view = finder.findRequiredView(source, R.id.layout_zan, "field 'zanlayout' and method 'onClick'");
+        target.zanlayout = finder.castView(view, R.id.layout_zan, "field 'zanlayout'");
         unbinder.zanView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = finder.a(source, R.id.layoutmessage, "field 'layoutmessage' and method 'onClick'");
-        target.layoutmessage = finder.a(view, R.id.layoutmessage, "field 'layoutmessage'");
+        view = finder.findRequiredView(source, R.id.layoutmessage, "field 'layoutmessage' and method 'onClick'");
+        target.layoutmessage = finder.castView(view, R.id.layoutmessage, "field 'layoutmessage'");
         unbinder.messageView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = finder.a(source, R.id.presentcount, "field 'presentcount' and method 'onClick'");
-        target.presentcount = finder.a(view, R.id.presentcount, "field 'presentcount'");
+        view = finder.findRequiredView(source, R.id.presentcount, "field 'presentcount' and method 'onClick'");
+        target.presentcount = finder.castView(view, R.id.presentcount, "field 'presentcount'");
         unbinder.presentCountView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         // setOnClickListener keeps only one listener. If the listener set in onCreate for this
         // view is set later, it replaces this one.
-        view = finder.a(source, R.id.layoutpresent, "field 'layoutpresent' and method 'onClick'");
-        target.layoutpresent = finder.a(view, R.id.layoutpresent, "field 'layoutpresent'");
+        view = finder.findRequiredView(source, R.id.layoutpresent, "field 'layoutpresent' and method 'onClick'");
+        target.layoutpresent = finder.castView(view, R.id.layoutpresent, "field 'layoutpresent'");
         unbinder.presentView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = finder.a(source, R.id.zancount, "field 'zancount' and method 'onClick'");
-        target.zancount = finder.a(view, R.id.zancount, "field 'zancount'");
+        view = finder.findRequiredView(source, R.id.zancount, "field 'zancount' and method 'onClick'");
+        target.zancount = finder.castView(view, R.id.zancount, "field 'zancount'");
         unbinder.zanCountView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = finder.a(source, R.id.messagecount, "field 'messagecount' and method 'onClick'");
-        target.messagecount = finder.a(view, R.id.messagecount, "field 'messagecount'");
+        view = finder.findRequiredView(source, R.id.messagecount, "field 'messagecount' and method 'onClick'");
+        target.messagecount = finder.castView(view, R.id.messagecount, "field 'messagecount'");
         unbinder.messageCountView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = finder.a(source, R.id.layoutshare, "field 'layoutshare' and method 'onClick'");
-        target.layoutshare = finder.a(view, R.id.layoutshare, "field 'layoutshare'");
+        view = finder.findRequiredView(source, R.id.layoutshare, "field 'layoutshare' and method 'onClick'");
+        target.layoutshare = finder.castView(view, R.id.layoutshare, "field 'layoutshare'");
         unbinder.shareView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = finder.a(source, R.id.back, "field 'back' and method 'onClick'");
-        target.back = finder.a(view, R.id.back, "field 'back'");
+        view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
+        target.back = finder.castView(view, R.id.back, "field 'back'");
         unbinder.backView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = finder.a(source, R.id.header, "field 'header' and method 'onClick'");
-        target.header = finder.a(view, R.id.header, "field 'header'");
+        view = finder.findRequiredView(source, R.id.header, "field 'header' and method 'onClick'");
+        target.header = finder.castView(view, R.id.header, "field 'header'");
         unbinder.headerView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = finder.a(source, R.id.username, "field 'username' and method 'onClick'");
-        target.username = finder.a(view, R.id.username, "field 'username'");
+        view = finder.findRequiredView(source, R.id.username, "field 'username' and method 'onClick'");
+        target.username = finder.castView(view, R.id.username, "field 'username'");
         unbinder.usernameView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = finder.a(source, R.id.friend, "field 'friend' and method 'onClick'");
-        target.friend = finder.a(view, R.id.friend, "field 'friend'");
+        view = finder.findRequiredView(source, R.id.friend, "field 'friend' and method 'onClick'");
+        target.friend = finder.castView(view, R.id.friend, "field 'friend'");
         unbinder.friendView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = finder.a(source, R.id.watch, "field 'watch' and method 'onClick'");
-        target.watch = finder.a(view, R.id.watch, "field 'watch'");
+        view = finder.findRequiredView(source, R.id.watch, "field 'watch' and method 'onClick'");
+        target.watch = finder.castView(view, R.id.watch, "field 'watch'");
         unbinder.watchView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.img_zan = finder.a(finder.a(source, R.id.img_zan, "field 'img_zan'"), R.id.img_zan, "field 'img_zan'");
-        target.mVideoView = finder.a(finder.a(source, R.id.video_view, "field 'mVideoView'"), R.id.video_view, "field 'mVideoView'");
-        target.imagelayout = finder.a(finder.a(source, R.id.imagelayout, "field 'imagelayout'"), R.id.imagelayout, "field 'imagelayout'");
-        target.horizontalscrollview = finder.a(finder.a(source, R.id.horizontalscrollview, "field 'horizontalscrollview'"), R.id.horizontalscrollview, "field 'horizontalscrollview'");
-        target.layout = finder.a(finder.a(source, R.id.layout, "field 'layout'"), R.id.layout, "field 'layout'");
-        target.reply = finder.a(finder.a(source, R.id.reply, "field 'reply'"), R.id.reply, "field 'reply'");
-        target.editText = finder.a(finder.a(source, R.id.et, "field 'editText'"), R.id.et, "field 'editText'");
-        target.buttom = finder.a(finder.a(source, R.id.buttom, "field 'buttom'"), R.id.buttom, "field 'buttom'");
-        view = finder.a(source, R.id.send, "field 'send' and method 'onClick'");
-        target.send = finder.a(view, R.id.send, "field 'send'");
+        target.img_zan = finder.castView(finder.findRequiredView(source, R.id.img_zan, "field 'img_zan'"), R.id.img_zan, "field 'img_zan'");
+        target.mVideoView = finder.castView(finder.findRequiredView(source, R.id.video_view, "field 'mVideoView'"), R.id.video_view, "field 'mVideoView'");
+        target.imagelayout = finder.castView(finder.findRequiredView(source, R.id.imagelayout, "field 'imagelayout'"), R.id.imagelayout, "field 'imagelayout'");
+        target.horizontalscrollview = finder.castView(finder.findRequiredView(source, R.id.horizontalscrollview, "field 'horizontalscrollview'"), R.id.horizontalscrollview, "field 'horizontalscrollview'");
+        target.layout = finder.castView(finder.findRequiredView(source, R.id.layout, "field 'layout'"), R.id.layout, "field 'layout'");
+        target.reply = finder.castView(finder.findRequiredView(source, R.id.reply, "field 'reply'"), R.id.reply, "field 'reply'");
+        target.editText = finder.castView(finder.findRequiredView(source, R.id.et, "field 'editText'"), R.id.et, "field 'editText'");
+        target.buttom = finder.castView(finder.findRequiredView(source, R.id.buttom, "field 'buttom'"), R.id.buttom, "field 'buttom'");
+        view = finder.findRequiredView(source, R.id.send, "field 'send' and method 'onClick'");
+        target.send = finder.castView(view, R.id.send, "field 'send'");
         unbinder.sendView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.frameLayout = finder.a(finder.a(source, R.id.frameLayout, "field 'frameLayout'"), R.id.frameLayout, "field 'frameLayout'");
-        view = finder.a(source, R.id.mask, "field 'mask' and method 'onClick'");
+        target.frameLayout = finder.castView(finder.findRequiredView(source, R.id.frameLayout, "field 'frameLayout'"), R.id.frameLayout, "field 'frameLayout'");
+        view = finder.findRequiredView(source, R.id.mask, "field 'mask' and method 'onClick'");
         // The mask field is declared as View, so the found view is assigned without a cast.
         target.mask = view;
         unbinder.maskView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
@@ -213,6 +213,65 @@ public class ActivityDetailActivity$$ViewBinder<T extends ActivityDetailActivity
 
         protected ActivityDetailUnbinder(T target) {
             this.target = target;
+        }
+
+
+        @Override public final void unbind() {
+
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.recycleView = null;
+      target.zanlayout = null;
+      zanView.setOnClickListener(null);
+      zanView = null;
+      target.layoutmessage = null;
+      messageView.setOnClickListener(null);
+      messageView = null;
+      target.presentcount = null;
+      presentCountView.setOnClickListener(null);
+      presentCountView = null;
+      target.layoutpresent = null;
+      presentView.setOnClickListener(null);
+      presentView = null;
+      target.zancount = null;
+      zanCountView.setOnClickListener(null);
+      zanCountView = null;
+      target.messagecount = null;
+      messageCountView.setOnClickListener(null);
+      messageCountView = null;
+      target.layoutshare = null;
+      shareView.setOnClickListener(null);
+      shareView = null;
+      target.back = null;
+      backView.setOnClickListener(null);
+      backView = null;
+      target.header = null;
+      headerView.setOnClickListener(null);
+      headerView = null;
+      target.username = null;
+      usernameView.setOnClickListener(null);
+      usernameView = null;
+      target.friend = null;
+      friendView.setOnClickListener(null);
+      friendView = null;
+      target.watch = null;
+      watchView.setOnClickListener(null);
+      watchView = null;
+      target.img_zan = null;
+      target.mVideoView = null;
+      target.imagelayout = null;
+      target.horizontalscrollview = null;
+      target.layout = null;
+      target.reply = null;
+      target.editText = null;
+      target.buttom = null;
+      target.send = null;
+      sendView.setOnClickListener(null);
+      sendView = null;
+      target.frameLayout = null;
+      target.mask = null;
+      maskView.setOnClickListener(null);
+      maskView = null;
+
         }
 
     }

@@ -36,7 +36,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.App;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.adapter.ActivityDetailAdapter;
@@ -49,7 +49,7 @@ import com.galvotia.nplan.beans.MessageBean;
 import com.galvotia.nplan.beans.MyPresentLibrary;
 import com.galvotia.nplan.beans.UpdateFriendsCircle;
 import com.galvotia.nplan.image.CircleTransformation;
-import com.galvotia.nplan.net.ApiClient;
+import com.galvotia.nplan.api.ApiClient;
 import com.galvotia.nplan.utils.CommonUtils;
 import com.galvotia.nplan.utils.ScreenSize;
 import com.galvotia.nplan.utils.ShareUtil;
@@ -192,7 +192,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
     int activityId;
     int loginUserId;
 
-    Context appContext = App.getContext();
+    Context appContext = App.getInstance();
 
     private int screenWidth = ScreenSize.screenWidth;
     private int screenHeight = ScreenSize.screenHeight;
@@ -303,11 +303,11 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
     private void openImagePager(int clickIndex, List<String> urls) {
         // Uses the application context, so FLAG_ACTIVITY_NEW_TASK is required to start an activity
         // from it. The cast means callers must pass an ArrayList.
-        Intent i = new Intent(App.getContext(), ImagePagerActivity.class);
+        Intent i = new Intent(App.getInstance(), ImagePagerActivity.class);
         i.putStringArrayListExtra("image_urls", (ArrayList<String>) urls);
         i.putExtra("image_index", clickIndex);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        App.getContext().startActivity(i);
+        App.getInstance().startActivity(i);
     }
 
 
@@ -350,7 +350,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
             map.put("fromUserId", fromUserId);
 
             apiService = ApiClient.getInstance().getService();
-            apiService.sendPresent(authHelper.getToken(), map).enqueue(new retrofit2.Callback<ActivitySendPresent>() {
+            apiService.sendActivityPresent(appServices.getUserAgent(), map).enqueue(new retrofit2.Callback<ActivitySendPresent>() {
                 @Override
                 public void onFailure(Call<ActivitySendPresent> call, Throwable t) {
 
@@ -369,7 +369,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                         if (presentResponse.getCode() == 200) {
                             Intent intent = new Intent();
                             intent.setAction("gengxinzan");
-                            App.getContext().sendBroadcast(intent);
+                            App.getInstance().sendBroadcast(intent);
                             // Cleared before the broadcast's reload runs, so a playing video is
                             // not started again.
                             autoPlayFlag = false;
@@ -396,7 +396,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
         map.put("id", activityId);
         map.put("loginUserId", loginUserId);
         map.put("message", text);
-        apiService.addActivityMessage(authHelper.getToken(), map).enqueue(new Callback<MessageBean>() {
+        apiService.sendActivityMessage(appServices.getUserAgent(), map).enqueue(new Callback<MessageBean>() {
             @Override
             public void onFailure(Call<MessageBean> call, Throwable t) {
                 dismissProgress();
@@ -419,7 +419,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                         Intent intent = new Intent();
                         intent.setAction("gengxinzan");
                         autoPlayFlag = false;
-                        App.getContext().sendBroadcast(intent);
+                        App.getInstance().sendBroadcast(intent);
                     } else if (messageBean.getCode() == 400) {
                     }
                 } else if (response.code() == 401) { //401
@@ -437,7 +437,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
     public void getPresent(final View v) {
 
         apiService = ApiClient.getInstance().getService();
-        apiService.getPresentLibrary(authHelper.getToken(), App.getUserId()).enqueue(new Callback<MyPresentLibrary>() {
+        apiService.getPresentLibrary(appServices.getUserAgent(), App.getLoginId()).enqueue(new Callback<MyPresentLibrary>() {
             @Override
             public void onFailure(Call<MyPresentLibrary> call, Throwable t) {
                 dismissProgress();
@@ -486,7 +486,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
      */
     public void loadActivityDetail() {
         showProgress();
-        apiService.getActivityDetail(authHelper.getToken(), activityId, loginUserId).enqueue(new Callback<ActivityDetail>() {
+        apiService.getActivityDetail(appServices.getUserAgent(), activityId, loginUserId).enqueue(new Callback<ActivityDetail>() {
             @Override
             public void onFailure(Call<ActivityDetail> call, Throwable t) {
                 dismissProgress();
@@ -507,9 +507,9 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                         basicInfo = activityDetailResult.getBasicInfo();
 
                         EventBus.getDefault().post(new UpdateFriendsCircle(activityDetailResult.getActivity().getPraiseList(), activityDetailResult.getActivity().getPraiseCount(), activityDetailResult.getActivity().getPresentCount(), activityDetailResult.getActivity().getMessageCount(), activityDetailResult.getActivity().isDianZaned()));
-                        t picasso = t.a(ActivityDetailActivity.this);
+                        Picasso picasso = Picasso.with(ActivityDetailActivity.this);
                         if (!TextUtils.isEmpty(basicInfo.getPerImg())) {
-                            picasso.a(basicInfo.getPerImg()).a(new CircleTransformation()).b(R.drawable.zwt_porital1).a(header);
+                            picasso.load(basicInfo.getPerImg()).transform(new CircleTransformation()).error(R.drawable.zwt_porital1).into(header);
                         }
 
                         username.setText(basicInfo.getPerName());
@@ -524,7 +524,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                                     @Override
                                     public void onClick(View v) {
 
-                                        if (("" + loginUserId != null) && App.getContext() != null && App.getChatToken() != null) {
+                                        if (("" + loginUserId != null) && App.getInstance() != null && App.getRongCloudToken() != null) {
                                             RongIM.getInstance().startPrivateChat(ActivityDetailActivity.this, authorUserId + "", basicInfo.getPerName());
                                         }
 
@@ -552,7 +552,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                             // Only turns the like icon red. isZaned is set further down, from
                             // isDianZaned alone.
                             for (int i = 0; i < praiseList.size(); i++) {
-                                if (App.getUserId() == praiseList.get(i).getUId()) {
+                                if (App.getLoginId() == praiseList.get(i).getUId()) {
                                     img_zan.setImageResource(R.mipmap.icon_zan_red);
                                     break;
                                 }
@@ -598,7 +598,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                                                 iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
                                             }
                                             if (!TextUtils.isEmpty(activityBean.getImgList().get(i))) {
-                                                picasso.a((activityBean.getImgList().get(i))).a(Bitmap.Config.RGB_565).a(R.mipmap.zwt).a(iv);
+                                                picasso.load((activityBean.getImgList().get(i))).config(Bitmap.Config.RGB_565).placeholder(R.mipmap.zwt).into(iv);
                                                 iv.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View view) {
@@ -607,7 +607,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                                                     }
                                                 });
                                             } else {
-                                                iv.setBackgroundDrawable(App.getContext().getResources().getDrawable(R.mipmap.icon_user_default));
+                                                iv.setBackgroundDrawable(App.getInstance().getResources().getDrawable(R.mipmap.icon_user_default));
                                             }
                                             imagelayout.addView(iv);
                                         }
@@ -629,12 +629,12 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                                 case 4:
                                     frameLayout.setVisibility(View.GONE);
                                     imagelayout.removeAllViews();
-                                    ImageView iv = new ImageView(App.getContext());
+                                    ImageView iv = new ImageView(App.getInstance());
                                     iv.setLayoutParams(new FrameLayout.LayoutParams(ScreenSize.screenWidth, FrameLayout.LayoutParams.MATCH_PARENT));
                                     iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
                                     iv.setTag(R.id.position);
                                     if (!TextUtils.isEmpty(activityBean.getVideoImg())) {
-                                        picasso.a((activityBean.getVideoImg())).a(Bitmap.Config.RGB_565).a(R.mipmap.zwt).a(iv);
+                                        picasso.load((activityBean.getVideoImg())).config(Bitmap.Config.RGB_565).placeholder(R.mipmap.zwt).into(iv);
                                         iv.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
@@ -644,7 +644,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                                             }
                                         });
                                     } else {
-                                        iv.setBackgroundDrawable(App.getContext().getResources().getDrawable(R.mipmap.zwt));
+                                        iv.setBackgroundDrawable(App.getInstance().getResources().getDrawable(R.mipmap.zwt));
                                     }
                                     horizontalscrollview.setVisibility(View.VISIBLE);
                                     imagelayout.addView(iv);
@@ -675,7 +675,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
      * becomes "8". Code 201 shows the server's message.
      */
     public void likeActivity() {
-        apiService.praiseActivity(authHelper.getToken(), activityId, loginUserId).enqueue(new Callback<ActivityDianZan>() {
+        apiService.getActivityLikes(appServices.getUserAgent(), activityId, loginUserId).enqueue(new Callback<ActivityDianZan>() {
             @Override
             public void onFailure(Call<ActivityDianZan> call, Throwable t) {
 
@@ -697,7 +697,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                         zancount.setText("" + ++num);
                         Intent intent = new Intent();
                         intent.setAction("gengxinzan");
-                        App.getContext().sendBroadcast(intent);
+                        App.getInstance().sendBroadcast(intent);
                     } else if (activityDianZan.getCode() == 201) {
                         CommonUtils.showToast(ActivityDetailActivity.this, activityDianZan.getMsg());
                     } else if (activityDianZan.getCode() == 202) {
@@ -719,7 +719,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    @OnClick
+    @OnClick({R.id.layout_zan, R.id.layoutmessage, R.id.presentcount, R.id.layoutpresent, R.id.zancount, R.id.messagecount, R.id.layoutshare, R.id.back, R.id.header, R.id.username, R.id.friend, R.id.watch, R.id.send, R.id.mask})
     @Override
     public void onClick(View v) {
 
@@ -779,16 +779,16 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                 if (title != null | !title.equals("") | activityBean.getRType() != 0) {
                     switch (activityBean.getRType()) {
                         case 2:
-                            shareUtil.showShare(App.getContext(), activityBean.getTitle(), activityBean.getTitle() + "图片", activityBean.getImgList().get(0), getString(R.string.donwload_url), getString(R.string.donwload_url), "");
+                            shareUtil.showShare(App.getInstance(), activityBean.getTitle(), activityBean.getTitle() + "图片", activityBean.getImgList().get(0), getString(R.string.donwload_url), getString(R.string.donwload_url), "");
                             break;
                         case 3:
-                            shareUtil.showShare(App.getContext(), activityBean.getTitle(), activityBean.getVideoPath(), activityBean.getVideoImg(), activityBean.getVideoPath(), activityBean.getVideoPath(), "");
+                            shareUtil.showShare(App.getInstance(), activityBean.getTitle(), activityBean.getVideoPath(), activityBean.getVideoImg(), activityBean.getVideoPath(), activityBean.getVideoPath(), "");
                             break;
                         case 4:
-                            shareUtil.showShare(App.getContext(), activityBean.getTitle(), activityBean.getFontContent(), activityBean.getVideoImg(), getString(R.string.donwload_url), getString(R.string.donwload_url), "");
+                            shareUtil.showShare(App.getInstance(), activityBean.getTitle(), activityBean.getFontContent(), activityBean.getVideoImg(), getString(R.string.donwload_url), getString(R.string.donwload_url), "");
                             break;
                         case 5:
-                            shareUtil.showShare(App.getContext(), activityBean.getTitle(), "音频", "", activityBean.getAudioPath(),getString(R.string.donwload_url),activityBean.getAudioPath());
+                            shareUtil.showShare(App.getInstance(), activityBean.getTitle(), "音频", "", activityBean.getAudioPath(),getString(R.string.donwload_url),activityBean.getAudioPath());
                             break;
                     }
                 }
@@ -824,13 +824,13 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
             // long side of the screen.
             if (activityBean.getRType() == 4) {
 
-                t picasso = t.a(this);
-                ImageView iv = new ImageView(App.getContext());
+                Picasso picasso = Picasso.with(this);
+                ImageView iv = new ImageView(App.getInstance());
                 iv.setLayoutParams(new FrameLayout.LayoutParams(screenHeight, FrameLayout.LayoutParams.MATCH_PARENT));
                 iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 iv.setTag(R.id.position);
                 if (!TextUtils.isEmpty(activityBean.getVideoImg())) {
-                    picasso.a((activityBean.getVideoImg())).a(Bitmap.Config.RGB_565).a(R.mipmap.zwt).a(iv);
+                    picasso.load((activityBean.getVideoImg())).config(Bitmap.Config.RGB_565).placeholder(R.mipmap.zwt).into(iv);
                     iv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -840,7 +840,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                         }
                     });
                 } else {
-                    iv.setBackgroundDrawable(App.getContext().getResources().getDrawable(R.mipmap.zwt));
+                    iv.setBackgroundDrawable(App.getInstance().getResources().getDrawable(R.mipmap.zwt));
                 }
                 horizontalscrollview.setVisibility(View.VISIBLE);
                 imagelayout.addView(iv);
@@ -864,7 +864,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         inflater2 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         activityId = getIntent().getIntExtra("id", -1);
-        loginUserId = App.getUserId();
+        loginUserId = App.getLoginId();
         // loadActivityDetail is asynchronous. Its callback uses mediaController, which is only
         // created further down in this method. The callback is delivered after onCreate returns.
         adapter = new ActivityDetailAdapter(this, recycleView);
@@ -934,7 +934,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
      */
     public void watchUser() {
         showProgress();
-        apiService.watchUser(authHelper.getToken(), loginUserId, authorUserId).enqueue(new Callback<CodeBean>() {
+        apiService.addWatch(appServices.getUserAgent(), loginUserId, authorUserId).enqueue(new Callback<CodeBean>() {
             @Override
             public void onFailure(Call<CodeBean> call, Throwable t) {
                 dismissProgress();
@@ -968,7 +968,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
      */
     public void unwatchUser() {
         showProgress();
-        apiService.unwatchUser(authHelper.getToken(), loginUserId, authorUserId).enqueue(new Callback<CodeBean>() {
+        apiService.deleteWatch(appServices.getUserAgent(), loginUserId, authorUserId).enqueue(new Callback<CodeBean>() {
             @Override
             public void onFailure(Call<CodeBean> call, Throwable t) {
                 dismissProgress();
@@ -1029,15 +1029,15 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
         // Preselects the first gift in the preview image and in giftId. With an empty list, giftId
         // keeps its previous value.
         for (int i = 0; i < presentList.size(); i++) {
-            t.a(giftPopupView.getContext()).a(presentList.get(0).getPicPath()).a(giftImage);
+            Picasso.with(giftPopupView.getContext()).load(presentList.get(0).getPicPath()).into(giftImage);
             giftId = presentList.get(0).getId();
         }
         giftAdapter.setOnGiftClickListener(new GiftAdapter.OnGiftClickListener() {
             @Override
             public void onGiftClick(View v, int position) {
-                t picasso = t.a(v.getContext());
+                Picasso picasso = Picasso.with(v.getContext());
                 if (!TextUtils.isEmpty(presentList.get(position).getPicPath())) {
-                    picasso.a(presentList.get(position).getPicPath()).b(R.mipmap.icon_my_gift_library).a(giftImage);
+                    picasso.load(presentList.get(position).getPicPath()).error(R.mipmap.icon_my_gift_library).into(giftImage);
                 } else {
                     giftImage.setImageDrawable(giftImage.getContext().getResources().getDrawable(R.mipmap.icon_my_gift_library));
                 }
@@ -1093,7 +1093,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                 // The checks run in this order: not the sender's own post, a gift chosen, then a
                 // count above zero. Each failure leaves the popup open.
                 if (presentList != null && presentList.size() > 0) {
-                    if (activityBean.getUId() == App.getUserId() && activityBean.getUId() != (-1)) {
+                    if (activityBean.getUId() == App.getLoginId() && activityBean.getUId() != (-1)) {
                         CommonUtils.showToast(appContext, "不能给自己送礼物哦");
                         return;
                     }
@@ -1105,7 +1105,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                         CommonUtils.showToast(appContext, "礼物不能为 0");
                         return;
                     }
-                    sendGift(giftId, activityId, activityBean.getUId(), App.getUserId(), count, txt);
+                    sendGift(giftId, activityId, activityBean.getUId(), App.getLoginId(), count, txt);
                     giftPopup.dismiss();
                 }
 
@@ -1137,7 +1137,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
             String str = editable.toString();
             if (str != null && !str.equals("")) {
                 if (Integer.parseInt(str) < 0) {
-                    Toast.makeText(App.getContext(), "礼物数量不能小于1", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.getInstance(), "礼物数量不能小于1", Toast.LENGTH_SHORT).show();
 
                 } else {
                     giftCountEdit.setSelection(giftCountEdit.getText().toString().length());

@@ -52,5 +52,16 @@ public class ArtSpecialityActivity$$ViewBinder<T extends com.galvotia.nplan.acti
         }
 
 
+        @Override public final void unbind() {
+
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.addArtSpeciality = null;
+      clickView.setOnClickListener(null);
+      clickView = null;
+      target.lvArtSpeciality = null;
+
+        }
+
+
     }
 }

@@ -50,7 +50,7 @@ public class ArtSpecialityActivity extends BaseActivity {
     /**
      * Read once when the activity object is constructed.
      */
-    private int userId = App.getUserId();
+    private int userId = App.getLoginId();
 
     @Override
     protected int getLayoutId() {

@@ -166,13 +166,13 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.g.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.g.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
@@ -185,11 +185,11 @@ public class BaseActivity extends AppCompatActivity {
         // A single dialog is created lazily and reused, so repeated calls never stack dialogs.
         if (progressDialog == null) {
             progressDialog = new MaterialDialog.Builder(this)
-                    .b(R.string.please_wait)
+                    .content(R.string.please_wait)
                     .progress(true, 0)
-                    .b(true)
-                    .a(false)
-                    .b();
+                    .canceledOnTouchOutside(true)
+                    .cancelable(false)
+                    .build();
             progressDialog.show();
         } else if (!progressDialog.isShowing()) {
             progressDialog.show();

@@ -48,5 +48,15 @@ public class BecomeArtistActivity$$ViewBinder<T extends com.galvotia.nplan.activ
         }
 
 
+        @Override public final void unbind() {
+
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.btSurePayMoney = null;
+      clickView.setOnClickListener(null);
+      clickView = null;
+
+        }
+
+
     }
 }

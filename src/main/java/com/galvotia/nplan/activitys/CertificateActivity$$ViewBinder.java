@@ -50,5 +50,16 @@ public class CertificateActivity$$ViewBinder<T extends com.galvotia.nplan.activi
         }
 
 
+        @Override public final void unbind() {
+
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.addCertificate = null;
+      clickView.setOnClickListener(null);
+      clickView = null;
+      target.lvCertificate = null;
+
+        }
+
+
     }
 }

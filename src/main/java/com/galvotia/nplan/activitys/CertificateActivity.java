@@ -43,7 +43,7 @@ public class CertificateActivity extends BaseActivity {
     List<AddInformationBean.ResultBean.CertificateListBean>  certificateList = new ArrayList<>();
     private CertificateAdapter adapter;
     private String certificateListText;
-    private int userId = App.getUserId();
+    private int userId = App.getLoginId();
 
     @Override
     protected int getLayoutId() {

@@ -5,23 +5,23 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.galvotia.nplan.R;
 
-public class ChangePersonalInfoActivity$$ViewBinder<T extends ChangePersonalInfoActivity> implements c_2<T> {
+public class ChangePersonalInfoActivity$$ViewBinder<T extends ChangePersonalInfoActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, T target, Object source) {
+  public Unbinder bind(Finder finder, T target, Object source) {
     ViewUnbinder<T> unbinder = createUnbinder(target);
 
     // R.id.tv_little_note and R.id.et must exist in the layout being bound, and the description
     // string names the target field.
-    target.tvLittleNote = (TextView) finder.a(
-        (View) finder.a(source, R.id.tv_little_note, "field 'tvLittleNote'"),
+    target.tvLittleNote = (TextView) finder.castView(
+        (View) finder.findRequiredView(source, R.id.tv_little_note, "field 'tvLittleNote'"),
         R.id.tv_little_note, "field 'tvLittleNote'");
 
-    target.et = (EditText) finder.a((View) finder.a(source, R.id.et, "field 'et'"), R.id.et, "field 'et'");
+    target.et = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et, "field 'et'"), R.id.et, "field 'et'");
 
     return unbinder;
   }
@@ -38,6 +38,15 @@ public class ChangePersonalInfoActivity$$ViewBinder<T extends ChangePersonalInfo
 
     protected ViewUnbinder(T target) {
       this.target = target;
+    }
+
+
+    @Override public final void unbind() {
+
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.tvLittleNote = null;
+      target.et = null;
+
     }
   }
 }

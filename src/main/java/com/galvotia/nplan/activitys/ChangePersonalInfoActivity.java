@@ -13,7 +13,6 @@ import butterknife.BindView;
 
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.utils.CommonUtils;
-import com.galvotia.nplan.utils.EmojiChecker;
 
 public class ChangePersonalInfoActivity extends BaseActivity {
     /**
@@ -53,9 +52,9 @@ public class ChangePersonalInfoActivity extends BaseActivity {
      * Assigned directly by ChangePersonalInfoActivity$$ViewBinder, so these fields must not be
      * private.
      */
-    @BindView
+    @BindView(R.id.et)
     EditText et;
-    @BindView
+    @BindView(R.id.tv_little_note)
     TextView tvLittleNote;
     /**
      * Set from the "type" extra. It drives both the screen setup in onCreate and the save handling
@@ -222,7 +221,7 @@ public class ChangePersonalInfoActivity extends BaseActivity {
         if (id == R.id.action_save) {
             // The non-short-circuit | runs both checks. Empty or emoji-containing text is rejected
             // before any per-type check, so those checks never get an empty string.
-            if (!((et.getText() + "").equals("") | EmojiChecker.containsEmoji(et.getText() + ""))) {
+            if (!((et.getText() + "").equals("") | CommonUtils.containsEmoji(et.getText() + ""))) {
                 Intent intent = new Intent();
 
                 // An unrecognised pageType sets no result, shows no toast and leaves the activity

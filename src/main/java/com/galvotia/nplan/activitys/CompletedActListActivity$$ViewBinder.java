@@ -4,21 +4,21 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.ViewBinder;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.galvotia.nplan.R;
 
-public class CompletedActListActivity$$ViewBinder<T extends CompletedActListActivity> implements c_2<T> {
+public class CompletedActListActivity$$ViewBinder<T extends CompletedActListActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+  public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
     CompletedActUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // The string names the target field, so a lookup failure can report which binding failed.
-    view = finder.a(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
-    target.swipeToLoadLayout = finder.a(view, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
-    view = finder.a(source, R.id.swipe_target, "field 'swipeTarget'");
-    target.swipeTarget = finder.a(view, R.id.swipe_target, "field 'swipeTarget'");
+    view = finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+    target.swipeToLoadLayout = finder.castView(view, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+    view = finder.findRequiredView(source, R.id.swipe_target, "field 'swipeTarget'");
+    target.swipeTarget = finder.castView(view, R.id.swipe_target, "field 'swipeTarget'");
     return unbinder;
   }
 
@@ -34,6 +34,15 @@ public class CompletedActListActivity$$ViewBinder<T extends CompletedActListActi
 
     protected CompletedActUnbinder(T target) {
       this.target = target;
+    }
+
+
+    @Override public final void unbind() {
+
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.swipeToLoadLayout = null;
+      target.swipeTarget = null;
+
     }
   }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.beans.CompletedActList;
 import com.galvotia.nplan.image.CircleTransformation;
@@ -32,8 +32,8 @@ import retrofit2.Response;
  * Screen listing completed entries for one activity as a two-column grid. It loads page by page: a
  * pull-down reloads from page 1, and a pull-up appends the next page.
  */
-public class CompletedActListActivity extends BaseActivity implements com.aspsine.swipetoloadlayout.a_2,
-        com.aspsine.swipetoloadlayout.b_2 {
+public class CompletedActListActivity extends BaseActivity implements com.aspsine.swipetoloadlayout.OnLoadMoreListener,
+        com.aspsine.swipetoloadlayout.OnRefreshListener {
     /**
      * Always holds the next page to request. A successful refresh of page 1 leaves it at 2, and
      * each non-null load-more result moves it on by one.
@@ -53,7 +53,7 @@ public class CompletedActListActivity extends BaseActivity implements com.aspsin
      * 下拉
      */
     @Override
-    public void b() {
+    public void onRefresh() {
         // A pull-down always discards the current list and restarts from page 1.
         refresh();
     }
@@ -62,10 +62,10 @@ public class CompletedActListActivity extends BaseActivity implements com.aspsin
      * 上拉
      */
     @Override
-    public void b_() {
+    public void onLoadMore() {
         // Requests pageIndex as it stands. It only advances once a page has been appended, so a
         // failed or empty response makes the next pull-up ask for the same page again.
-        apiService.getCompletedActList(apiClient.getToken(),activityId, activityType, pageIndex)
+        apiService.getCompletedActivities(appServices.getUserAgent(),activityId, activityType, pageIndex)
                 .enqueue(new Callback<CompletedActList>() {
                     @Override
                     public void onFailure(Call<CompletedActList> call, Throwable t) {
@@ -116,7 +116,7 @@ public class CompletedActListActivity extends BaseActivity implements com.aspsin
         // Reset before the request, so a load-more that runs afterwards starts from page 1 as
         // well.
         pageIndex = 1;
-        apiService.getCompletedActList(apiClient.getToken(),activityId, activityType, pageIndex)
+        apiService.getCompletedActivities(appServices.getUserAgent(),activityId, activityType, pageIndex)
                 .enqueue(new Callback<CompletedActList>() {
                     @Override
                     public void onFailure(Call<CompletedActList> call, Throwable t) {
@@ -184,7 +184,7 @@ public class CompletedActListActivity extends BaseActivity implements com.aspsin
      * Adapter for the grid. It owns its item list; setItems replaces the list and appendItems
      * extends it.
      */
-    public class CompletedAdapter extends RecyclerView.a_2<RecyclerView.u> implements View.OnClickListener{
+    public class CompletedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener{
         private OnItemClickListener listener = null;
         private final List<CompletedActList.CompletedAct> items = new ArrayList<>();
 
@@ -200,7 +200,7 @@ public class CompletedActListActivity extends BaseActivity implements com.aspsin
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
@@ -212,7 +212,7 @@ public class CompletedActListActivity extends BaseActivity implements com.aspsin
          * @return
          */
         @Override
-        public RecyclerView.u b(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             //A-找到什么布局，就填充什么布局
             View v = inflateItemView(viewGroup, R.layout.item_video_view);
 
@@ -234,7 +234,7 @@ public class CompletedActListActivity extends BaseActivity implements com.aspsin
          * @param i
          */
         @Override
-        public void a(RecyclerView.u holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             ItemViewHolder itemViewHolder = (ItemViewHolder)holder;
             //数据
             CompletedActList.CompletedAct data = items.get(i);
@@ -251,19 +251,19 @@ public class CompletedActListActivity extends BaseActivity implements com.aspsin
             } else {
                 layoutParams.setMargins(0, 0, 0, 5);
             }
-            itemViewHolder.a.setLayoutParams(layoutParams);
+            itemViewHolder.itemView.setLayoutParams(layoutParams);
 
             //给每一个子控件赋值
             itemViewHolder.userName.setText(items.get(i).getUserName());  //用户名
             itemViewHolder.videoName.setText(items.get(i).getTitle());  //视频名
             //视频图片
-            t picasso = t.a(itemViewHolder.videoImage.getContext());
+            Picasso picasso = Picasso.with(itemViewHolder.videoImage.getContext());
             // The cover image is requested only when a path is present.
             if (!TextUtils.isEmpty(items.get(i).getImgPath())) {
-                picasso.a(items.get(i).getImgPath())
-                        .a(Bitmap.Config.RGB_565)
-                        .b(R.mipmap.zwt1)
-                        .a(itemViewHolder.videoImage);
+                picasso.load(items.get(i).getImgPath())
+                        .config(Bitmap.Config.RGB_565)
+                        .error(R.mipmap.zwt1)
+                        .into(itemViewHolder.videoImage);
             }
             // The listener is set again on every bind, so a recycled holder opens the item it
             // currently shows.
@@ -279,10 +279,10 @@ public class CompletedActListActivity extends BaseActivity implements com.aspsin
             });
             //头像
             if (!TextUtils.isEmpty(items.get(i).getUserImg())) {
-                picasso.a(items.get(i).getUserImg())
-                        .a(new CircleTransformation())
-                        .b(R.drawable.zwt_porital1)
-                        .a(itemViewHolder.userImage);
+                picasso.load(items.get(i).getUserImg())
+                        .transform(new CircleTransformation())
+                        .error(R.drawable.zwt_porital1)
+                        .into(itemViewHolder.userImage);
             }
             itemViewHolder.userImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -302,12 +302,12 @@ public class CompletedActListActivity extends BaseActivity implements com.aspsin
             items.clear();
             items.addAll(data);
             //刷新
-            e();
+            notifyDataSetChanged();
         }
         public void appendItems(List<CompletedActList.CompletedAct> data) {
             items.addAll(data);
             //刷新
-            e();
+            notifyDataSetChanged();
         }
 
         /**
@@ -321,7 +321,7 @@ public class CompletedActListActivity extends BaseActivity implements com.aspsin
             }
         }
 
-        private class ItemViewHolder extends RecyclerView.u {
+        private class ItemViewHolder extends RecyclerView.ViewHolder {
             ImageView videoImage;
             TextView videoName;
             TextView userName;
@@ -342,11 +342,11 @@ public class CompletedActListActivity extends BaseActivity implements com.aspsin
         super.onPause();
         // Switches off whichever indicator is active when the screen pauses. A callback arriving
         // later also sets it to false, which changes nothing.
-        if (swipeToLoadLayout.c()) {
+        if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }
 
-        if (swipeToLoadLayout.d()) {
+        if (swipeToLoadLayout.isLoadingMore()) {
             swipeToLoadLayout.setLoadingMore(false);
         }
     }

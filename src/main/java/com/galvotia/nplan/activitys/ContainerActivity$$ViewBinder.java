@@ -5,23 +5,23 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.ViewBinder;
 
 import com.galvotia.nplan.R;
 
 /**
  * Fills the toolbar and frameLayout fields of ContainerActivity from their ids.
  */
-public class ContainerActivity$$ViewBinder<T extends ContainerActivity> implements c_2<T> {
+public class ContainerActivity$$ViewBinder<T extends ContainerActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+  public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
     ContainerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = finder.a(view, R.id.toolbar, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     // The id here must match R.id.frameLayout, which showFragment uses as its container.
-    view = finder.a(source, R.id.frameLayout, "field 'frameLayout'");
-    target.frameLayout = finder.a(view, R.id.frameLayout, "field 'frameLayout'");
+    view = finder.findRequiredView(source, R.id.frameLayout, "field 'frameLayout'");
+    target.frameLayout = finder.castView(view, R.id.frameLayout, "field 'frameLayout'");
     return unbinder;
   }
 
@@ -37,6 +37,15 @@ public class ContainerActivity$$ViewBinder<T extends ContainerActivity> implemen
 
     protected ContainerUnbinder(T target) {
       this.target = target;
+    }
+
+
+    @Override public final void unbind() {
+
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.toolbar = null;
+      target.frameLayout = null;
+
     }
   }
 }

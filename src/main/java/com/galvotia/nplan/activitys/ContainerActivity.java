@@ -2,8 +2,8 @@ package com.galvotia.nplan.activitys;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.l;
-import android.support.v4.app.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.widget.FrameLayout;
 
@@ -55,13 +55,13 @@ public class ContainerActivity extends BaseActivity {
 
     }
 
-    private void showFragment(l fragment) {
-        v ft= f().a();
+    private void showFragment(Fragment fragment) {
+        FragmentTransaction ft= getSupportFragmentManager().beginTransaction();
         if (arguments!=null) {
             fragment.setArguments(arguments);
         }
-        ft.b(R.id.frameLayout,fragment);
-        ft.a();
+        ft.replace(R.id.frameLayout,fragment);
+        ft.commit();
     }
     @Override
     protected int getLayoutId() {

@@ -1,6 +1,6 @@
 package com.galvotia.nplan.activitys;
 
-import a.ac;
+import okhttp3.ResponseBody;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,8 +15,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.f_2;
-import com.f.a.t;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.App;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.beans.DetailInfoBean;
@@ -54,7 +55,7 @@ public class DetailInfoActivity extends BaseActivity {
     TextView schoolLabel;
     TextView refereeLabel;
     DetailInfoBean detailInfo;
-    f_2 perfectInfoDialog;
+    MaterialDialog perfectInfoDialog;
     TextView ageLabel;
 
     /**
@@ -63,14 +64,14 @@ public class DetailInfoActivity extends BaseActivity {
      * unit or school, 2 for referee.
      */
     private void showPerfectInfoDialog() {
-        perfectInfoDialog = new f_2.a_2(this)
-                .a("请完善资料")
-                .a(R.layout.perfact_info_dialog, false)
-                .c(false)
-                .c("确认报名")
-                .a(new f_2.j() {
+        perfectInfoDialog = new MaterialDialog.Builder(this)
+                .title("请完善资料")
+                .customView(R.layout.perfact_info_dialog, false)
+                .autoDismiss(false)
+                .positiveText("确认报名")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 dialog, com.afollestad.materialdialogs.b_2 which) {
+                    public void onClick(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                         // The dialog stays open unless age and unit/school are non-empty after
                         // trimming. The referee field may be left blank.
                         if (ageEdit.getText().toString().trim().length() < 1 | unitOrSchoolEdit.getText().toString().trim().length() < 1|ageEdit.getText().toString().trim().equals("")) {
@@ -82,15 +83,15 @@ public class DetailInfoActivity extends BaseActivity {
                             perfectInfoDialog.dismiss();
                         }
                     }
-                }).c();
+                }).show();
         // These lookups search the dialog's view, so they must come after the dialog is created
         // above.
-        ageEdit = (EditText) perfectInfoDialog.f().findViewById(R.id.et_age);
-        refereeEdit = (EditText) perfectInfoDialog.f().findViewById(R.id.et_referee);
-        unitOrSchoolEdit = (EditText) perfectInfoDialog.f().findViewById(R.id.et_unit_or_school);
-        ageLabel = (TextView) perfectInfoDialog.f().findViewById(R.id.tv_age);
-        schoolLabel = (TextView) perfectInfoDialog.f().findViewById(R.id.tv_school_util);
-        refereeLabel = (TextView) perfectInfoDialog.f().findViewById(R.id.tv_referee);
+        ageEdit = (EditText) perfectInfoDialog.getView().findViewById(R.id.et_age);
+        refereeEdit = (EditText) perfectInfoDialog.getView().findViewById(R.id.et_referee);
+        unitOrSchoolEdit = (EditText) perfectInfoDialog.getView().findViewById(R.id.et_unit_or_school);
+        ageLabel = (TextView) perfectInfoDialog.getView().findViewById(R.id.tv_age);
+        schoolLabel = (TextView) perfectInfoDialog.getView().findViewById(R.id.tv_school_util);
+        refereeLabel = (TextView) perfectInfoDialog.getView().findViewById(R.id.tv_referee);
         // A stored age of "0" means no age yet, so the field is left empty for the user to fill
         // in. The label is set either way.
         if (detailInfo.getResult().getPerenInfo().get(0).getValue().equals("0")) {
@@ -133,7 +134,7 @@ public class DetailInfoActivity extends BaseActivity {
         // The progress indicator is dismissed on a successful response, on a 401, and in
         // onFailure.
         showProgress();
-        ApiService.getDetailInfo(ApiClient.getToken(), activityType, activityId, App.getUid()).enqueue(new Callback<DetailInfoBean>() {
+        apiService.getDetailInfo(appServices.getUserAgent(), activityType, activityId, App.getLoginId()).enqueue(new Callback<DetailInfoBean>() {
             @Override
             public void onResponse(Call<DetailInfoBean> call, Response<DetailInfoBean> response) {
                 if (response.isSuccessful()) {
@@ -146,12 +147,12 @@ public class DetailInfoActivity extends BaseActivity {
                             CommonUtils.showToast(DetailInfoActivity.this, "没有数据");
                         } else {
                             title.setText(detailInfo.getResult().getTitle());
-                            t.a(DetailInfoActivity.this)
-                                    .a(detailInfo.getResult().getImg())
-                                    .a(Bitmap.Config.RGB_565)
-                                    .b(R.mipmap.zwt)
-                                    .a(com.f.a.p.NO_CACHE, com.f.a.p.NO_STORE)
-                                    .a(titleImg);
+                            Picasso.with(DetailInfoActivity.this)
+                                    .load(detailInfo.getResult().getImg())
+                                    .config(Bitmap.Config.RGB_565)
+                                    .error(R.mipmap.zwt)
+                                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                                    .into(titleImg);
                             effectiveMonth.setText(detailInfo.getResult().getEffectiveMonth());
                             if (detailInfo.getResult().getContent() != null) {
                                 // The two full-width spaces indent the first line of the HTML
@@ -212,14 +213,14 @@ public class DetailInfoActivity extends BaseActivity {
             age = Integer.parseInt(ageEdit.getText().toString().trim());
             Map<String, Object> params = new HashMap<>();
             params.put("id", activityId);
-            params.put("uid", App.getUid());
+            params.put("uid", App.getLoginId());
             params.put("type", activityType);
             params.put("age", age);
             params.put("workAdd", unitOrSchoolEdit.getText().toString());
             params.put("recPerson", refereeEdit.getText().toString());
-            ApiService.joinActivity(ApiClient.getToken(), params).enqueue(new Callback<ac>() {
+            apiService.enrollUser(appServices.getUserAgent(), params).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<ac> call, Response<ac> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.isSuccessful()) {
                         // After a 200 the button reads "已报名". From then on, onClick answers taps
                         // with a toast instead of sending the sign-up again.
@@ -240,7 +241,7 @@ public class DetailInfoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(Call<ac> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     if (t != null && t.getMessage() != null) {
                         if (t.getMessage().equals("closed")) {
                             forceLogout();
@@ -309,14 +310,14 @@ public class DetailInfoActivity extends BaseActivity {
         int age = Integer.parseInt(detailInfo.getResult().getPerenInfo().get(0).getValue().toString());
         Map<String, Object> params = new HashMap<>();
         params.put("id", activityId);
-        params.put("uid", App.getUid());
+        params.put("uid", App.getLoginId());
         params.put("type", activityType);
         params.put("age", age);
         params.put("workAdd", detailInfo.getResult().getPerenInfo().get(1).getValue());
         params.put("recPerson", detailInfo.getResult().getPerenInfo().get(2).getValue());
-        ApiService.joinActivity(ApiClient.getToken(), params).enqueue(new Callback<ac>() {
+        apiService.enrollUser(appServices.getUserAgent(), params).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ac> call, Response<ac> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     // On success only the button changes. The stored info in detailInfo is left as
                     // it was.
@@ -335,7 +336,7 @@ public class DetailInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Call<ac> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (t != null && t.getMessage() != null) {
                     if (t.getMessage().equals("closed")) {
                         forceLogout();

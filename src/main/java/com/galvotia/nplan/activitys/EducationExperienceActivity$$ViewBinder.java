@@ -5,30 +5,30 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.ViewBinder;
 
 import com.galvotia.nplan.R;
 
 /**
  * Binds the add row and the list view. A click on the add row calls onClick() with no argument.
  */
-public class EducationExperienceActivity$$ViewBinder<T extends EducationExperienceActivity> implements c_2<T> {
+public class EducationExperienceActivity$$ViewBinder<T extends EducationExperienceActivity> implements ViewBinder<T> {
 
   @Override
-  public Unbinder a(final butterknife.a.b_2 finder, final T target, Object source) {
+  public Unbinder bind(final butterknife.internal.Finder finder, final T target, Object source) {
     EducationExperienceUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.add_education_experience, "field 'addEducationExperience' and method 'onClick'");
-    target.addEducationExperience = finder.a(view, R.id.add_education_experience, "field 'addEducationExperience'");
+    view = finder.findRequiredView(source, R.id.add_education_experience, "field 'addEducationExperience' and method 'onClick'");
+    target.addEducationExperience = finder.castView(view, R.id.add_education_experience, "field 'addEducationExperience'");
     // The add row is kept on the unbinder because it carries the click listener.
     unbinder.clickView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick();
       }
     });
-    target.lvEducationExperience = finder.a(finder.a(source, R.id.lv_education_experience, "field 'lvEducationExperience'"), R.id.lv_education_experience, "field 'lvEducationExperience'");
+    target.lvEducationExperience = finder.castView(finder.findRequiredView(source, R.id.lv_education_experience, "field 'lvEducationExperience'"), R.id.lv_education_experience, "field 'lvEducationExperience'");
     return unbinder;
   }
 
@@ -46,6 +46,17 @@ public class EducationExperienceActivity$$ViewBinder<T extends EducationExperien
 
     protected EducationExperienceUnbinder(T target) {
       this.target = target;
+    }
+
+
+    @Override public final void unbind() {
+
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.addEducationExperience = null;
+      clickView.setOnClickListener(null);
+      clickView = null;
+      target.lvEducationExperience = null;
+
     }
 
   }

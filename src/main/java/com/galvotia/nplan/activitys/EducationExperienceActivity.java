@@ -42,7 +42,7 @@ public class EducationExperienceActivity extends BaseActivity {
      * The uid is read once when the activity is constructed. A later change to App.getUid() is not
      * picked up.
      */
-    private int userId = App.getUid();
+    private int userId = App.getLoginId();
 
     @Override
     protected int getLayoutId() {
@@ -77,7 +77,7 @@ public class EducationExperienceActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("eId", 0);
         params.put("uId", userId);
-        ApiService.getEducationInfo(ApiClient.getToken(), params).enqueue(new Callback<AddInformationBean>() {
+        apiService.updateUserInfo(appServices.getUserAgent(), params).enqueue(new Callback<AddInformationBean>() {
             @Override
             public void onResponse(Call<AddInformationBean> call, Response<AddInformationBean> response) {
                 if (response.isSuccessful()) {

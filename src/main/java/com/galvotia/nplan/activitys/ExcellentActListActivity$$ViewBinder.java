@@ -9,15 +9,15 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.galvotia.nplan.R;
 
 public class ExcellentActListActivity$$ViewBinder<T extends ExcellentActListActivity>
-		implements butterknife.a.ViewBinder<T> {
+		implements butterknife.internal.ViewBinder<T> {
 	@Override
-	public Unbinder bind(final butterknife.a.Finder finder,
+	public Unbinder bind(final butterknife.internal.Finder finder,
 			final T target, Object source) {
 		ExcellentActListActivityUnbinder<T> unbinder = createUnbinder(target);
 		View view;
-		view = (View) finder.a(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+		view = (View) finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
 		target.swipeToLoadLayout = (SwipeToLoadLayout) finder.castView(view, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
-		view = (View) finder.a(source, R.id.swipe_target, "field 'swipeTarget'");
+		view = (View) finder.findRequiredView(source, R.id.swipe_target, "field 'swipeTarget'");
 		target.swipeTarget = (RecyclerView) finder.castView(view, R.id.swipe_target, "field 'swipeTarget'");
 		return unbinder;
 	}
@@ -32,6 +32,15 @@ public class ExcellentActListActivity$$ViewBinder<T extends ExcellentActListActi
 
 		protected ExcellentActListActivityUnbinder(T target) {
 			this.target = target;
+		}
+
+
+		@Override public final void unbind() {
+
+		  if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.swipeToLoadLayout = null;
+      target.swipeTarget = null;
+
 		}
 
 	}

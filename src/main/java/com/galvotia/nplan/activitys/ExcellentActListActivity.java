@@ -15,9 +15,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.R;
-import com.galvotia.nplan.beans.ExcellentActList;
+import com.galvotia.nplan.beans.CompletedActList;
 import com.galvotia.nplan.image.CircleTransformation;
 import com.galvotia.nplan.utils.ScreenSize;
 
@@ -32,11 +32,11 @@ import retrofit2.Response;
  * 精品活动列表
  * */
 public class ExcellentActListActivity extends BaseActivity implements
-		com.aspsine.swipetoloadlayout.a_2, com.aspsine.swipetoloadlayout.b_2 {
+		com.aspsine.swipetoloadlayout.OnLoadMoreListener, com.aspsine.swipetoloadlayout.OnRefreshListener {
 
-	@BindView
+	@BindView(R.id.swipe_target)
 	RecyclerView swipeTarget;
-	@BindView
+	@BindView(R.id.swipeToLoadLayout)
 	SwipeToLoadLayout swipeToLoadLayout;
 	public int page=1;
 	ExcellentActAdapter adapter;
@@ -49,10 +49,10 @@ public class ExcellentActListActivity extends BaseActivity implements
 	void refreshList() {
 		page=1;
 		apiService
-				.getExcellentActList(appServices.getToken(), page)
-				.enqueue(new Callback<ExcellentActList>() {
+				.getExcellentActivities(appServices.getUserAgent(), page)
+				.enqueue(new Callback<CompletedActList>() {
 					@Override
-					public void onFailure(Call<ExcellentActList> call,
+					public void onFailure(Call<CompletedActList> call,
 							Throwable e) {
 						swipeToLoadLayout.setRefreshing(false);
 						if (e != null && e.getMessage() != null
@@ -62,13 +62,13 @@ public class ExcellentActListActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onResponse(Call<ExcellentActList> call,
-							Response<ExcellentActList> response) {
+					public void onResponse(Call<CompletedActList> call,
+							Response<CompletedActList> response) {
 						if (response.isSuccessful()) {
-							ExcellentActList excellentActList = response
+							CompletedActList excellentActList = response
 									.body();
 							if (excellentActList.getCode() == 200) {//获取列表成功
-								List<ExcellentActList.ExcellentAct> payActs = excellentActList
+								List<CompletedActList.CompletedAct> payActs = excellentActList
 										.getResult();
 								adapter.setData(payActs);
 								page++;
@@ -103,35 +103,35 @@ public class ExcellentActListActivity extends BaseActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		if (swipeToLoadLayout.c()) {
+		if (swipeToLoadLayout.isRefreshing()) {
 			swipeToLoadLayout.setRefreshing(false);
 		}
-		if (swipeToLoadLayout.d()) {
+		if (swipeToLoadLayout.isLoadingMore()) {
 			swipeToLoadLayout.setLoadingMore(false);
 		}
 	}
 
 	@Override
-	public void b() {//刷新
+	public void onRefresh() {//刷新
 		refreshList();
 	}
 
 	@Override//加载更多
-	public void b_() {
-		apiService.getExcellentActList(appServices.getToken(), page).enqueue(new Callback<ExcellentActList>() {
+	public void onLoadMore() {
+		apiService.getExcellentActivities(appServices.getUserAgent(), page).enqueue(new Callback<CompletedActList>() {
 			@Override
-			public void onFailure(Call<ExcellentActList> call,
+			public void onFailure(Call<CompletedActList> call,
 					Throwable e) {
 				swipeToLoadLayout.setLoadingMore(false);
 			}
 
 			@Override
-			public void onResponse(Call<ExcellentActList> call,
-					Response<ExcellentActList> response) {
+			public void onResponse(Call<CompletedActList> call,
+					Response<CompletedActList> response) {
 				if(response.isSuccessful()){
-				ExcellentActList excellentActList = response.body();
+				CompletedActList excellentActList = response.body();
 				if (excellentActList.getCode() == 200 ||excellentActList.getCode() == 210) {//获取列表成功
-					List<ExcellentActList.ExcellentAct> payActs = excellentActList
+					List<CompletedActList.CompletedAct> payActs = excellentActList
 							.getResult();
 					if (payActs != null) {
 						adapter.addData(payActs);
@@ -151,17 +151,17 @@ public class ExcellentActListActivity extends BaseActivity implements
 			RecyclerView.Adapter<RecyclerView.ViewHolder> implements
 			View.OnClickListener {
 
-		private final List<ExcellentActList.ExcellentAct> items = new ArrayList<ExcellentActList.ExcellentAct>();
+		private final List<CompletedActList.CompletedAct> items = new ArrayList<CompletedActList.CompletedAct>();
 
 		private OnItemClickListener listener = null;
 
-		public void setData(List<ExcellentActList.ExcellentAct> excellentActs) {
+		public void setData(List<CompletedActList.CompletedAct> excellentActs) {
 			items.clear();
 			items.addAll(excellentActs);
 			notifyDataSetChanged();
 		}
 
-		public void addData(List<ExcellentActList.ExcellentAct> excellentActs) {
+		public void addData(List<CompletedActList.CompletedAct> excellentActs) {
 			items.addAll(excellentActs);
 			notifyDataSetChanged();
 		}
@@ -199,7 +199,7 @@ public class ExcellentActListActivity extends BaseActivity implements
 		public void onBindViewHolder(RecyclerView.ViewHolder holder,
 				final int position) {
 			ExcellentActViewHolder itemHolder = (ExcellentActViewHolder) holder;
-			final ExcellentActList.ExcellentAct excellentAct = items.get(position);
+			final CompletedActList.CompletedAct excellentAct = items.get(position);
 			int width = ScreenSize.screenWidth;
 			ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
 					width / 2, width / 2);
@@ -211,11 +211,11 @@ public class ExcellentActListActivity extends BaseActivity implements
 			itemHolder.itemView.setLayoutParams(layoutParams);
 			itemHolder.userName.setText(excellentAct.getUserName());
 			itemHolder.videoName.setText(excellentAct.getTitle());
-            t imgLoader = t.a(itemHolder.videoImg.getContext());
+            Picasso imgLoader = Picasso.with(itemHolder.videoImg.getContext());
             if (!TextUtils.isEmpty(excellentAct.getImgPath())) {
-                imgLoader.a(excellentAct.getImgPath())
-                        .a(Bitmap.Config.RGB_565)
-                        .b(R.mipmap.zwt1).a(itemHolder.videoImg);
+                imgLoader.load(excellentAct.getImgPath())
+                        .config(Bitmap.Config.RGB_565)
+                        .error(R.mipmap.zwt1).into(itemHolder.videoImg);
             }
             itemHolder.videoImg.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -228,10 +228,10 @@ public class ExcellentActListActivity extends BaseActivity implements
 				}
 			});
             if(!TextUtils.isEmpty(excellentAct.getUserImg())){
-					imgLoader.a(excellentAct.getUserImg())
-							.a(new CircleTransformation())
-							.b(R.drawable.zwt_porital1)
-							.a(itemHolder.userImg);
+					imgLoader.load(excellentAct.getUserImg())
+							.transform(new CircleTransformation())
+							.error(R.drawable.zwt_porital1)
+							.into(itemHolder.userImg);
 			}
             itemHolder.userImg.setOnClickListener(new View.OnClickListener() {
 				
@@ -256,7 +256,7 @@ public class ExcellentActListActivity extends BaseActivity implements
 			if (listener != null) {
 				listener.onItemClick(
 						v,
-						(ExcellentActList.ExcellentAct) v.getTag());
+						(CompletedActList.CompletedAct) v.getTag());
 			}
 		}
 
@@ -264,7 +264,7 @@ public class ExcellentActListActivity extends BaseActivity implements
 
 	public interface OnItemClickListener {
 		void onItemClick(View view,
-				ExcellentActList.ExcellentAct excellentAct);
+				CompletedActList.CompletedAct excellentAct);
 	}
 
 }

@@ -8,13 +8,13 @@ import butterknife.Unbinder;
 import com.galvotia.nplan.R;
 
 public class ExperienceActivity$$ViewBinder<T extends ExperienceActivity>
-		implements butterknife.a.ViewBinder<T> {
+		implements butterknife.internal.ViewBinder<T> {
 	@Override
-	public Unbinder bind(final butterknife.a.Finder finder,
+	public Unbinder bind(final butterknife.internal.Finder finder,
 			final T target, Object source) {
 		ExperienceActivityUnbinder<T> unbinder = createUnbinder(target);
 		View view;
-		view = (View) finder.a(source, R.id.fragment_container, "field 'fragmentContainer'");
+		view = (View) finder.findRequiredView(source, R.id.fragment_container, "field 'fragmentContainer'");
 		target.fragmentContainer = (FrameLayout) finder.castView(view, R.id.fragment_container, "field 'fragmentContainer'");
 		return unbinder;
 	}
@@ -29,6 +29,14 @@ public class ExperienceActivity$$ViewBinder<T extends ExperienceActivity>
 
 		protected ExperienceActivityUnbinder(T target) {
 			this.target = target;
+		}
+
+
+		@Override public final void unbind() {
+
+		  if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.fragmentContainer = null;
+
 		}
 
 	}

@@ -9,17 +9,17 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 
 import com.galvotia.nplan.R;
-import com.galvotia.nplan.fragments.EducationFragment;
+import com.galvotia.nplan.fragments.AddEducationFragment;
 
 public class ExperienceActivity extends BaseActivity {
 
-	@BindView
+	@BindView(R.id.fragment_container)
 	FrameLayout fragmentContainer;
 
 	private void showFragment(Fragment fragment) {
 		FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
-		trans.a(R.id.fragment_container, fragment);
-		trans.a();
+		trans.add(R.id.fragment_container, fragment);
+		trans.commit();
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class ExperienceActivity extends BaseActivity {
 		Intent intent = getIntent();
 		String type = intent.getStringExtra("type");
 		if (type.equals("educationExperience")) {
-			EducationFragment educationFragment = new EducationFragment();
+			AddEducationFragment educationFragment = new AddEducationFragment();
 			showFragment(educationFragment);
 		}
 	}

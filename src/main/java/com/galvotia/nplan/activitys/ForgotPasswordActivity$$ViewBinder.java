@@ -10,33 +10,33 @@ import butterknife.Unbinder;
 import com.galvotia.nplan.R;
 
 public class ForgotPasswordActivity$$ViewBinder<T extends ForgotPasswordActivity>
-		implements butterknife.a.ViewBinder<T> {
+		implements butterknife.internal.ViewBinder<T> {
 	@Override
-	public Unbinder bind(final butterknife.a.Finder finder,
+	public Unbinder bind(final butterknife.internal.Finder finder,
 			final T target, Object source) {
 		ForgotPasswordActivityUnbinder<T> unbinder = createUnbinder(target);
 		View view;
 		int res;
-		view = (View) finder.a(source, R.id.password, "field 'mPasswordView'");
+		view = (View) finder.findRequiredView(source, R.id.password, "field 'mPasswordView'");
 		target.mPasswordView = (EditText) finder.castView(view, R.id.password, "field 'mPasswordView'");
 		res = R.id.repassword;
-		view = (View) finder.a(source, res, "field 'mRePasswordView'");
+		view = (View) finder.findRequiredView(source, res, "field 'mRePasswordView'");
 		target.mRePasswordView = (EditText) finder.castView(view, res, "field 'mRePasswordView'");
 		res = R.id.updatepassword;
-		view = (View) finder.a(source, res, "field 'updatepassword' and method 'onClick'");
+		view = (View) finder.findRequiredView(source, res, "field 'updatepassword' and method 'onClick'");
 		target.updatepassword = (Button) finder.castView(view, res, "field 'updatepassword'");
 		unbinder.updatePasswordView = view;
-		view.setOnClickListener(new butterknife.a.DebouncingOnClickListener() {
+		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onClick(p0);
 			}
 		});
 		res = R.id.back;
-		view = (View) finder.a(source, res, "field 'back' and method 'onClick'");
+		view = (View) finder.findRequiredView(source, res, "field 'back' and method 'onClick'");
 		target.back = (ImageView) finder.castView(view, res, "field 'back'");
 		unbinder.backView = view;
-		view.setOnClickListener(new butterknife.a.DebouncingOnClickListener() {
+		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onClick(p0);
@@ -57,6 +57,21 @@ public class ForgotPasswordActivity$$ViewBinder<T extends ForgotPasswordActivity
 
 		protected ForgotPasswordActivityUnbinder(T target) {
 			this.target = target;
+		}
+
+
+		@Override public final void unbind() {
+
+		  if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.mPasswordView = null;
+      target.mRePasswordView = null;
+      target.updatepassword = null;
+      updatePasswordView.setOnClickListener(null);
+      updatePasswordView = null;
+      target.back = null;
+      backView.setOnClickListener(null);
+      backView = null;
+
 		}
 
 	}

@@ -31,14 +31,14 @@ import retrofit2.Response;
 public class ForgotPasswordActivity extends BaseActivity implements View.OnClickListener {
 
 
-    @BindView
+    @BindView(R.id.password)
     EditText mPasswordView;
-    @BindView
+    @BindView(R.id.repassword)
     EditText mRePasswordView;
-    @BindView
+    @BindView(R.id.updatepassword)
     Button updatepassword;
     String mobile, sms;
-    @BindView
+    @BindView(R.id.back)
     ImageView back;
 
     @Override
@@ -64,7 +64,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
     }
 
 
-    @OnClick
+    @OnClick({R.id.updatepassword, R.id.back})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -90,7 +90,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                 map.put("userMobile",mobile);
                 map.put("verifiCode",sms );
                 map.put("userPwd",CommonUtils.md5(repassword));
-                apiService.updatePassword(appServices.getRequestToken(3),map).enqueue(new Callback<CodeBean>() {
+                apiService.updatePassword(appServices.getAuthorization(3),map).enqueue(new Callback<CodeBean>() {
 			@Override
 			public void onFailure(Call<CodeBean> call, Throwable e) {
 				if (e != null && e.getMessage() != null && e.getMessage().equals("closed")) {

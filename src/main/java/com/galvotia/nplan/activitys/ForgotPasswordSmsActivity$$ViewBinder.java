@@ -11,43 +11,43 @@ import butterknife.Unbinder;
 import com.galvotia.nplan.R;
 
 public class ForgotPasswordSmsActivity$$ViewBinder<T extends ForgotPasswordSmsActivity>
-		implements butterknife.a.ViewBinder<T> {
+		implements butterknife.internal.ViewBinder<T> {
 	@Override
-	public Unbinder bind(final butterknife.a.Finder finder,
+	public Unbinder bind(final butterknife.internal.Finder finder,
 			final T target, Object source) {
 		ForgotPasswordSmsActivityUnbinder<T> unbinder = createUnbinder(target);
 		View view;
 		int res;
-		view = (View) finder.a(source, R.id.phone, "field 'phonelView'");
+		view = (View) finder.findRequiredView(source, R.id.phone, "field 'phonelView'");
 		target.phonelView = (EditText) finder.castView(view, R.id.phone, "field 'phonelView'");
 		res = R.id.sms_code;
-		view = (View) finder.a(source, res, "field 'sms_code'");
+		view = (View) finder.findRequiredView(source, res, "field 'sms_code'");
 		target.sms_code = (EditText) finder.castView(view, res, "field 'sms_code'");
 		res = R.id.updatepassword;
-		view = (View) finder.a(source, res, "field 'updatepassword' and method 'onClick'");
+		view = (View) finder.findRequiredView(source, res, "field 'updatepassword' and method 'onClick'");
 		target.updatepassword = (Button) finder.castView(view, res, "field 'updatepassword'");
 		unbinder.updatePasswordView = view;
-		view.setOnClickListener(new butterknife.a.DebouncingOnClickListener() {
+		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onClick(p0);
 			}
 		});
 		res = R.id.get_sms;
-		view = (View) finder.a(source, res, "field 'get_sms' and method 'onClick'");
+		view = (View) finder.findRequiredView(source, res, "field 'get_sms' and method 'onClick'");
 		target.get_sms = (TextView) finder.castView(view, res, "field 'get_sms'");
 		unbinder.getSmsView = view;
-		view.setOnClickListener(new butterknife.a.DebouncingOnClickListener() {
+		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onClick(p0);
 			}
 		});
 		res = R.id.back;
-		view = (View) finder.a(source, res, "field 'back' and method 'onClick'");
+		view = (View) finder.findRequiredView(source, res, "field 'back' and method 'onClick'");
 		target.back = (ImageView) finder.castView(view, res, "field 'back'");
 		unbinder.backView = view;
-		view.setOnClickListener(new butterknife.a.DebouncingOnClickListener() {
+		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onClick(p0);
@@ -69,6 +69,24 @@ public class ForgotPasswordSmsActivity$$ViewBinder<T extends ForgotPasswordSmsAc
 
 		protected ForgotPasswordSmsActivityUnbinder(T target) {
 			this.target = target;
+		}
+
+
+		@Override public final void unbind() {
+
+		  if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.phonelView = null;
+      target.sms_code = null;
+      target.updatepassword = null;
+      updatePasswordView.setOnClickListener(null);
+      updatePasswordView = null;
+      target.get_sms = null;
+      getSmsView.setOnClickListener(null);
+      getSmsView = null;
+      target.back = null;
+      backView.setOnClickListener(null);
+      backView = null;
+
 		}
 
 	}

@@ -29,17 +29,17 @@ public class ForgotPasswordSmsActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	SmsCountDownTimer timer;
-	@BindView
+	@BindView(R.id.phone)
 	EditText phonelView;
-	@BindView
+	@BindView(R.id.sms_code)
 	EditText sms_code;
 
-	@BindView
+	@BindView(R.id.updatepassword)
 	Button updatepassword;
-	@BindView
+	@BindView(R.id.get_sms)
 	TextView get_sms;
 	String phone, smsCode;
-	@BindView
+	@BindView(R.id.back)
 	ImageView back;
 
 	@Override
@@ -80,7 +80,7 @@ public class ForgotPasswordSmsActivity extends BaseActivity implements
 		}
 	}
 
-	@OnClick
+	@OnClick({R.id.updatepassword, R.id.back, R.id.get_sms})
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
@@ -113,7 +113,7 @@ public class ForgotPasswordSmsActivity extends BaseActivity implements
 			}
 			get_sms.setClickable(false);
 
-			apiService.sendSmsCode(appServices.getRequestToken(5), phone).enqueue(new Callback<CodeBean>(){
+			apiService.requestPasswordCode(appServices.getAuthorization(5), phone).enqueue(new Callback<CodeBean>(){
 				@Override
 				public void onFailure(Call<CodeBean> call, Throwable e) {
 					if (e != null && e.getMessage() != null && e.getMessage().equals("closed")) {
@@ -148,7 +148,7 @@ public class ForgotPasswordSmsActivity extends BaseActivity implements
 				if (TextUtils.isEmpty(smsCode) || !TextUtils.isDigitsOnly(smsCode)) {
 					CommonUtils.showToast(ForgotPasswordSmsActivity.this, "请输入正确的验证码");
 				} else {
-					apiService.checkSmsCode(appServices.getRequestToken(6), phone,smsCode).enqueue(new Callback<CodeBean>() {
+					apiService.verifyCode(appServices.getAuthorization(6), phone,smsCode).enqueue(new Callback<CodeBean>() {
 						@Override
 						public void onFailure(Call<CodeBean> call, Throwable e) {
 							if (e != null && e.getMessage() != null && e.getMessage().equals("closed")) {

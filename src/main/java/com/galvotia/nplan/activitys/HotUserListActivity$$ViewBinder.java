@@ -3,8 +3,8 @@ package com.galvotia.nplan.activitys;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.Finder;
-import butterknife.a.ViewBinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.galvotia.nplan.R;
 
@@ -14,10 +14,10 @@ public class HotUserListActivity$$ViewBinder<T extends HotUserListActivity> impl
     public Unbinder bind(final Finder finder, final T target, Object source) {
         ActivityUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        view = finder.a(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
-        target.swipeToLoadLayout = finder.a(view, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
-        view = finder.a(source, R.id.swipe_target, "field 'swipeTarget'");
-        target.swipeTarget = finder.a(view, R.id.swipe_target, "field 'swipeTarget'");
+        view = finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+        target.swipeToLoadLayout = finder.castView(view, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+        view = finder.findRequiredView(source, R.id.swipe_target, "field 'swipeTarget'");
+        target.swipeTarget = finder.castView(view, R.id.swipe_target, "field 'swipeTarget'");
         return unbinder;
     }
 
@@ -33,6 +33,15 @@ public class HotUserListActivity$$ViewBinder<T extends HotUserListActivity> impl
 
         protected ActivityUnbinder(T target) {
             this.target = target;
+        }
+
+
+        @Override public final void unbind() {
+
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.swipeToLoadLayout = null;
+      target.swipeTarget = null;
+
         }
     }
 }

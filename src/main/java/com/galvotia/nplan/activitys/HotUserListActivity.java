@@ -14,12 +14,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.a_2;
-import com.aspsine.swipetoloadlayout.b_2;
-import com.f.a.MemoryPolicy;
-import com.f.a.Picasso;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.R;
-import com.galvotia.nplan.beans.HotUserList;
+import com.galvotia.nplan.beans.Star;
 import com.galvotia.nplan.utils.ScreenSize;
 
 import java.util.ArrayList;
@@ -32,8 +32,8 @@ import retrofit2.Response;
 /**
  * Description：热门星榜
  */
-public class HotUserListActivity extends BaseActivity implements a_2,
-        b_2 {
+public class HotUserListActivity extends BaseActivity implements OnLoadMoreListener,
+        OnRefreshListener {
     @BindView(R.id.swipe_target)
     RecyclerView swipeTarget;
     @BindView(R.id.swipeToLoadLayout)
@@ -41,12 +41,12 @@ public class HotUserListActivity extends BaseActivity implements a_2,
 
 
     public interface OnUserClickListener {
-        void onItemClick(View view, HotUserList.HotUser user);
+        void onItemClick(View view, Star.Result user);
     }
 
 
     @Override
-    public void b() {
+    public void onRefresh() {
         refreshData();
     }
 
@@ -56,16 +56,16 @@ public class HotUserListActivity extends BaseActivity implements a_2,
     public int page = 1;
 
     @Override
-    public void b_() {
-        Call<HotUserList> call = ApiService.getHotUserList(ApiClient.getToken(), page);
-        call.enqueue(new Callback<HotUserList>() {
+    public void onLoadMore() {
+        Call<Star> call = apiService.getHotUsers(appServices.getUserAgent(), page);
+        call.enqueue(new Callback<Star>() {
             @Override
-            public void onResponse(Call<HotUserList> call, Response<HotUserList> response) {
+            public void onResponse(Call<Star> call, Response<Star> response) {
                 if (response.isSuccessful()) {
-                    HotUserList apiResult = response.body();
+                    Star apiResult = response.body();
                     // Same success codes as refreshData.
                     if (apiResult.getCode() == 200 || apiResult.getCode() == 210) {
-                        List<HotUserList.HotUser> dataList = apiResult.getResult();
+                        List<Star.Result> dataList = apiResult.getResult();
                         // Page advances only when data arrives, so a null result makes the next
                         // load-more retry the same page. An empty list still advances it.
                         if (dataList != null) {
@@ -81,7 +81,7 @@ public class HotUserListActivity extends BaseActivity implements a_2,
             }
 
             @Override
-            public void onFailure(Call<HotUserList> call, Throwable t) {
+            public void onFailure(Call<Star> call, Throwable t) {
                 swipeToLoadLayout.setLoadingMore(false);
                 if (t != null && t.getMessage() != null && t.getMessage().equals("closed")) {
                     forceLogout();
@@ -99,16 +99,16 @@ public class HotUserListActivity extends BaseActivity implements a_2,
         // Reset before the request, so a refresh always asks for page 1; success then leaves page
         // at 2, ready for the next load-more.
         page = 1;
-        Call<HotUserList> call = ApiService.getHotUserList(ApiClient.getToken(), page);
-        call.enqueue(new Callback<HotUserList>() {
+        Call<Star> call = apiService.getHotUsers(appServices.getUserAgent(), page);
+        call.enqueue(new Callback<Star>() {
             @Override
-            public void onResponse(Call<HotUserList> call, Response<HotUserList> response) {
+            public void onResponse(Call<Star> call, Response<Star> response) {
                 if (response.isSuccessful()) {
-                    HotUserList apiResult = response.body();
+                    Star apiResult = response.body();
                     // Both 200 and 210 count as success. Any other code is dropped silently, but
                     // the spinner below is still stopped.
                     if (apiResult.getCode() == 200 || apiResult.getCode() == 210) {
-                        List<HotUserList.HotUser> dataList = apiResult.getResult();
+                        List<Star.Result> dataList = apiResult.getResult();
                         // A null result clears the list, yet page still advances.
                         adapter.replaceItems(dataList);
                         page++;
@@ -122,7 +122,7 @@ public class HotUserListActivity extends BaseActivity implements a_2,
             }
 
             @Override
-            public void onFailure(Call<HotUserList> call, Throwable t) {
+            public void onFailure(Call<Star> call, Throwable t) {
                 swipeToLoadLayout.setRefreshing(false);
                 // Only a failure whose message is exactly "closed" logs out; other failures just
                 // stop the spinner.
@@ -164,9 +164,9 @@ public class HotUserListActivity extends BaseActivity implements a_2,
     @Override
     public void onPause() {
         super.onPause();
-        if (swipeToLoadLayout.c())
+        if (swipeToLoadLayout.isRefreshing())
             swipeToLoadLayout.setRefreshing(false);
-        if (swipeToLoadLayout.d())
+        if (swipeToLoadLayout.isLoadingMore())
             swipeToLoadLayout.setLoadingMore(false);
     }
 
@@ -175,7 +175,7 @@ public class HotUserListActivity extends BaseActivity implements a_2,
      * addItems.
      */
     public class HotUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
-        private final List<HotUserList.HotUser> items = new ArrayList<>();
+        private final List<Star.Result> items = new ArrayList<>();
         private OnUserClickListener listener = null;
 
         private View inflateItemView(ViewGroup parent, int res) {
@@ -206,7 +206,7 @@ public class HotUserListActivity extends BaseActivity implements a_2,
         /**
          * A null list leaves the adapter empty rather than failing.
          */
-        public void replaceItems(List<HotUserList.HotUser> list) {
+        public void replaceItems(List<Star.Result> list) {
             this.items.clear();
             if (list != null) {
                 this.items.addAll(list);
@@ -230,7 +230,7 @@ public class HotUserListActivity extends BaseActivity implements a_2,
         /**
          * The list must not be null; the load-more caller checks this before calling.
          */
-        public void addItems(List<HotUserList.HotUser> list) {
+        public void addItems(List<Star.Result> list) {
             this.items.addAll(list);
             this.notifyDataSetChanged();
         }
@@ -249,7 +249,7 @@ public class HotUserListActivity extends BaseActivity implements a_2,
         @Override
         public void onClick(View v) {
             if (listener != null)
-                listener.onItemClick(v, (HotUserList.HotUser) v.getTag());
+                listener.onItemClick(v, (Star.Result) v.getTag());
         }
     }
 }

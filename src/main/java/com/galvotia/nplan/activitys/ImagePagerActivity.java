@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -33,7 +33,7 @@ public class ImagePagerActivity extends FragmentActivity {
         ArrayList<String> imageUrls = getIntent().getStringArrayListExtra("image_urls");
 
         viewPager = (RViewPager) findViewById(R.id.pager);
-        ImagePagerAdapter adapter = new ImagePagerAdapter(f(), imageUrls);
+        ImagePagerAdapter adapter = new ImagePagerAdapter(getSupportFragmentManager(), imageUrls);
         viewPager.setAdapter(adapter);
 
         indicatorView = (TextView) findViewById(R.id.indicator);
@@ -72,7 +72,7 @@ public class ImagePagerActivity extends FragmentActivity {
         outState.putInt("STATE_POSITION", viewPager.getCurrentItem());
     }
 
-    private class ImagePagerAdapter extends u {
+    private class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
         public List<String> imageUrls;
 
@@ -89,7 +89,7 @@ public class ImagePagerActivity extends FragmentActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return ImageDetailFragment.newInstance(imageUrls.get(position));
         }
 

@@ -23,12 +23,12 @@ public class ImageUploadActivity$$ViewBinder<T extends ImageUploadActivity> impl
     @Override
     public Unbinder bind(final Finder finder, final T target, Object source) {
         BindingHolder<T> bindingHolder = createBindingHolder(target);
-        View view = finder.a(source, R.id.et_image_upload_content, "field 'etImageUploadContent'");
-        target.etImageUploadContent = (EditText) finder.a(view, R.id.et_image_upload_content, "field 'etImageUploadContent'");
-        view = finder.a(source, R.id.gridView_image, "field 'gridViewImage'");
-        target.gridViewImage = (GridView) finder.a(view, R.id.gridView_image, "field 'gridViewImage'");
-        view = finder.a(source, R.id.back, "field 'back' and method 'onClick'");
-        target.back = (ImageView) finder.a(view, R.id.back, "field 'back'");
+        View view = finder.findRequiredView(source, R.id.et_image_upload_content, "field 'etImageUploadContent'");
+        target.etImageUploadContent = (EditText) finder.castView(view, R.id.et_image_upload_content, "field 'etImageUploadContent'");
+        view = finder.findRequiredView(source, R.id.gridView_image, "field 'gridViewImage'");
+        target.gridViewImage = (GridView) finder.castView(view, R.id.gridView_image, "field 'gridViewImage'");
+        view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
+        target.back = (ImageView) finder.castView(view, R.id.back, "field 'back'");
         bindingHolder.backView = view;
         // Debounced, so rapid repeat taps do not start a second upload or finish twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,8 +37,8 @@ public class ImageUploadActivity$$ViewBinder<T extends ImageUploadActivity> impl
                 target.onClick(view);
             }
         });
-        view = finder.a(source, R.id.image_upload1, "field 'imageUpload1' and method 'onClick'");
-        target.imageUpload1 = (TextView) finder.a(view, R.id.image_upload1, "field 'imageUpload1'");
+        view = finder.findRequiredView(source, R.id.image_upload1, "field 'imageUpload1' and method 'onClick'");
+        target.imageUpload1 = (TextView) finder.castView(view, R.id.image_upload1, "field 'imageUpload1'");
         bindingHolder.uploadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,12 +46,12 @@ public class ImageUploadActivity$$ViewBinder<T extends ImageUploadActivity> impl
                 target.onClick(view);
             }
         });
-        view = finder.a(source, R.id.rl_progress, "field 'rlProgress'");
-        target.rlProgress = (RelativeLayout) finder.a(view, R.id.rl_progress, "field 'rlProgress'");
-        view = finder.a(source, R.id.tv_upload_number, "field 'tvUploadNumber'");
-        target.tvUploadNumber = (TextView) finder.a(view, R.id.tv_upload_number, "field 'tvUploadNumber'");
-        view = finder.a(source, R.id.uiv_image, "field 'uploadImageView'");
-        target.uploadImageView = (UploadImageView) finder.a(view, R.id.uiv_image, "field 'uploadImageView'");
+        view = finder.findRequiredView(source, R.id.rl_progress, "field 'rlProgress'");
+        target.rlProgress = (RelativeLayout) finder.castView(view, R.id.rl_progress, "field 'rlProgress'");
+        view = finder.findRequiredView(source, R.id.tv_upload_number, "field 'tvUploadNumber'");
+        target.tvUploadNumber = (TextView) finder.castView(view, R.id.tv_upload_number, "field 'tvUploadNumber'");
+        view = finder.findRequiredView(source, R.id.uiv_image, "field 'uploadImageView'");
+        target.uploadImageView = (UploadImageView) finder.castView(view, R.id.uiv_image, "field 'uploadImageView'");
         return bindingHolder;
     }
 
@@ -70,6 +70,24 @@ public class ImageUploadActivity$$ViewBinder<T extends ImageUploadActivity> impl
 
         protected BindingHolder(T target) {
             this.target = target;
+        }
+
+
+        @Override public final void unbind() {
+
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.etImageUploadContent = null;
+      target.gridViewImage = null;
+      target.back = null;
+      backView.setOnClickListener(null);
+      backView = null;
+      target.imageUpload1 = null;
+      uploadView.setOnClickListener(null);
+      uploadView = null;
+      target.rlProgress = null;
+      target.tvUploadNumber = null;
+      target.uploadImageView = null;
+
         }
     }
 }

@@ -130,7 +130,7 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
 
     private void uploadImages(List<String> mediaPathList) {
         dismissProgress();
-        int user_id = App.getUserId();
+        int user_id = App.getLoginId();
         Map<String, RequestBody> params = new HashMap<>();
 
         // Each file gets a unique key by index. The key carries an embedded quote that closes the
@@ -153,7 +153,7 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
         RequestBody body6 = RequestBody.create(MediaType.parse("multipart/form-data"), etImageUploadContent.getText().toString());
         // Arguments follow the uploadMedia parameter order, not the body numbering: the user id
         // (body4) goes before the task id (body3).
-        uploadCall = apiService.uploadMedia(appServices.getToken(), body1, params, body2, body4, body3, body5, body6);
+        uploadCall = apiService.releaseActivity(appServices.getUserAgent(), body1, params, body2, body4, body3, body5, body6);
         //上传后的回调
         uploadCall.enqueue(new Callback<ImageUploadRes>() {
             @Override
@@ -304,11 +304,11 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
         // Reuses a single dialog and shows it only if it is not already showing.
         if (progressDialog == null) {
             progressDialog = new MaterialDialog.Builder(this)
-                    .b("图片正在压缩...")
-                    .a(true, 0)
-                    .b(false)
-                    .a(false)
-                    .b();
+                    .content("图片正在压缩...")
+                    .progress(true, 0)
+                    .canceledOnTouchOutside(false)
+                    .cancelable(false)
+                    .build();
             progressDialog.show();
         } else {
             if (!progressDialog.isShowing()) progressDialog.show();
@@ -462,9 +462,9 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
      */
     protected void confirmRemoveImage(final int position) {
         new MaterialDialog.Builder(this)
-                .a("确认移除已添加图片吗？")
-                .c("确定").e(0)
-                .e("取消").d(new MaterialDialog.SingleButtonCallback() {
+                .title("确认移除已添加图片吗？")
+                .positiveText("确定").negativeText(0)
+                .negativeText("取消").onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         if (which == DialogAction.POSITIVE) {
@@ -480,7 +480,7 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
                             dialog.dismiss();
                         }
                     }
-                }).c();
+                }).show();
     }
 
     @Override

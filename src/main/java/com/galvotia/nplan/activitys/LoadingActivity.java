@@ -34,21 +34,21 @@ public class LoadingActivity extends BaseActivity {
         App.setScreenWidth(dm.widthPixels);
     }
 
-    @BindView
+    @BindView(R.id.login)
     Button login;
 
-    @BindView
+    @BindView(R.id.dummy_button)
     Button dummyButton;
 
-    @BindView
+    @BindView(R.id.register)
     Button register;
 
-    @BindView
+    @BindView(R.id.loadinglayout)
     LinearLayout loadinglayout;
 
     @Override
     protected int getLayoutId() {
-        super.b(1);
+        supportRequestWindowFeature(1);
         getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         return R.layout.activity_loading;
@@ -59,8 +59,8 @@ public class LoadingActivity extends BaseActivity {
     }
 
     public void autoLogin() {
-        Call<LoginIn> call = apiService.login(appServices.getApi(1),
-                App.getPhone(), App.getPassword(), App.getClientId(), App.getClientType());
+        Call<LoginIn> call = apiService.login(appServices.getAuthorization(1),
+                App.getPhone(), App.getPassword(), App.getLatitude(), App.getLongitude());
         call.enqueue(new retrofit2.Callback<LoginIn>() {
             @Override
             public void onResponse(Call<LoginIn> call, Response<LoginIn> response) {
@@ -107,7 +107,7 @@ public class LoadingActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick({R.id.login, R.id.dummy_button, R.id.register})
     public void onClick(View v) {
         Intent intent = new Intent();
         switch (v.getId()) {
@@ -136,7 +136,7 @@ public class LoadingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CommonUtils.logMessage("onCreate");
-        com.g.a.b_2.a(new com.g.a.b_2.b_3(this, "YOUR_ANALYTICS_APP_KEY", ChannelUtils.getChannel(this)));
+        com.umeng.analytics.MobclickAgent.startWithConfigure(new com.umeng.analytics.MobclickAgent.UMAnalyticsConfig(this, "YOUR_ANALYTICS_APP_KEY", ChannelUtils.getChannel(this)));
     }
 
     @Override
@@ -156,7 +156,7 @@ public class LoadingActivity extends BaseActivity {
         CommonUtils.logMessage("onPostCreate");
         saveScreenSize();
         Call<LatestInfoBean> call = apiService.getLatestInfo(appServices
-                .getApi());
+                .getPlatform());
         call.enqueue(new retrofit2.Callback<LatestInfoBean>() {
             @Override
             public void onResponse(Call<LatestInfoBean> call,

@@ -5,41 +5,41 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.galvotia.nplan.R;
 
-public class LoginActivity$$ViewBinder<T extends LoginActivity> implements c_2<T> {
-  @Override public Unbinder a(b_2 finder, T target, Object source) {
+public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
     LoginActivityUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.phone, "field 'phonelView'");
-    target.phonelView = finder.a(view, R.id.phone, "field 'phonelView'");
-    view = finder.a(source, R.id.password, "field 'mPasswordView'");
-    target.mPasswordView = finder.a(view, R.id.password, "field 'mPasswordView'");
-    view = finder.a(source, R.id.sign_in_button, "field 'signInButton' and method 'onClick'");
-    target.signInButton = finder.a(view, R.id.sign_in_button, "field 'signInButton'");
+    view = finder.findRequiredView(source, R.id.phone, "field 'phonelView'");
+    target.phonelView = finder.castView(view, R.id.phone, "field 'phonelView'");
+    view = finder.findRequiredView(source, R.id.password, "field 'mPasswordView'");
+    target.mPasswordView = finder.castView(view, R.id.password, "field 'mPasswordView'");
+    view = finder.findRequiredView(source, R.id.sign_in_button, "field 'signInButton' and method 'onClick'");
+    target.signInButton = finder.castView(view, R.id.sign_in_button, "field 'signInButton'");
     unbinder.signInView = view;
-    view.setOnClickListener(new a_2() {
-      @Override public void a(View clickedView) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = finder.a(source, R.id.goto_register, "field 'register' and method 'onClick'");
-    target.register = finder.a(view, R.id.goto_register, "field 'register'");
+    view = finder.findRequiredView(source, R.id.goto_register, "field 'register' and method 'onClick'");
+    target.register = finder.castView(view, R.id.goto_register, "field 'register'");
     unbinder.registerView = view;
-    view.setOnClickListener(new a_2() {
-      @Override public void a(View clickedView) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
-    view = finder.a(source, R.id.forget_password, "field 'forget_password' and method 'onClick'");
-    target.forget_password = finder.a(view, R.id.forget_password, "field 'forget_password'");
+    view = finder.findRequiredView(source, R.id.forget_password, "field 'forget_password' and method 'onClick'");
+    target.forget_password = finder.castView(view, R.id.forget_password, "field 'forget_password'");
     unbinder.forgetPasswordView = view;
-    view.setOnClickListener(new a_2() {
-      @Override public void a(View clickedView) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View clickedView) {
         target.onClick(clickedView);
       }
     });
@@ -61,6 +61,24 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements c_2<T
 
     protected LoginActivityUnbinder(T target) {
       this.target = target;
+    }
+
+
+    @Override public final void unbind() {
+
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.phonelView = null;
+      target.mPasswordView = null;
+      target.signInButton = null;
+      signInView.setOnClickListener(null);
+      signInView = null;
+      target.register = null;
+      registerView.setOnClickListener(null);
+      registerView = null;
+      target.forget_password = null;
+      forgetPasswordView.setOnClickListener(null);
+      forgetPasswordView = null;
+
     }
   }
 }

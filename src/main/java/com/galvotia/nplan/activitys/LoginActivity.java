@@ -22,17 +22,17 @@ import retrofit2.Response;
 
 public class LoginActivity extends BaseActivity implements  View.OnClickListener{
 
-    @BindView
+    @BindView(R.id.phone)
     EditText phonelView;
-    @BindView
+    @BindView(R.id.password)
     EditText mPasswordView;
-    @BindView
+    @BindView(R.id.sign_in_button)
     Button signInButton;
 
-    @BindView
+    @BindView(R.id.goto_register)
     Button register;
 
-    @BindView
+    @BindView(R.id.forget_password)
     Button forget_password;
 
 
@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity implements  View.OnClickListener
 
     @Override
     protected int getLayoutId() {
-        b(1);
+        supportRequestWindowFeature(1);
         getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         return R.layout.activity_login;
@@ -66,8 +66,8 @@ public class LoginActivity extends BaseActivity implements  View.OnClickListener
             CommonUtils.showToast(this,"请填写密码");
         } else {
             showProgress();
-            Call<LoginIn> call = apiService.login(appServices.getApi(1),
-                    phone,CommonUtils.md5(password),App.getClientId(),App.getClientType());
+            Call<LoginIn> call = apiService.login(appServices.getAuthorization(1),
+                    phone,CommonUtils.md5(password),App.getLatitude(),App.getLongitude());
             call.enqueue(new retrofit2.Callback<LoginIn>() {
                 @Override
                 public void onResponse(Call<LoginIn> call, Response<LoginIn> response) {
@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity implements  View.OnClickListener
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.sign_in_button, R.id.goto_register, R.id.forget_password})
     public void onClick(View v){
         switch (v.getId()){
             case R.id.sign_in_button:

@@ -156,5 +156,43 @@ public class MessageRemindActivity$$ViewBinder<T extends MessageRemindActivity> 
     protected ViewUnbinder(T target) {
       this.target = target;
     }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.tvIsOpen = null;
+      target.llOpenOrClose = null;
+      openOrCloseView.setOnClickListener(null);
+      openOrCloseView = null;
+      target.cbNewFans = null;
+      newFansView.setOnClickListener(null);
+      newFansView = null;
+      target.cbGift = null;
+      giftView.setOnClickListener(null);
+      giftView = null;
+      target.cbPraise = null;
+      praiseView.setOnClickListener(null);
+      praiseView = null;
+      target.cbAddFriend = null;
+      addFriendView.setOnClickListener(null);
+      addFriendView = null;
+      target.cbNewComment = null;
+      newCommentView.setOnClickListener(null);
+      newCommentView = null;
+      target.cbNInform = null;
+      nInformView.setOnClickListener(null);
+      nInformView = null;
+      target.cbNewProduct = null;
+      newProductView.setOnClickListener(null);
+      newProductView = null;
+      target.cbMyFocus = null;
+      myFocusView.setOnClickListener(null);
+      myFocusView = null;
+      target.cbMyJoin = null;
+      myJoinView.setOnClickListener(null);
+      myJoinView = null;
+      target.cbMyRemind = null;
+      myRemindView.setOnClickListener(null);
+      myRemindView = null;
+    }
   }
 }

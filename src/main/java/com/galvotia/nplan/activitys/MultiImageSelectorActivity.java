@@ -113,7 +113,7 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Mul
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         Intent intent = getIntent();
@@ -163,8 +163,8 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Mul
             bundle.putStringArrayList("default_list", selectedImages);
 
             getSupportFragmentManager().beginTransaction()
-                    .a(R.id.image_grid, Fragment.instantiate(this, MultiImageSelectorFragment.class.getName(), bundle))
-                    .a();
+                    .add(R.id.image_grid, Fragment.instantiate(this, MultiImageSelectorFragment.class.getName(), bundle))
+                    .commit();
         }
 
     }

@@ -30,5 +30,10 @@ public class MyWebViewActivity$$ViewBinder<T extends MyWebViewActivity> implemen
     protected ViewUnbinder(T target) {
       this.target = target;
     }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.webView = null;
+    }
   }
 }

@@ -21,8 +21,8 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class NewFriendsListActivity extends BaseActivity implements com.aspsine.swipetoloadlayout.a_2,
-        com.aspsine.swipetoloadlayout.b_2 {
+public class NewFriendsListActivity extends BaseActivity implements com.aspsine.swipetoloadlayout.OnLoadMoreListener,
+        com.aspsine.swipetoloadlayout.OnRefreshListener {
     /**
      * Created with the activity, before onCreate runs.
      */
@@ -38,7 +38,7 @@ public class NewFriendsListActivity extends BaseActivity implements com.aspsine.
      * Calls refreshFriendRequests.
      */
     @Override
-    public void b() {
+    public void onRefresh() {
         refreshFriendRequests();
     }
 
@@ -48,7 +48,7 @@ public class NewFriendsListActivity extends BaseActivity implements com.aspsine.
      */
     private void refreshFriendRequests() {
         pageIndex = 1;
-        apiService2.getFriendRequests(ApiClient.getInstance().getUserAgent(), App.getUserId(), pageIndex).enqueue(new retrofit2.Callback<FriendsRequestList>() {
+        apiService2.getFriendRequests(ApiClient.getInstance().getUserAgent(), App.getLoginId(), pageIndex).enqueue(new retrofit2.Callback<FriendsRequestList>() {
             @Override
             public void onResponse(Call<FriendsRequestList> call, Response<FriendsRequestList> response) {
                 if (response.isSuccessful()) {
@@ -73,8 +73,8 @@ public class NewFriendsListActivity extends BaseActivity implements com.aspsine.
     }
 
     @Override
-    public void b_() {
-        apiService2.getFriendRequests(ApiClient.getInstance().getUserAgent(), App.getUserId(), pageIndex).enqueue(new retrofit2.Callback<FriendsRequestList>() {
+    public void onLoadMore() {
+        apiService2.getFriendRequests(ApiClient.getInstance().getUserAgent(), App.getLoginId(), pageIndex).enqueue(new retrofit2.Callback<FriendsRequestList>() {
             @Override
             public void onResponse(Call<FriendsRequestList> call, Response<FriendsRequestList> response) {
                 if (response.isSuccessful()) {
@@ -165,10 +165,10 @@ public class NewFriendsListActivity extends BaseActivity implements com.aspsine.
         super.onPause();
 
         // Clears any running refresh or load-more indicator when the screen leaves the foreground.
-        if (swipeLayout.c()) {
+        if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
         }
-        if (swipeLayout.d()) {
+        if (swipeLayout.isLoadingMore()) {
             swipeLayout.setLoadingMore(false);
         }
     }

@@ -9,7 +9,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.MotionEventCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -171,11 +171,11 @@ public class PersonActivity extends BaseActivity implements AppBarLayout.OnOffse
         for (int i = 0; i < tabNames.length; i++) {
             pagerAdapter.addFragment(createFragment(i), tabNames[i]);
         }
-        selfId = App.getUserId();
+        selfId = App.getLoginId();
         viewPager.setAdapter(pagerAdapter);
         // Opens on the middle tab; currentTabIndex and currentFragment start in step with this.
         viewPager.setCurrentItem(1);
-        currentFragment = pagerAdapter.a(1);
+        currentFragment = pagerAdapter.getItem(1);
         // A limit of 2 on each side keeps all three pages alive from any position.
         viewPager.setOffscreenPageLimit(2);
         tabs.setupWithViewPager(viewPager);
@@ -192,7 +192,7 @@ public class PersonActivity extends BaseActivity implements AppBarLayout.OnOffse
                 }
                 viewPager.setCurrentItem(tabLayout.getPosition());
                 currentTabIndex = tabLayout.getPosition();
-                currentFragment = pagerAdapter.a(tabLayout.getPosition());
+                currentFragment = pagerAdapter.getItem(tabLayout.getPosition());
             }
 
             @Override
@@ -227,7 +227,7 @@ public class PersonActivity extends BaseActivity implements AppBarLayout.OnOffse
         // The ratio runs from 0 when expanded to 1 when collapsed. For example, an offset of -150
         // with a scroll range of 300 gives 0.5. Multiplying by 1.0f makes this float division, so
         // a zero range yields NaN or infinity rather than an exception.
-        com.c.a.a_2.a(titleView, -verticalOffset * 1.0f / appBarLayout.getTotalScrollRange());
+        titleView.setAlpha(-verticalOffset * 1.0f / appBarLayout.getTotalScrollRange());
         this.verticalOffset = verticalOffset;
     }
 
@@ -242,7 +242,7 @@ public class PersonActivity extends BaseActivity implements AppBarLayout.OnOffse
     }
 
     @Override
-    public void onReplyClick(View view, int position, ActivityDetail.ResultBean.ActivityBean data) {
+    public void onAction(View view, int position, ActivityDetail.ResultBean.ActivityBean data) {
         // Same rule as onItemAction: only position 3 opens the reply box.
         switch (position) {
             case 3:
@@ -261,7 +261,7 @@ public class PersonActivity extends BaseActivity implements AppBarLayout.OnOffse
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                Fragment currentFragment = pagerAdapter.a(viewPager.getCurrentItem());
+                Fragment currentFragment = pagerAdapter.getItem(viewPager.getCurrentItem());
                 switch (viewPager.getCurrentItem()) {
                     case 0:
                         if (verticalOffset == 0) {
@@ -272,9 +272,9 @@ public class PersonActivity extends BaseActivity implements AppBarLayout.OnOffse
                         break;
                     case 1:
                         if (verticalOffset == 0) {
-                            ((PersonActivityFragment) currentFragment).enableRefresh(true);
+                            ((PersonActivityFragment) currentFragment).setRefreshEnabled(true);
                         } else {
-                            ((PersonActivityFragment) currentFragment).enableRefresh(false);
+                            ((PersonActivityFragment) currentFragment).setRefreshEnabled(false);
                         }
                         break;
                     // The profile tab has no refresh to toggle.
@@ -321,7 +321,7 @@ public class PersonActivity extends BaseActivity implements AppBarLayout.OnOffse
                 // Empty text is passed on as is.
                 inputText = editText.getText().toString();
                 if (currentTabIndex == 1) {
-                    ((PersonActivityFragment)currentFragment).sendComment(inputText);
+                    ((PersonActivityFragment)currentFragment).sendMessage(inputText);
                 } else if (currentTabIndex == 0) {
                     ((PersonWorkFragment)currentFragment).sendComment(inputText);
                 }
@@ -380,7 +380,7 @@ public class PersonActivity extends BaseActivity implements AppBarLayout.OnOffse
     }
 
     public void loadPersonInfo() {
-        apiService.getPersonIndexInfo(authHelper.getToken(), personId, selfId).enqueue(new Callback<PersonIndexInfobean>() {
+        apiService.getPersonIndexInfo(appServices.getUserAgent(), personId, selfId).enqueue(new Callback<PersonIndexInfobean>() {
             @Override
             public void onResponse(Call<PersonIndexInfobean> call, Response<PersonIndexInfobean> response) {
                 if (response.isSuccessful()) {
@@ -422,7 +422,7 @@ public class PersonActivity extends BaseActivity implements AppBarLayout.OnOffse
                                     public void onClick(View v) {
                                         // The chat opens only when a current user and a chat token
                                         // exist; the target id is personId as a string.
-                                        if ( selfId+""!= null && App.getCurrentUser() != null && App.getChatToken() != null ) {
+                                        if ( selfId+""!= null && App.getLoginId() > 0 && App.getRongCloudToken() != null ) {
                                             RongIM.getInstance().startPrivateChat(PersonActivity.this, personId+"", personInfo.getPerName());
                                         }
                                     }
@@ -432,7 +432,7 @@ public class PersonActivity extends BaseActivity implements AppBarLayout.OnOffse
                             // With no image URL, neither the avatar nor the background is loaded.
                             // The background is decoded as RGB_565: 2 bytes per pixel, no alpha.
                             if (!TextUtils.isEmpty(personInfo.getPerImg())) {
-                                picasso.load(personInfo.getPerImg()).b(R.drawable.zwt_porital1)
+                                picasso.load(personInfo.getPerImg()).error(R.drawable.zwt_porital1)
                                         .transform(new CircleTransformation()).into(header);
                                 picasso.load(personInfo.getPerImg()).config(Bitmap.Config.RGB_565).into(iv_bg);
                             }
@@ -478,7 +478,7 @@ public class PersonActivity extends BaseActivity implements AppBarLayout.OnOffse
         // The progress shown here is dismissed on every callback path; the label changes only on
         // code 200.
         showProgress();
-        apiService.watchUser(authHelper.getToken(), selfId, personId).enqueue(new Callback<CodeBean>() {
+        apiService.addWatch(appServices.getUserAgent(), selfId, personId).enqueue(new Callback<CodeBean>() {
             @Override
             public void onResponse(Call<CodeBean> call, Response<CodeBean> response) {
                 dismissProgress();
@@ -510,7 +510,7 @@ public class PersonActivity extends BaseActivity implements AppBarLayout.OnOffse
         // Mirror of watchPerson: progress is dismissed on every path, and the label reverts only
         // on code 200.
         showProgress();
-        apiService.cancelWatchUser(authHelper.getToken(), selfId, personId).enqueue(new Callback<CodeBean>() {
+        apiService.deleteWatch(appServices.getUserAgent(), selfId, personId).enqueue(new Callback<CodeBean>() {
             @Override
             public void onResponse(Call<CodeBean> call, Response<CodeBean> response) {
                 dismissProgress();
@@ -574,7 +574,7 @@ public class PersonActivity extends BaseActivity implements AppBarLayout.OnOffse
      * fragments and titles are parallel lists filled only by addFragment, so a(i) and
      * getPageTitle(i) always refer to the same tab.
      */
-    protected static class TabPagerAdapter extends s {
+    protected static class TabPagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments = new ArrayList<Fragment>();
         private List<CharSequence> titles = new ArrayList<CharSequence>();
@@ -584,7 +584,7 @@ public class PersonActivity extends BaseActivity implements AppBarLayout.OnOffse
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

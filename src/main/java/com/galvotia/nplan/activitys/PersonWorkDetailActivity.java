@@ -35,7 +35,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.App;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.adapter.ActivityDetailAdapter2;
@@ -49,7 +49,6 @@ import com.galvotia.nplan.beans.MessageBean;
 import com.galvotia.nplan.beans.MyPresentLibrary;
 import com.galvotia.nplan.beans.UpdateFriendsCircle;
 import com.galvotia.nplan.beans.WorkDetail;
-import com.galvotia.nplan.beans.WorkDianZan;
 import com.galvotia.nplan.image.CircleTransformation;
 import com.galvotia.nplan.utils.CommonUtils;
 import com.galvotia.nplan.utils.ScreenSize;
@@ -156,7 +155,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
     /**
      * Captured when the activity is constructed. Toasts shown from network callbacks use it.
      */
-    Context appContext = App.getContext();
+    Context appContext = App.getInstance();
 
     ActivitySendPresent sendPresentResponse;
     ActivitySendPresent.ResultEntity sentGift;
@@ -370,11 +369,11 @@ public class PersonWorkDetailActivity extends BaseActivity {
      * not an activity.
      */
     private void openImagePager(int position, List<String> images) {
-        Intent sendIntent = new Intent(App.getContext(), ImagePagerActivity.class);
+        Intent sendIntent = new Intent(App.getInstance(), ImagePagerActivity.class);
         sendIntent.putStringArrayListExtra("image_urls", (ArrayList<String>) images);
         sendIntent.putExtra("image_index", position);
         sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        App.getContext().startActivity(sendIntent);
+        App.getInstance().startActivity(sendIntent);
     }
 
     private void setMaskVisible(boolean v) {
@@ -414,7 +413,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
 
         // apiService is fetched again here. The other calls use the field as it already stands.
         apiService = ApiClient.getInstance().getService();
-        apiService.sendPresent(authHelper.getToken(), param).enqueue(new Callback<ActivitySendPresent>() {
+        apiService.sendWorkPresent(appServices.getUserAgent(), param).enqueue(new Callback<ActivitySendPresent>() {
 
             @Override
             public void onResponse(Call<ActivitySendPresent> call, Response<ActivitySendPresent> response) {
@@ -424,7 +423,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
                     if (resultCode == 200) {
                         Intent intent = new Intent();
                         intent.setAction("gengxinzan");
-                        App.getContext().sendBroadcast(intent);
+                        App.getInstance().sendBroadcast(intent);
                         shouldReload = false;
                         CommonUtils.showToast(appContext, "送礼成功");
                         sentGift = sendPresentResponse.getResult();
@@ -462,7 +461,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
         param.put("loginUserId", userId);//登录用户ID
         param.put("message", message);//评价消息
 
-        apiService.sendWorkMessage(authHelper.getToken(), param).enqueue(new Callback<MessageBean>() {
+        apiService.sendWorkMessage(appServices.getUserAgent(), param).enqueue(new Callback<MessageBean>() {
             @Override
             public void onResponse(Call<MessageBean> call, Response<MessageBean> response) {
                 dismissProgress();
@@ -475,7 +474,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
                         // The flag is cleared before the broadcast so the reload it triggers skips
                         // the video restart.
                         shouldReload = false;
-                        App.getContext().sendBroadcast(intent);
+                        App.getInstance().sendBroadcast(intent);
                     } else if (resultCode == 400) {
 
                     }
@@ -511,7 +510,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
     public void loadWorkDetail() {
         loadGiftLibrary();
         showProgress();
-        apiService.getWorkDetail(authHelper.getToken(), workId, userId).enqueue(new Callback<WorkDetail>() {
+        apiService.getWorkDetail(appServices.getUserAgent(), workId, userId).enqueue(new Callback<WorkDetail>() {
             @Override
             public void onResponse(Call<WorkDetail> call, final Response<WorkDetail> response) {
                 dismissProgress();
@@ -528,11 +527,11 @@ public class PersonWorkDetailActivity extends BaseActivity {
 
                         basicInfo = workDetail.getBasicInfo();
 
-                        t picasso = t.a(PersonWorkDetailActivity.this);
+                        Picasso picasso = Picasso.with(PersonWorkDetailActivity.this);
 
                         if(!TextUtils.isEmpty(basicInfo.getPerImg()))
-                            picasso.a(basicInfo.getPerImg()).a(new CircleTransformation())
-                                    .a(R.drawable.zwt_porital1).a(header);
+                            picasso.load(basicInfo.getPerImg()).transform(new CircleTransformation())
+                                    .placeholder(R.drawable.zwt_porital1).into(header);
 
                         username.setText(basicInfo.getPerName());
                         // On one's own work, both the friend and watch controls are hidden.
@@ -548,8 +547,8 @@ public class PersonWorkDetailActivity extends BaseActivity {
                                         // The string concatenation is never null, so only the
                                         // context and IM token checks can stop the chat.
                                         if (("" + userId) != null) {
-                                            if (App.getContext() != null) {
-                                                if (App.getImToken() != null) {
+                                            if (App.getInstance() != null) {
+                                                if (App.getRongCloudToken() != null) {
                                                     RongIM.getInstance().startPrivateChat(PersonWorkDetailActivity.this, workOwnerId + "", basicInfo.getPerName());
                                                 }
                                             }
@@ -572,7 +571,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
                         if (work.getPraiseList() != null && !work.getPraiseList().isEmpty()) {
                             praiseList = work.getPraiseList();
                             for (int i = 0; i < praiseList.size(); i++) {
-                                if (App.getUserId() == praiseList.get(i).getUId()) {
+                                if (App.getLoginId() == praiseList.get(i).getUId()) {
                                     img_zan.setImageResource(R.mipmap.icon_zan_red);
                                     break;
                                 }
@@ -604,7 +603,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
                                             imageview_glide.setLayoutParams(new FrameLayout.LayoutParams(ScreenSize.screenWidth, ViewGroup.LayoutParams.MATCH_PARENT));
                                             imageview_glide.setScaleType(ImageView.ScaleType.FIT_XY);
                                             if (!TextUtils.isEmpty(work.getImgList().get(i))) {
-                                                picasso.a(work.getImgList().get(i)).a(Bitmap.Config.RGB_565).a(R.mipmap.zwt).a(imageview_glide);
+                                                picasso.load(work.getImgList().get(i)).config(Bitmap.Config.RGB_565).placeholder(R.mipmap.zwt).into(imageview_glide);
                                                 imageview_glide.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View view) {
@@ -634,13 +633,13 @@ public class PersonWorkDetailActivity extends BaseActivity {
                                 case 4:
                                     frameLayout.setVisibility(View.GONE);
                                     ImageView imageview_glide;
-                                    imageview_glide = new ImageView(App.getContext());
+                                    imageview_glide = new ImageView(App.getInstance());
                                     imageview_glide.setLayoutParams(new FrameLayout.LayoutParams(ScreenSize.screenWidth, ViewGroup.LayoutParams.MATCH_PARENT));
                                     imageview_glide.setScaleType(ImageView.ScaleType.FIT_CENTER);
                                     imageview_glide.setTag(R.id.position);
                                     if (!TextUtils.isEmpty(work.getVideoImg())) {
 
-                                        picasso.a(work.getVideoImg()).a(Bitmap.Config.RGB_565).a(R.mipmap.zwt).a(imageview_glide);
+                                        picasso.load(work.getVideoImg()).config(Bitmap.Config.RGB_565).placeholder(R.mipmap.zwt).into(imageview_glide);
                                         imageview_glide.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
@@ -650,7 +649,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
                                             }
                                         });
                                     } else {
-                                        imageview_glide.setBackgroundDrawable(App.getContext().getResources().getDrawable(R.mipmap.zwt));
+                                        imageview_glide.setBackgroundDrawable(App.getInstance().getResources().getDrawable(R.mipmap.zwt));
                                     }
                                     horizontalscrollview.setVisibility(View.VISIBLE);
                                     imagelayout.addView(imageview_glide);
@@ -695,12 +694,12 @@ public class PersonWorkDetailActivity extends BaseActivity {
      */
     public void praiseWork() {
         showProgress();
-        apiService.dianZanWork(authHelper.getToken(), workId,userId).enqueue(new Callback<WorkDianZan>() {
+        apiService.getWorkLikes(appServices.getUserAgent(), workId,userId).enqueue(new Callback<ActivityDianZan>() {
             @Override
-            public void onResponse(Call<WorkDianZan> call, Response<WorkDianZan> response) {
+            public void onResponse(Call<ActivityDianZan> call, Response<ActivityDianZan> response) {
                 dismissProgress();
                 if (response.isSuccessful()) {
-                    WorkDianZan w = response.body();
+                    ActivityDianZan w = response.body();
                     int resultCode = w.getCode();
                     if (resultCode == 200) {
                         ActivityDianZan.ResultBean resultBean = w.getResult();
@@ -726,7 +725,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Call<WorkDianZan> call, Throwable t) {
+            public void onFailure(Call<ActivityDianZan> call, Throwable t) {
                 dismissProgress();
                 if (t != null && t.getMessage() != null && t.getMessage().equals("closed"))
                     forceLogout();
@@ -744,7 +743,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         inflater3 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         workId = getIntent().getIntExtra("id", -1);
-        userId = App.getUserId();
+        userId = App.getLoginId();
         workAdapter = new ActivityDetailAdapter2();
         recycleView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recycleView.setAdapter(workAdapter);
@@ -806,7 +805,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
      */
     public void watchUser() {
         showProgress();
-        apiService.addWatch(authHelper.getToken(), userId, workOwnerId).enqueue(new Callback<CodeBean>() {
+        apiService.addWatch(appServices.getUserAgent(), userId, workOwnerId).enqueue(new Callback<CodeBean>() {
             @Override
             public void onResponse(Call<CodeBean> call, Response<CodeBean> response) {
                 dismissProgress();
@@ -841,7 +840,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
      */
     public void unwatchUser() {
         showProgress();
-        apiService.cancelWatch(authHelper.getToken(), userId, workOwnerId).enqueue(new Callback<CodeBean>() {
+        apiService.deleteWatch(appServices.getUserAgent(), userId, workOwnerId).enqueue(new Callback<CodeBean>() {
             @Override
             public void onResponse(Call<CodeBean> call, Response<CodeBean> response) {
                 dismissProgress();
@@ -875,7 +874,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
      * Asynchronous. On failure or a non-200 code, giftList keeps whatever value it had before.
      */
     public void loadGiftLibrary() {
-        apiService.getPresentLibrary(authHelper.getToken(), App.getUserId()).enqueue(new Callback<MyPresentLibrary>() {
+        apiService.getPresentLibrary(appServices.getUserAgent(), App.getLoginId()).enqueue(new Callback<MyPresentLibrary>() {
             @Override
             public void onResponse(Call<MyPresentLibrary> call, Response<MyPresentLibrary> response) {
                 if (response.isSuccessful()) {
@@ -927,15 +926,15 @@ public class PersonWorkDetailActivity extends BaseActivity {
         // Every pass uses index 0, so a non-empty list preselects the first gift and its picture.
         // An empty list leaves giftId at its previous value.
         for (int i = 0; i < giftList.size(); i++) {
-            t.a(giftLayout.getContext()).a(giftList.get(0).getPicPath()).a(giftImage);
+            Picasso.with(giftLayout.getContext()).load(giftList.get(0).getPicPath()).into(giftImage);
             giftId = giftList.get(0).getId();
         }
         giftAdapter.setOnGiftClickListener(new GiftAdapter.OnGiftClickListener() {
             @Override
             public void onGiftClick(View view, int position) {
-                t picasso = t.a(view.getContext());
+                Picasso picasso = Picasso.with(view.getContext());
                 if (!TextUtils.isEmpty(giftList.get(position).getPicPath())) {
-                    picasso.a(giftList.get(position).getPicPath()).a(giftImage);
+                    picasso.load(giftList.get(position).getPicPath()).into(giftImage);
                 }
                 // The tapped gift becomes the one sent. Its picture changes only if it has a path.
                 giftId = giftList.get(position).getId();
@@ -990,14 +989,14 @@ public class PersonWorkDetailActivity extends BaseActivity {
                 if (giftList != null && giftList.size() > 0 ) {
                     // The same self check as in sendGift, applied earlier so the popup stays open
                     // with a toast. giftId 0 means no gift has been chosen.
-                    if(work.getUId() == App.getUserId() && work.getUId() != -1) {
+                    if(work.getUId() == App.getLoginId() && work.getUId() != -1) {
                         CommonUtils.showToast(appContext, "不能给自己送礼物哦");
                     } else if(giftId == 0){
                         CommonUtils.showToast(appContext, "请选择礼物种类");
                     } else if(count <= 0){
                         CommonUtils.showToast(appContext, "礼物数量不能为0");
                     } else {
-                        sendGift(giftId, workId, work.getUId(), App.getUserId(), count, message);
+                        sendGift(giftId, workId, work.getUId(), App.getLoginId(), count, message);
                         // Dismissed without nulling giftPopup. Only a successful send in the
                         // callback drops it.
                         giftPopup.dismiss();
@@ -1081,7 +1080,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
                 // Only negative values are rejected, so 0 passes here. The send button later
                 // rejects counts of 0 or less.
                 if (giftCount < 0) {
-                    Toast.makeText(App.getContext(), "礼物数量不能小于1", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.getInstance(), "礼物数量不能小于1", Toast.LENGTH_SHORT).show();
                 } else {
                     // Keeps the cursor at the end after programmatic changes from the plus and
                     // minus buttons.

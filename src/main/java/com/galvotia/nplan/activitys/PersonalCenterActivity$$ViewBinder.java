@@ -283,5 +283,82 @@ public class PersonalCenterActivity$$ViewBinder<T extends com.galvotia.nplan.act
     protected ViewBinderHolder(T target) {
       this.target = target;
     }
+
+
+    @Override public final void unbind() {
+
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.jumpToMine = null;
+      jumpToMineView.setOnClickListener(null);
+      jumpToMineView = null;
+      target.tvFriendNumber = null;
+      target.friend = null;
+      friendView.setOnClickListener(null);
+      friendView = null;
+      target.tvFocusNumber = null;
+      target.focus = null;
+      focusView.setOnClickListener(null);
+      focusView = null;
+      target.tvFansNumber = null;
+      target.fans = null;
+      fansView.setOnClickListener(null);
+      fansView = null;
+      target.tvGiftNumber = null;
+      target.gift = null;
+      giftView.setOnClickListener(null);
+      giftView = null;
+      target.tvMorningStar = null;
+      target.morningStar = null;
+      morningStarView.setOnClickListener(null);
+      morningStarView = null;
+      target.tvGiftLibrary = null;
+      target.myGiftLibrary = null;
+      myGiftLibraryView.setOnClickListener(null);
+      myGiftLibraryView = null;
+      target.tvBecomeArtist = null;
+      target.becomeArtistUer = null;
+      becomeArtistUerView.setOnClickListener(null);
+      becomeArtistUerView = null;
+      target.ivHead2 = null;
+      target.llChangePersonalInfo = null;
+      llChangePersonalInfoView.setOnClickListener(null);
+      llChangePersonalInfoView = null;
+      target.tvCache = null;
+      target.clearCache = null;
+      clearCacheView.setOnClickListener(null);
+      clearCacheView = null;
+      target.messageRemind = null;
+      messageRemindView.setOnClickListener(null);
+      messageRemindView = null;
+      target.serviceNumber = null;
+      serviceNumberView.setOnClickListener(null);
+      serviceNumberView = null;
+      target.share = null;
+      shareView.setOnClickListener(null);
+      shareView = null;
+      target.serveAgreement = null;
+      serveAgreementView.setOnClickListener(null);
+      serveAgreementView = null;
+      target.tvVersion = null;
+      target.aboutUs = null;
+      aboutUsView.setOnClickListener(null);
+      aboutUsView = null;
+      target.opinionFeedback = null;
+      opinionFeedbackView.setOnClickListener(null);
+      opinionFeedbackView = null;
+      target.logOff = null;
+      logOffView.setOnClickListener(null);
+      logOffView = null;
+      target.drawerLayout = null;
+      target.leftSideslip = null;
+      target.ivHead = null;
+      target.tvUserName = null;
+      target.ivBc = null;
+      target.ivBg2 = null;
+      target.llVersion = null;
+      llVersionView.setOnClickListener(null);
+      llVersionView = null;
+
+    }
   }
 }

@@ -25,9 +25,9 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.f.a.p;
-import com.f.a.q;
-import com.f.a.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
 import com.pgyersdk.javabean.AppBean;
 import com.pgyersdk.update.PgyUpdateManager;
 import com.pgyersdk.update.UpdateManagerListener;
@@ -127,9 +127,9 @@ public class PersonalCenterActivity extends BaseActivity {
     private CacheManager cacheManager;
     /**
      * Read once when the activity is constructed and used for the "jump_to_mine" extra;
-     * loadUserInfo reads App.getUserId() again on every call.
+     * loadUserInfo reads App.getLoginId() again on every call.
      */
-    private int userId = App.getUserId();
+    private int userId = App.getLoginId();
 
     /**
      * Holds the last size string shown in tvCache; set in onCreate and again after clearing.
@@ -146,8 +146,8 @@ public class PersonalCenterActivity extends BaseActivity {
      * "changeName" broadcast does so to refresh the whole profile.
      */
     public void loadUserInfo() {
-        final int currentUserId = App.getUserId();
-        Call<PersonCenterBean> call = HttpClient.getPersonCenter(AuthHelper.getToken(), currentUserId);
+        final int currentUserId = App.getLoginId();
+        Call<PersonCenterBean> call = apiService.getPersonBasicInfo(appServices.getUserAgent(), currentUserId);
         call.enqueue(new Callback<PersonCenterBean>() {
             @Override
             public void onFailure(Call<PersonCenterBean> call, Throwable t) {
@@ -178,12 +178,12 @@ public class PersonalCenterActivity extends BaseActivity {
                         tvBecomeArtist.setText(basicInfo.getRuKu());
                         // The same avatar URL feeds ivHead, ivHead2 and ivBc. Only the first two
                         // get the placeholder drawables and CircleTransformation.
-                        t.a(PersonalCenterActivity.this).a(basicInfo.getPerImg()).a(q.NO_STORE, q.NO_CACHE).a(p.NO_STORE, p.NO_CACHE)
-                                .a(R.drawable.zwt_porital1).b(R.drawable.zwt_porital1).a(new CircleTransformation()).a(ivHead);
-                        t.a(PersonalCenterActivity.this).a(basicInfo.getPerImg()).a(q.NO_STORE, q.NO_CACHE).a(p.NO_STORE, p.NO_CACHE)
-                                .a(R.drawable.zwt_porital1).b(R.drawable.zwt_porital1).a(new CircleTransformation()).a(ivHead2);
-                        t.a(PersonalCenterActivity.this).a(basicInfo.getPerImg()).a(q.NO_STORE, q.NO_CACHE).a(p.NO_STORE, p.NO_CACHE)
-                                .a(ivBc);
+                        Picasso.with(PersonalCenterActivity.this).load(basicInfo.getPerImg()).networkPolicy(NetworkPolicy.NO_STORE, NetworkPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
+                                .placeholder(R.drawable.zwt_porital1).error(R.drawable.zwt_porital1).transform(new CircleTransformation()).into(ivHead);
+                        Picasso.with(PersonalCenterActivity.this).load(basicInfo.getPerImg()).networkPolicy(NetworkPolicy.NO_STORE, NetworkPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
+                                .placeholder(R.drawable.zwt_porital1).error(R.drawable.zwt_porital1).transform(new CircleTransformation()).into(ivHead2);
+                        Picasso.with(PersonalCenterActivity.this).load(basicInfo.getPerImg()).networkPolicy(NetworkPolicy.NO_STORE, NetworkPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
+                                .into(ivBc);
                     }
                 }else {
                     // Only HTTP 401 forces logout; other error codes are dropped silently.
@@ -299,7 +299,7 @@ public class PersonalCenterActivity extends BaseActivity {
                 startActivity(new Intent(this, SuggestionFeedBackActivity.class));
                 break;
             case R.id.log_off:
-                App.logout();
+                App.clearUserInfo();
                 UserSession.getInstance().clear();
                 startActivity(new Intent(this, LoginActivity.class));
                 break;
@@ -370,7 +370,7 @@ public class PersonalCenterActivity extends BaseActivity {
         }
         try {
             // Uses the application context, while the clear_cache branch passes the activity.
-            cacheSize = CacheManager.getCacheSize(App.getContext());
+            cacheSize = CacheManager.getCacheSize(App.getInstance());
             tvCache.setText(cacheSize);
         } catch (Exception e) {
             e.printStackTrace();
@@ -400,11 +400,11 @@ public class PersonalCenterActivity extends BaseActivity {
                     // The "headurl" extra is opened as a local File path, not fetched as a URL.
                     headUrl = intent.getStringExtra("headurl");
 
-                    t.a(PersonalCenterActivity.this).a(new File(headUrl)).a(p.NO_CACHE, p.NO_STORE).a(R.drawable.zwt_porital1).a(new CircleTransformation()).a(ivHead);
-                    t.a(PersonalCenterActivity.this).a(new File(headUrl)).a(p.NO_CACHE, p.NO_STORE).a(R.drawable.zwt_porital1)
-                            .a(new CircleTransformation()).a(ivHead2);
-                    t.a(PersonalCenterActivity.this).a(new File(headUrl)).a(p.NO_CACHE, p.NO_STORE).a(R.drawable.zwt_porital1)
-                            .a(Bitmap.Config.RGB_565).a(ivBc);
+                    Picasso.with(PersonalCenterActivity.this).load(new File(headUrl)).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).placeholder(R.drawable.zwt_porital1).transform(new CircleTransformation()).into(ivHead);
+                    Picasso.with(PersonalCenterActivity.this).load(new File(headUrl)).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).placeholder(R.drawable.zwt_porital1)
+                            .transform(new CircleTransformation()).into(ivHead2);
+                    Picasso.with(PersonalCenterActivity.this).load(new File(headUrl)).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).placeholder(R.drawable.zwt_porital1)
+                            .config(Bitmap.Config.RGB_565).into(ivBc);
                     break;
                 case "changeName":
                     loadUserInfo();

@@ -14,10 +14,10 @@ public class QiaoDuanActivity$$ViewBinder<T extends QiaoDuanActivity> implements
   public Unbinder bind(Finder finder, T target, Object source) {
     ActivityUnbinder<T> unbinder = createUnbinder(target);
     // Each lookup passes the field name so a missing view can be reported by name.
-    target.imageBack = finder.castView(finder.a(source, R.id.imageView_back, "field 'imageBack'"), R.id.imageView_back, "field 'imageBack'");
-    target.share = finder.castView(finder.a(source, R.id.share, "field 'share'"), R.id.share, "field 'share'");
-    target.camera = finder.castView(finder.a(source, R.id.camera, "field 'camera'"), R.id.camera, "field 'camera'");
-    target.swipeQiaoDuan = finder.castView(finder.a(source, R.id.swipe_qiaoduan, "field 'swipeQiaoDuan'"), R.id.swipe_qiaoduan, "field 'swipeQiaoDuan'");
+    target.imageBack = finder.castView(finder.findRequiredView(source, R.id.imageView_back, "field 'imageBack'"), R.id.imageView_back, "field 'imageBack'");
+    target.share = finder.castView(finder.findRequiredView(source, R.id.share, "field 'share'"), R.id.share, "field 'share'");
+    target.camera = finder.castView(finder.findRequiredView(source, R.id.camera, "field 'camera'"), R.id.camera, "field 'camera'");
+    target.swipeQiaoDuan = finder.castView(finder.findRequiredView(source, R.id.swipe_qiaoduan, "field 'swipeQiaoDuan'"), R.id.swipe_qiaoduan, "field 'swipeQiaoDuan'");
     return unbinder;
   }
 
@@ -33,6 +33,17 @@ public class QiaoDuanActivity$$ViewBinder<T extends QiaoDuanActivity> implements
 
     protected ActivityUnbinder(T target) {
       this.target = target;
+    }
+
+
+    @Override public final void unbind() {
+
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.imageBack = null;
+      target.share = null;
+      target.camera = null;
+      target.swipeQiaoDuan = null;
+
     }
   }
 }

@@ -152,7 +152,7 @@ public class QiaoDuanActivity extends BaseActivity
             @Override
             public int getSpanSize(int position) {
                 // Header rows span the full row; every other row takes one of the two columns.
-                return adapter.isHeader(position) ? layoutManager.b() : 1;
+                return adapter.isHeader(position) ? layoutManager.getSpanCount() : 1;
             }
         });
 
@@ -161,7 +161,7 @@ public class QiaoDuanActivity extends BaseActivity
             // Checked only when the scroll state changes, not on every scrolled pixel.
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                int pos = layoutManager.n(); //得到现在头部的ViewHolder的角标
+                int pos = layoutManager.findFirstVisibleItemPosition(); //得到现在头部的ViewHolder的角标
                 if (pos > 0) {
                     //列表不在顶部，禁用下拉刷新
                     swipeQiaoDuan.setEnabled(false);
@@ -181,7 +181,7 @@ public class QiaoDuanActivity extends BaseActivity
         service = ApiClient.getInstance().getService();
         // Both the detail and list requests end the refresh indicator, so whichever returns first
         // stops it.
-        service.getWonderfulPlotDetail(AuthHelper.getToken(), activityId, 2).enqueue(new Callback<SecondsRecords>() {
+        service.getWonderfulPlotDetail(appServices.getUserAgent(), activityId, 2).enqueue(new Callback<SecondsRecords>() {
             @Override
             public void onResponse(Call<SecondsRecords> call, Response<SecondsRecords> response) {
                 if(response.isSuccessful()) {
@@ -230,7 +230,7 @@ public class QiaoDuanActivity extends BaseActivity
     @Override
     public void onLoadMore() {
         // Uses service set by loadActivityInfo, which has already run in onCreate.
-        service.getCompletedActivities(AuthHelper.getToken(), activityId, recordType, pageNo).enqueue(new Callback<CompletedActList>() {
+        service.getCompletedActivities(appServices.getUserAgent(), activityId, recordType, pageNo).enqueue(new Callback<CompletedActList>() {
             @Override
             public void onResponse(Call<CompletedActList> call, Response<CompletedActList> response) {
                 if(response.isSuccessful()) {
@@ -266,7 +266,7 @@ public class QiaoDuanActivity extends BaseActivity
 
     void reloadCompletedActs() {
         pageNo = 1;
-        service.getCompletedActivities(AuthHelper.getToken(), activityId, recordType, pageNo).enqueue(new Callback<CompletedActList>() {
+        service.getCompletedActivities(appServices.getUserAgent(), activityId, recordType, pageNo).enqueue(new Callback<CompletedActList>() {
             @Override
             public void onResponse(Call<CompletedActList> call, Response<CompletedActList> response) {
                 if(response.isSuccessful()) {
@@ -308,10 +308,10 @@ public class QiaoDuanActivity extends BaseActivity
         super.onPause();
         // Clears any indicator still showing when the screen pauses, so it is not left spinning.
         // Responses arriving later stop it again.
-        if (swipeQiaoDuan.c()) {
+        if (swipeQiaoDuan.isRefreshing()) {
             swipeQiaoDuan.setRefreshing(false);
         }
-        if (swipeQiaoDuan.d()) {
+        if (swipeQiaoDuan.isLoadingMore()) {
             swipeQiaoDuan.setLoadingMore(false);
         }
     }

@@ -14,12 +14,12 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
   public Unbinder bind(final Finder finder, final T target, Object source) {
     ActivityUnbinder<T> viewBinding = createViewHolder(target);
     View view;
-    view = finder.a(source, R.id.username, "field 'userName'");
-    target.userName = finder.a(view, R.id.username, "field 'userName'");
-    view = finder.a(source, R.id.password, "field 'mPasswordView'");
-    target.mPasswordView = finder.a(view, R.id.password, "field 'mPasswordView'");
-    view = finder.a(source, R.id.sex, "field 'textsex' and method 'onClick'");
-    target.textsex = finder.a(view, R.id.sex, "field 'textsex'");
+    view = finder.findRequiredView(source, R.id.username, "field 'userName'");
+    target.userName = finder.castView(view, R.id.username, "field 'userName'");
+    view = finder.findRequiredView(source, R.id.password, "field 'mPasswordView'");
+    target.mPasswordView = finder.castView(view, R.id.password, "field 'mPasswordView'");
+    view = finder.findRequiredView(source, R.id.sex, "field 'textsex' and method 'onClick'");
+    target.textsex = finder.castView(view, R.id.sex, "field 'textsex'");
     viewBinding.sexView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -27,8 +27,8 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.register_button, "field 'register' and method 'onClick'");
-    target.register = finder.a(view, R.id.register_button, "field 'register'");
+    view = finder.findRequiredView(source, R.id.register_button, "field 'register' and method 'onClick'");
+    target.register = finder.castView(view, R.id.register_button, "field 'register'");
     viewBinding.registerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,8 +36,8 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.back, "field 'back' and method 'onClick'");
-    target.back = finder.a(view, R.id.back, "field 'back'");
+    view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
+    target.back = finder.castView(view, R.id.back, "field 'back'");
     viewBinding.backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,10 +45,10 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.register_form, "field 'registerForm'");
-    target.registerForm = finder.a(view, R.id.register_form, "field 'registerForm'");
-    view = finder.a(source, R.id.textView_province, "field 'textProvince' and method 'onClick'");
-    target.textProvince = finder.a(view, R.id.textView_province, "field 'textProvince'");
+    view = finder.findRequiredView(source, R.id.register_form, "field 'registerForm'");
+    target.registerForm = finder.castView(view, R.id.register_form, "field 'registerForm'");
+    view = finder.findRequiredView(source, R.id.textView_province, "field 'textProvince' and method 'onClick'");
+    target.textProvince = finder.castView(view, R.id.textView_province, "field 'textProvince'");
     viewBinding.provinceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,8 +56,8 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.iv_header1, "field 'ivHeader1' and method 'onClick'");
-    target.ivHeader1 = finder.a(view, R.id.iv_header1, "field 'ivHeader1'");
+    view = finder.findRequiredView(source, R.id.iv_header1, "field 'ivHeader1' and method 'onClick'");
+    target.ivHeader1 = finder.castView(view, R.id.iv_header1, "field 'ivHeader1'");
     viewBinding.headerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,6 +87,31 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> implements
 
     protected ActivityUnbinder(T target) {
       this.activity = target;
+    }
+
+
+    @Override public final void unbind() {
+
+      if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+      activity.userName = null;
+      activity.mPasswordView = null;
+      activity.textsex = null;
+      sexView.setOnClickListener(null);
+      sexView = null;
+      activity.register = null;
+      registerView.setOnClickListener(null);
+      registerView = null;
+      activity.back = null;
+      backView.setOnClickListener(null);
+      backView = null;
+      activity.registerForm = null;
+      activity.textProvince = null;
+      provinceView.setOnClickListener(null);
+      provinceView = null;
+      activity.ivHeader1 = null;
+      headerView.setOnClickListener(null);
+      headerView = null;
+
     }
   }
 }

@@ -37,7 +37,6 @@ import com.galvotia.nplan.R;
 import com.galvotia.nplan.beans.LoginIn;
 import com.galvotia.nplan.beans.ProvinceBean;
 import com.galvotia.nplan.utils.CommonUtils;
-import com.galvotia.nplan.utils.EmojiChecker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,7 +88,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected int getLayoutId() {
-        setupWindow(1);
+        supportRequestWindowFeature(1);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         return R.layout.activity_register_finish;
     }
@@ -111,23 +110,23 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void showCityDialog(ProvinceBean.Province province, final List<ProvinceBean.Province.City> cities) {
         cityDialog = new MaterialDialog.Builder(this)
-                .a(province.getName())
-                .a(R.layout.dialog_list, false)
-                .c(new MaterialDialog.SingleButtonCallback() {
+                .title(province.getName())
+                .customView(R.layout.dialog_list, false)
+                .onNeutral(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         cityDialog.dismiss();
                         showProvinceDialog();
                     }
                 })
-                .c(false)
-                .d("返回选择省")
-                .c();
+                .autoDismiss(false)
+                .neutralText("返回选择省")
+                .show();
         cityAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         for (ProvinceBean.Province.City city : cities) {
             cityAdapter.add(city.getName());
         }
-        cityList = (ListView) cityDialog.h().findViewById(R.id.listView);
+        cityList = (ListView) cityDialog.getCustomView().findViewById(R.id.listView);
         cityList.setAdapter(cityAdapter);
         cityList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -164,7 +163,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.register_button, R.id.textView_province, R.id.sex, R.id.back, R.id.iv_header1})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.register_button:
@@ -209,7 +208,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         } else if (!CommonUtils.isAlphaNumericChinese(name)) {
             CommonUtils.showToast(this, "昵称只能含有文字数字和英文字母");
-        } else if (EmojiChecker.containsEmoji(name) | EmojiChecker.containsEmoji(password)) {
+        } else if (CommonUtils.containsEmoji(name) | CommonUtils.containsEmoji(password)) {
             CommonUtils.showToast(this, "昵称或密码不能把含有emoji表情");
 
         } else if (TextUtils.isEmpty(password) || password.length() < 5 || password.length() > 20) {
@@ -241,13 +240,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             RequestBody smsCodeBody = RequestBody.create(MediaType.parse("multipart/form-data"), smsCode);
             Call<LoginIn> loginInCall;
             if (imagePath == null) {
-                loginInCall = apiService.register(authHelper.getAuthorization(2),
+                loginInCall = apiService.register(appServices.getAuthorization(2),
                         phoneBody, passwordBody, provinceId, cityIdBody, nameBody, sexBody, smsCodeBody);
             } else {
                 File file = new File(imagePath);
                 MultipartBody.Part mPart = MultipartBody.Part.createFormData("photos", "icon.png", RequestBody.create(MediaType.parse("image/png"), file));
 
-                loginInCall = apiService.registerWithPhoto(authHelper.getAuthorization(2),
+                loginInCall = apiService.registerWithAvatar(appServices.getAuthorization(2),
                         phoneBody, passwordBody, provinceId, cityIdBody, nameBody, sexBody, smsCodeBody, mPart);
             }
             loginInCall.enqueue(new Callback<LoginIn>() {
@@ -294,17 +293,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void showProvinceDialog() {
         if (provinceDialog == null) {
             provinceDialog = new MaterialDialog.Builder(this)
-                    .a("请选择省/市")
-                    .a(R.layout.dialog_list, false)
-                    .c(false)
-                    .c();
+                    .title("请选择省/市")
+                    .customView(R.layout.dialog_list, false)
+                    .autoDismiss(false)
+                    .show();
             provinceAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
 
             provinceBean = CommonUtils.getProvinces(this);
             for (ProvinceBean.Province province : provinceBean.getResult()) {
                 provinceAdapter.add(province.getName());
             }
-            provinceList = (ListView) provinceDialog.h().findViewById(R.id.listView);
+            provinceList = (ListView) provinceDialog.getCustomView().findViewById(R.id.listView);
 
             provinceList.setAdapter(provinceAdapter);
             provinceList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -322,15 +321,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     private void showSexDialog() {
         new MaterialDialog.Builder(this)
-                .c(R.array.sex)
-                .a(new MaterialDialog.ListCallback() {
+                .items(R.array.sex)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         sexIndex = which;
                         textsex.setText(text);
                     }
                 })
-                .c();
+                .show();
     }
 
     private void showPhotoDialog() {

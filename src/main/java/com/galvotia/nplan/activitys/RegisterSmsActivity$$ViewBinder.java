@@ -6,9 +6,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.galvotia.nplan.R;
 
@@ -16,56 +16,56 @@ import com.galvotia.nplan.R;
  * Binds RegisterSmsActivity's views to its fields and routes clicks on the back, next, get-code
  * and notice views to target.onClick, which switches on the view id.
  */
-public class RegisterSmsActivity$$ViewBinder<T extends RegisterSmsActivity> implements c_2<T> {
+public class RegisterSmsActivity$$ViewBinder<T extends RegisterSmsActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder a(b_2 finder, T target, Object source){
+    public Unbinder bind(Finder finder, T target, Object source){
         RegisterSmsUnbinder<T> unbinder = this.createUnbinder(target);
         View tvBack;
         // The view is looked up once as a plain View, then cast to the field's type in a second
         // step, using the same id.
-        tvBack = (View) finder.a(source,R.id.tv_back1,"field 'tvBack' and method 'onClick'");
-        target.tvBack = (TextView) finder.a(tvBack,R.id.tv_back1,"field 'tvBack'");
+        tvBack = (View) finder.findRequiredView(source,R.id.tv_back1,"field 'tvBack' and method 'onClick'");
+        target.tvBack = (TextView) finder.castView(tvBack,R.id.tv_back1,"field 'tvBack'");
         // The unbinder keeps a reference to each view that was given a click listener.
         unbinder.tvBackView = tvBack;
-        tvBack.setOnClickListener(new a_2() {
+        tvBack.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         // The two edit texts are bound without a listener, so no reference to them is stored on
         // the unbinder.
-        target.phonelView = (EditText) finder.a((View) finder.a(source, R.id.phone, "field 'phonelView'"), R.id.phone,
+        target.phonelView = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.phone, "field 'phonelView'"), R.id.phone,
                 "field 'phonelView'");
         View register;
-        register = (View) finder.a(source,R.id.register_next,"field 'register' and method 'onClick'");
-        target.register = (Button) finder.a(register,R.id.register_next,"field 'register'");
+        register = (View) finder.findRequiredView(source,R.id.register_next,"field 'register' and method 'onClick'");
+        target.register = (Button) finder.castView(register,R.id.register_next,"field 'register'");
         unbinder.registerView = register;
-        register.setOnClickListener(new a_2() {
+        register.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.smsCode = (EditText) finder.a((View) finder.a(source, R.id.sms_code, "field 'smsCode'"), R.id.sms_code,
+        target.smsCode = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.sms_code, "field 'smsCode'"), R.id.sms_code,
                 "field 'smsCode'");
         View getSms;
-        getSms = (View) finder.a(source,R.id.get_sms,"field 'getSms' and method 'onClick'");
-        target.getSms = (TextView) finder.a(getSms, R.id.get_sms,"field 'getSms'");
+        getSms = (View) finder.findRequiredView(source,R.id.get_sms,"field 'getSms' and method 'onClick'");
+        target.getSms = (TextView) finder.castView(getSms, R.id.get_sms,"field 'getSms'");
         unbinder.getSmsView = getSms;
-        getSms.setOnClickListener(new a_2() {
+        getSms.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         View registerNotice;
-        registerNotice = (View) finder.a(source, R.id.register_notice,"field 'registerNotice' and method 'onClick'");
-        target.registerNotice = (TextView) finder.a(registerNotice,R.id.register_notice,"field 'registerNotice'");
+        registerNotice = (View) finder.findRequiredView(source, R.id.register_notice,"field 'registerNotice' and method 'onClick'");
+        target.registerNotice = (TextView) finder.castView(registerNotice,R.id.register_notice,"field 'registerNotice'");
         unbinder.registerNoticeView = registerNotice;
-        registerNotice.setOnClickListener(new a_2() {
+        registerNotice.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
@@ -85,6 +85,16 @@ public class RegisterSmsActivity$$ViewBinder<T extends RegisterSmsActivity> impl
         View registerNoticeView;
         protected RegisterSmsUnbinder(T target){
             this.target = target;
+        }
+
+        @Override public final void unbind() {
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.tvBack = null;
+      target.phonelView = null;
+      target.register = null;
+      target.smsCode = null;
+      target.getSms = null;
+      target.registerNotice = null;
         }
     }
 }

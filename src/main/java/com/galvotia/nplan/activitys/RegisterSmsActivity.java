@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.beans.CodeBean;
 import com.galvotia.nplan.utils.CommonUtils;
@@ -32,17 +32,17 @@ import retrofit2.Response;
  * code, then pass phone and code on to RegisterActivity.
  */
 public class RegisterSmsActivity extends BaseActivity implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.tv_back1)
     TextView tvBack;
-    @BindView
+    @BindView(R.id.phone)
     EditText phonelView;
-    @BindView
+    @BindView(R.id.sms_code)
     EditText smsCode;
-    @BindView
+    @BindView(R.id.register_next)
     Button register;
-    @BindView
+    @BindView(R.id.get_sms)
     TextView getSms;
-    @BindView
+    @BindView(R.id.register_notice)
     TextView registerNotice;
     String phone;
     String code;
@@ -50,7 +50,7 @@ public class RegisterSmsActivity extends BaseActivity implements View.OnClickLis
     SmsCountDownTimer smsTimer;
     @Override
     protected int getLayoutId() {
-        setToolbarMode(1);
+        supportRequestWindowFeature(1);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         return R.layout.activity_register_sms;
@@ -75,7 +75,7 @@ public class RegisterSmsActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    @OnClick
+    @OnClick({R.id.tv_back1, R.id.register_next, R.id.get_sms, R.id.register_notice})
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.tv_back1://返回
@@ -94,12 +94,12 @@ public class RegisterSmsActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.register_notice://同意条款
-                progressDialog = new f_2.a_2(this)
-                        .a(R.string.useNplanServices)
-                        .a(R.layout.item_servier_web, false)
-                        .d(R.string.agree)
-                        .c();
-                WebView web = (WebView) progressDialog.h().findViewById(R.id.webView_dialog);
+                progressDialog = new MaterialDialog.Builder(this)
+                        .title(R.string.useNplanServices)
+                        .customView(R.layout.item_servier_web, false)
+                        .positiveText(R.string.agree)
+                        .show();
+                WebView web = (WebView) progressDialog.getCustomView().findViewById(R.id.webView_dialog);
                 String url = getString(R.string.service_agreement_url);
                 web.loadUrl(url);
                 break;

@@ -6,9 +6,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.widget.ClearWriteEditText;
@@ -17,35 +17,35 @@ import com.galvotia.nplan.widget.ClearWriteEditText;
  * Binds the search field and the list without listeners. The commit button and the back image get
  * listeners that forward to target.onClick.
  */
-public class SearchActivity$$ViewBinder<T extends SearchActivity> implements c_2<T> {
+public class SearchActivity$$ViewBinder<T extends SearchActivity> implements ViewBinder<T> {
     @Override
-    public Unbinder a(b_2 finder, T target, Object source){
+    public Unbinder bind(Finder finder, T target, Object source){
         SearchUnbinder<T> unbinder = createUnbinder(target);
         // Each view is found once and then cast with the same id to the field's declared type.
-        target.searchEdit = (ClearWriteEditText) finder.a((View) finder.a(source, R.id.search_friend,
+        target.searchEdit = (ClearWriteEditText) finder.castView((View) finder.findRequiredView(source, R.id.search_friend,
                 "field 'searchEdit'"), R.id.search_friend,
                 "field 'searchEdit'");
-        target.recycleView = (RecyclerView) finder.a((View) finder.a(source, R.id.recycleView, "field " +
+        target.recycleView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycleView, "field " +
                         "'recycleView'"),
                 R.id.recycleView, "field 'recycleView'");
         View searchCommit;
-        searchCommit = (View) finder.a(source,R.id.search_commit,"field 'searchCommit' and method 'onClick'");
-        target.searchCommit = (Button)finder.a(searchCommit,R.id.search_commit,"field 'searchCommit'");
+        searchCommit = (View) finder.findRequiredView(source,R.id.search_commit,"field 'searchCommit' and method 'onClick'");
+        target.searchCommit = (Button)finder.castView(searchCommit,R.id.search_commit,"field 'searchCommit'");
         // Only views that got a click listener are recorded on the unbinder.
         unbinder.searchCommitView = searchCommit;
-        searchCommit.setOnClickListener(new a_2() {
+        searchCommit.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         View back;
-        back = (View) finder.a(source,R.id.back,"field 'back' and method 'onClick'");
-        target.back = (ImageView) finder.a(back,R.id.back,"field 'back'");
+        back = (View) finder.findRequiredView(source,R.id.back,"field 'back' and method 'onClick'");
+        target.back = (ImageView) finder.castView(back,R.id.back,"field 'back'");
         unbinder.backView = back;
-        back.setOnClickListener(new a_2() {
+        back.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
@@ -63,6 +63,14 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements c_2
         View backView;
         protected SearchUnbinder(T target){
             this.target = target;
+        }
+
+        @Override public final void unbind() {
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.searchEdit = null;
+      target.recycleView = null;
+      target.searchCommit = null;
+      target.back = null;
         }
     }
 }

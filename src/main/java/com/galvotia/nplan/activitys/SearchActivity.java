@@ -31,13 +31,13 @@ import retrofit2.Response;
  */
 
 public class SearchActivity extends BaseActivity{
-    @BindView
+    @BindView(R.id.recycleView)
     RecyclerView recycleView;
-    @BindView
+    @BindView(R.id.search_friend)
     ClearWriteEditText searchEdit;
-    @BindView
+    @BindView(R.id.back)
     ImageView back;
-    @BindView
+    @BindView(R.id.search_commit)
     Button searchCommit;
     SearchUserAdapter adapter;
     private String keyword;
@@ -59,7 +59,7 @@ public class SearchActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
          recycleView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        userId = App.getUserId();
+        userId = App.getLoginId();
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -87,7 +87,7 @@ public class SearchActivity extends BaseActivity{
         });
     }
 
-    @OnClick
+    @OnClick({R.id.back, R.id.search_commit})
     public void onClick(View view){
         switch (view.getId()){
             case R.id.back:

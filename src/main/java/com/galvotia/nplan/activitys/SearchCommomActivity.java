@@ -63,7 +63,7 @@ public class SearchCommomActivity extends BaseActivity {
                     UserActivityBean activityDetail = response.body();
                     if(activityDetail!=null){
                         activities = activityDetail.getResult();
-                        adapter.refresh();
+                        adapter.setData(activities);
                         // A null result still refreshes the adapter first, then tells the user
                         // there is nothing to show.
                         if(activities == null){
@@ -106,7 +106,7 @@ public class SearchCommomActivity extends BaseActivity {
         });
 
         LinearLayoutManager manager =  new LinearLayoutManager(this);
-        manager.b(OrientationHelper.VERTICAL);
+        manager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(manager);
         adapter  = new SearchActivityAdapter(this,activities);
         recyclerView.setAdapter(adapter);
@@ -120,7 +120,7 @@ public class SearchCommomActivity extends BaseActivity {
                 // spaces.
                 keyword = searchEdit.getText().toString();
                 // activityType is fixed at 4 and the page at 1 for every search from this button.
-                loadActivities(App.getUserId(),keyword,4, id,1);
+                loadActivities(App.getLoginId(),keyword,4, id,1);
             }
         });
         searchEdit.addTextChangedListener(new TextWatcher() {

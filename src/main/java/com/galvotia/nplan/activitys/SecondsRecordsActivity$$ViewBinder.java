@@ -5,57 +5,57 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.ViewBinder;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.galvotia.nplan.R;
 
-public class SecondsRecordsActivity$$ViewBinder<T extends SecondsRecordsActivity> implements c_2<T> {
+public class SecondsRecordsActivity$$ViewBinder<T extends SecondsRecordsActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(butterknife.a.b_2 finder, final T target, Object source) {
+  public Unbinder bind(butterknife.internal.Finder finder, final T target, Object source) {
     BindingHolder holder = createHolder(target);
     View view;
-    view = (View) finder.a(source, R.id.back, "field 'back' and method 'onClick'");
-    target.back = (ImageView) finder.a(view, R.id.back, "field 'back'");
+    view = (View) finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
+    target.back = (ImageView) finder.castView(view, R.id.back, "field 'back'");
     holder.backView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0 );
       }
     });
-    view = (View) finder.a(source, R.id.iv_share_seconds, "field 'ivShareSeconds' and method 'onClick'");
-    target.ivShareSeconds = (ImageView) finder.a(view, R.id.iv_share_seconds, "field 'ivShareSeconds'");
+    view = (View) finder.findRequiredView(source, R.id.iv_share_seconds, "field 'ivShareSeconds' and method 'onClick'");
+    target.ivShareSeconds = (ImageView) finder.castView(view, R.id.iv_share_seconds, "field 'ivShareSeconds'");
     holder.ivShareSecondsView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0 );
       }
     });
-    view = (View) finder.a(source, R.id.camera, "field 'camera' and method 'onClick'");
-    target.camera = (ImageView) finder.a(view, R.id.camera, "field 'camera'");
+    view = (View) finder.findRequiredView(source, R.id.camera, "field 'camera' and method 'onClick'");
+    target.camera = (ImageView) finder.castView(view, R.id.camera, "field 'camera'");
     holder.cameraView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0 );
       }
     });
     // swipe_target also forwards clicks to onClick, but that switch has no case for it, so those
     // clicks do nothing.
-    view = (View) finder.a(source, R.id.swipe_target, "field 'swipeTarget' and method 'onClick'");
-    target.swipeTarget = (RecyclerView) finder.a(view, R.id.swipe_target, "field 'swipeTarget'");
+    view = (View) finder.findRequiredView(source, R.id.swipe_target, "field 'swipeTarget' and method 'onClick'");
+    target.swipeTarget = (RecyclerView) finder.castView(view, R.id.swipe_target, "field 'swipeTarget'");
     holder.swipeTargetView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0 );
       }
     });
     // The swipe layout gets no listener here. onCreate sets its refresh and load-more listeners
     // instead.
-    target.swipeSecondsRecords = (SwipeToLoadLayout) finder.a((View) finder.a(source, R.id.swipe_seconds_records, "field 'swipeSecondsRecords'"), R.id.swipe_seconds_records, "field 'swipeSecondsRecords'");
+    target.swipeSecondsRecords = (SwipeToLoadLayout) finder.castView((View) finder.findRequiredView(source, R.id.swipe_seconds_records, "field 'swipeSecondsRecords'"), R.id.swipe_seconds_records, "field 'swipeSecondsRecords'");
     return holder;
   }
 
@@ -75,6 +75,26 @@ public class SecondsRecordsActivity$$ViewBinder<T extends SecondsRecordsActivity
 
     protected BindingHolder(T target) {
       this.target = target;
+    }
+
+
+    @Override public final void unbind() {
+
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.back = null;
+      backView.setOnClickListener(null);
+      backView = null;
+      target.ivShareSeconds = null;
+      ivShareSecondsView.setOnClickListener(null);
+      ivShareSecondsView = null;
+      target.camera = null;
+      cameraView.setOnClickListener(null);
+      cameraView = null;
+      target.swipeTarget = null;
+      swipeTargetView.setOnClickListener(null);
+      swipeTargetView = null;
+      target.swipeSecondsRecords = null;
+
     }
   }
 }

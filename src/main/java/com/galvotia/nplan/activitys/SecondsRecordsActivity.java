@@ -30,7 +30,7 @@ import retrofit2.Response;
  * 秒拍记录
  */
 public class SecondsRecordsActivity extends BaseActivity implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.a_2, com.aspsine.swipetoloadlayout.b_2 {
+        com.aspsine.swipetoloadlayout.OnLoadMoreListener, com.aspsine.swipetoloadlayout.OnRefreshListener {
     @BindView(R.id.back)
     ImageView back;
     @BindView(R.id.iv_share_seconds)
@@ -104,10 +104,10 @@ public class SecondsRecordsActivity extends BaseActivity implements View.OnClick
         back.setOnClickListener(this);
         // Header positions return layoutManager.b(). Every other position returns 1 against the
         // grid's two columns.
-        layoutManager.a(new GridLayoutManager.c_2() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int position) {
-                return adapter.isHeaderPosition(position) ? layoutManager.b() : 1;
+            public int getSpanSize(int position) {
+                return adapter.isHeaderPosition(position) ? layoutManager.getSpanCount() : 1;
             }
         });
         adapter.setOnItemClickListener(new SecondsRecordsAdapter2.OnItemClickListener() {
@@ -131,7 +131,7 @@ public class SecondsRecordsActivity extends BaseActivity implements View.OnClick
         api = ApiClient.getInstance().getService();
         // Body codes 200 and 201 are both accepted. A null result only shows the no-data toast and
         // leaves the records already shown in place.
-        api.getWonderfulPlotDetail(appServices.getAuthToken(), activityId, SECONDS_RECORDS_TYPE).enqueue(new Callback<SecondsRecords>() {
+        api.getWonderfulPlotDetail(appServices.getUserAgent(), activityId, SECONDS_RECORDS_TYPE).enqueue(new Callback<SecondsRecords>() {
             @Override
             public void onResponse(Call<SecondsRecords> call, Response<SecondsRecords> response) {
                 if (response.isSuccessful()) {
@@ -179,7 +179,7 @@ public class SecondsRecordsActivity extends BaseActivity implements View.OnClick
         // Resetting to 1 makes this a full reload: the adapter's list is replaced, not appended
         // to.
         pageNo = 1;
-        api.getCompletedActivities(appServices.getAuthToken(), activityId, activityType, pageNo).enqueue(new Callback<CompletedActList>() {
+        api.getCompletedActivities(appServices.getUserAgent(), activityId, activityType, pageNo).enqueue(new Callback<CompletedActList>() {
             @Override
             public void onResponse(Call<CompletedActList> call, Response<CompletedActList> response) {
                 if (response.isSuccessful()) {
@@ -218,7 +218,7 @@ public class SecondsRecordsActivity extends BaseActivity implements View.OnClick
      * Reloads both the header and page one of the list. Both callbacks clear the refreshing state.
      */
     @Override
-    public void b() {
+    public void onRefresh() {
         loadSecondsRecords();
         reloadList();
     }
@@ -228,8 +228,8 @@ public class SecondsRecordsActivity extends BaseActivity implements View.OnClick
      * after an error or an empty result the same page is asked for next time.
      */
     @Override
-    public void b_() {
-        api.getCompletedActivities(appServices.getAuthToken(), activityId, activityType, pageNo).enqueue(new Callback<CompletedActList>() {
+    public void onLoadMore() {
+        api.getCompletedActivities(appServices.getUserAgent(), activityId, activityType, pageNo).enqueue(new Callback<CompletedActList>() {
             @Override
             public void onResponse(Call<CompletedActList> call, Response<CompletedActList> response) {
                 if (response.isSuccessful()) {
@@ -267,7 +267,7 @@ public class SecondsRecordsActivity extends BaseActivity implements View.OnClick
 
 
     @Override
-    @OnClick
+    @OnClick({R.id.back, R.id.iv_share_seconds, R.id.camera, R.id.swipe_target})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:

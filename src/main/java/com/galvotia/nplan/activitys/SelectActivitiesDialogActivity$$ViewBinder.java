@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.ViewBinder;
 
 import com.galvotia.nplan.R;
 
@@ -14,13 +14,13 @@ import com.galvotia.nplan.R;
  * Binds the tab layout, pager and back view. No click listeners are attached here, because
  * onCreate sets the back listener itself.
  */
-public class SelectActivitiesDialogActivity$$ViewBinder<T extends SelectActivitiesDialogActivity> implements c_2<T> {
+public class SelectActivitiesDialogActivity$$ViewBinder<T extends SelectActivitiesDialogActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+  public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
     BindingHolder holder = createHolder(target);
-    target.tabLayoutSelect1 = (TabLayout) finder.a((View) finder.a(source, R.id.tab_layout_select1, "field 'tabLayoutSelect1'"), R.id.tab_layout_select1, "field 'tabLayoutSelect1'");
-    target.viewPager = (ViewPager) finder.a((View) finder.a(source, R.id.view_pager, "field 'viewPager'"), R.id.view_pager, "field 'viewPager'");
-    target.back = (TextView) finder.a((View) finder.a(source, R.id.back, "field 'back'"), R.id.back, "field 'back'");
+    target.tabLayoutSelect1 = (TabLayout) finder.castView((View) finder.findRequiredView(source, R.id.tab_layout_select1, "field 'tabLayoutSelect1'"), R.id.tab_layout_select1, "field 'tabLayoutSelect1'");
+    target.viewPager = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'"), R.id.view_pager, "field 'viewPager'");
+    target.back = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.back, "field 'back'"), R.id.back, "field 'back'");
     return holder;
   }
 
@@ -36,6 +36,16 @@ public class SelectActivitiesDialogActivity$$ViewBinder<T extends SelectActiviti
 
     protected BindingHolder(T target) {
       this.target = target;
+    }
+
+
+    @Override public final void unbind() {
+
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.tabLayoutSelect1 = null;
+      target.viewPager = null;
+      target.back = null;
+
     }
   }
 }

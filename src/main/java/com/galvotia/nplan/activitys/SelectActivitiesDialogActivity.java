@@ -2,9 +2,9 @@ package com.galvotia.nplan.activitys;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -41,15 +41,15 @@ public class SelectActivitiesDialogActivity extends BaseActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // userId must be read before the fragments are built, because createFragment passes it to
         // each one.
-        userId = App.getUserId();
-        pagerAdapter = new TabPagerAdapter(f());
+        userId = App.getLoginId();
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // Label order must match createFragment: index 0 gets type 3 and index 1 gets type 2.
         String[] labels = new String[]{"秒拍活动", "精彩桥段"};
         for (int i = 0; i < labels.length; ++i) {
-            l fragment = createFragment(i);
+            Fragment fragment = createFragment(i);
             pagerAdapter.addFragment(fragment, labels[i]);
         }
         viewPager.setAdapter(pagerAdapter);
@@ -60,7 +60,7 @@ public class SelectActivitiesDialogActivity extends BaseActivity implements View
         back.setOnClickListener(this);
     }
 
-    public l createFragment(int position) {
+    public Fragment createFragment(int position) {
         if (position == 1) {
             return ActivitiesTypeFragment.newInstance(userId, 2);
         } else if (position == 0) {
@@ -84,22 +84,22 @@ public class SelectActivitiesDialogActivity extends BaseActivity implements View
      * Keeps fragments and titles in two parallel lists. addFragment appends to both, so the same
      * index always pairs a page with its title.
      */
-    protected static class TabPagerAdapter extends s {
+    protected static class TabPagerAdapter extends FragmentPagerAdapter {
 
-        private List<l> fragments = new ArrayList<>();
+        private List<Fragment> fragments = new ArrayList<>();
         private List<CharSequence> titles = new ArrayList<>();
 
-        public TabPagerAdapter(p fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public l a(int position) {
+        public Fragment getItem(int position) {
             // Positions outside 0 to getCount() - 1 throw IndexOutOfBoundsException.
             return fragments.get(position);
         }
 
-        public void addFragment(l fragment, CharSequence title) {
+        public void addFragment(Fragment fragment, CharSequence title) {
             fragments.add(fragment);
             titles.add(title);
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.ViewBinder;
 
 import com.galvotia.nplan.R;
 
@@ -12,11 +12,11 @@ import com.galvotia.nplan.R;
  * Binds only the WebView. There are no listeners to keep, so the holder stores nothing but the
  * target.
  */
-public class ServiceAgreementActivity$$ViewBinder<T extends ServiceAgreementActivity> implements c_2<T> {
+public class ServiceAgreementActivity$$ViewBinder<T extends ServiceAgreementActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+  public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
     BindingHolder holder = createHolder(target);
-    target.webView = (WebView) finder.a((View) finder.a(source, R.id.webView, "field 'webView'"), R.id.webView, "field 'webView'");
+    target.webView = (WebView) finder.castView((View) finder.findRequiredView(source, R.id.webView, "field 'webView'"), R.id.webView, "field 'webView'");
     return holder;
   }
 
@@ -29,6 +29,14 @@ public class ServiceAgreementActivity$$ViewBinder<T extends ServiceAgreementActi
 
     protected BindingHolder(T target) {
       this.target = target;
+    }
+
+
+    @Override public final void unbind() {
+
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.webView = null;
+
     }
   }
 }

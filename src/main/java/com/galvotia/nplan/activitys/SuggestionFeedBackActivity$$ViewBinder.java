@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.ViewBinder;
 
 import com.galvotia.nplan.R;
 
@@ -12,11 +12,11 @@ import com.galvotia.nplan.R;
  * Binds the single feedback EditText. No listeners are attached, so the holder keeps only the
  * target.
  */
-public class SuggestionFeedBackActivity$$ViewBinder<T extends SuggestionFeedBackActivity> implements c_2<T> {
+public class SuggestionFeedBackActivity$$ViewBinder<T extends SuggestionFeedBackActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(butterknife.a.b_2 finder, T target, Object source) {
+  public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
     BindingHolder holder = createHolder(target);
-    target.etSuggestionFeedBack1 = (EditText) finder.a((View) finder.a(source, R.id.et_suggestion_feed_back1, "field 'etSuggestionFeedBack1'"), R.id.et_suggestion_feed_back1, "field 'etSuggestionFeedBack1'");
+    target.etSuggestionFeedBack1 = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et_suggestion_feed_back1, "field 'etSuggestionFeedBack1'"), R.id.et_suggestion_feed_back1, "field 'etSuggestionFeedBack1'");
     return holder;
   }
 
@@ -29,6 +29,14 @@ public class SuggestionFeedBackActivity$$ViewBinder<T extends SuggestionFeedBack
 
     protected BindingHolder(T target) {
       this.target = target;
+    }
+
+
+    @Override public final void unbind() {
+
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.etSuggestionFeedBack1 = null;
+
     }
   }
 }

@@ -281,7 +281,7 @@ public class VideoRecoderActivity extends Activity implements MediaRecorder.OnEr
         recordTimer.cancel();
         recordTimer.purge();
         recordTimer = null;
-        timerHandler.removeMessages(message.what);
+        timerHandler.removeMessages(1);
         if (camera != null) {
             camera.lock();
         }

@@ -20,7 +20,7 @@ import com.galvotia.nplan.R;
 import com.galvotia.nplan.audio.AudioStreamer;
 import com.galvotia.nplan.camera.CameraController;
 import com.galvotia.nplan.preview.CameraSurfaceView;
-import com.galvotia.nplan.utils.DisplayUtils;
+import com.galvotia.nplan.utils.CommonUtils;
 
 import java.io.File;
 import java.util.Timer;
@@ -85,16 +85,16 @@ public class VideoRecordsActivity extends Activity implements View.OnClickListen
 	 */
 	private void adjustLayoutSize() {
 		ViewGroup.LayoutParams layoutParams = this.cameraSurfaceView.getLayoutParams();	
-		Point point = DisplayUtils.getScreenSize(this);
+		Point point = CommonUtils.getScreenSize(this);
 		int p = point.x;
 		layoutParams.width = p;
 		layoutParams.height = p;
-		previewRatio = DisplayUtils.getScreenRatio(this);
+		previewRatio = CommonUtils.getScreenRatio(this);
 		cameraSurfaceView.setLayoutParams(layoutParams);
 	
 		ViewGroup.LayoutParams layoutParams2 = this.shutterButton.getLayoutParams();
-		layoutParams2.width = DisplayUtils.dp2px(this, 80.0F);
-		layoutParams2.height = DisplayUtils.dp2px(this, 80.0F);
+		layoutParams2.width = CommonUtils.dp2px(80.0F);
+		layoutParams2.height = CommonUtils.dp2px(80.0F);
 		shutterButton.setLayoutParams(layoutParams2);
 	}
 	/** 

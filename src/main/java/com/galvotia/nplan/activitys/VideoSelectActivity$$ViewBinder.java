@@ -6,37 +6,37 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.galvotia.nplan.R;
 
-public class VideoSelectActivity$$ViewBinder<T extends VideoSelectActivity> implements c_2<T> {
-  @Override public Unbinder a(b_2 finder, final T target,
+public class VideoSelectActivity$$ViewBinder<T extends VideoSelectActivity> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, final T target,
       Object source) {
     ViewUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // The looked-up view goes to the field, to the unbinder and to a click listener.
-    view = finder.a(source, R.id.back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = finder.a(view, R.id.back, "field 'ivBack'");
+    view = finder.findRequiredView(source, R.id.back, "field 'ivBack' and method 'onClick'");
+    target.ivBack = finder.castView(view, R.id.back, "field 'ivBack'");
     unbinder.ivBackView = view;
-    view.setOnClickListener(new a_2() {
-      @Override public void a(View view) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = finder.a(source, R.id.btn_video_confirm, "field 'btnVideoConfirm' and method 'onClick'");
-    target.btnVideoConfirm = finder.a(view, R.id.btn_video_confirm, "field 'btnVideoConfirm'");
+    view = finder.findRequiredView(source, R.id.btn_video_confirm, "field 'btnVideoConfirm' and method 'onClick'");
+    target.btnVideoConfirm = finder.castView(view, R.id.btn_video_confirm, "field 'btnVideoConfirm'");
     unbinder.confirmView = view;
-    view.setOnClickListener(new a_2() {
-      @Override public void a(View view) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View view) {
         target.onClick(view);
       }
     });
     // The list only gets a field and no click listener.
-    view = finder.a(source, R.id.recycleView_video_select, "field 'recycleViewVideoSelect'");
-    target.recycleViewVideoSelect = finder.a(view, R.id.recycleView_video_select, "field 'recycleViewVideoSelect'");
+    view = finder.findRequiredView(source, R.id.recycleView_video_select, "field 'recycleViewVideoSelect'");
+    target.recycleViewVideoSelect = finder.castView(view, R.id.recycleView_video_select, "field 'recycleViewVideoSelect'");
     return unbinder;
   }
 
@@ -54,6 +54,20 @@ public class VideoSelectActivity$$ViewBinder<T extends VideoSelectActivity> impl
 
     protected ViewUnbinder(T target) {
       this.target = target;
+    }
+
+
+    @Override public final void unbind() {
+
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.ivBack = null;
+      ivBackView.setOnClickListener(null);
+      ivBackView = null;
+      target.btnVideoConfirm = null;
+      confirmView.setOnClickListener(null);
+      confirmView = null;
+      target.recycleViewVideoSelect = null;
+
     }
   }
 }

@@ -22,7 +22,7 @@ import com.galvotia.nplan.adapter.VideoSelectAdapter;
 import com.galvotia.nplan.beans.MyVideo;
 import com.galvotia.nplan.utils.CommonUtils;
 import com.galvotia.nplan.video.VideoScanner;
-import d.a.a_2;
+import permissions.dispatcher.PermissionRequest;
 
 import java.util.List;
 
@@ -43,21 +43,21 @@ public class VideoSelectActivity extends BaseActivity implements View.OnClickLis
 	private Intent resultIntent = new Intent();
 	private Bundle resultBundle = new Bundle();
 	/**
-	 * The allow button calls callback.a() and the disagree button calls callback.b().
+	 * The allow button calls callback.proceed() and the disagree button calls callback.cancel().
 	 */
-	private void showPermissionDialog(int message, final a_2 callback) {
-		new AlertDialog.Builder(this).a(R.string.allow,
+	private void showPermissionDialog(int message, final PermissionRequest callback) {
+		new AlertDialog.Builder(this).setPositiveButton(R.string.allow,
 				new DialogInterface.OnClickListener() {
 					@Override public void onClick(DialogInterface dialogInterface, int i) {
-						callback.a();
+						callback.proceed();
 					}
-				}).b(R.string.disagree, new DialogInterface.OnClickListener() {
+				}).setNegativeButton(R.string.disagree, new DialogInterface.OnClickListener() {
 			@Override public void onClick(DialogInterface dialogInterface, int i) {
-				callback.b();
+				callback.cancel();
 			}
-		}).a(false).b(message).c();
+		}).setCancelable(false).setMessage(message).show();
 	}
-	void requestReadPermission(final a_2 callback) {
+	void requestReadPermission(final PermissionRequest callback) {
 		showPermissionDialog(R.string.read_introduction, callback);
 	}
 	
@@ -91,7 +91,7 @@ public class VideoSelectActivity extends BaseActivity implements View.OnClickLis
 		Toast.makeText(this, R.string.error_no_permission, Toast.LENGTH_SHORT).show();
 	}
 
-	@OnClick
+	@OnClick({R.id.back, R.id.btn_video_confirm})
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
@@ -144,7 +144,7 @@ public class VideoSelectActivity extends BaseActivity implements View.OnClickLis
 		dismissProgress();
 		ivBack.setOnClickListener(this);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-		linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+		linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recycleViewVideoSelect.setLayoutManager(linearLayoutManager);
 		recycleViewVideoSelect.setHasFixedSize(true);
 		// This staggered three-column grid replaces the linear manager set above and is the one in

@@ -6,8 +6,8 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import d.a.a_2;
-import d.a.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 final class VideoSelectPermissions {
 
@@ -18,9 +18,9 @@ final class VideoSelectPermissions {
      * first. Otherwise the request goes straight out.
      */
     static void requestStoragePermission(VideoSelectActivity activity) {
-        if (b_2.a((Context) activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
             activity.loadVideos();
-        } else if (b_2.a(activity, STORAGE_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
             activity.requestReadPermission(new PermissionCallback(activity));
         } else {
             ActivityCompat.requestPermissions(activity, STORAGE_PERMISSIONS, 0);
@@ -32,13 +32,13 @@ final class VideoSelectPermissions {
         switch (requestCode) {
             case 0:
                 // When b_2.a(activity) is below 23 and the check fails, grantResults is not read.
-                if (b_2.a(activity) < 23 && !b_2.a((Context) activity, STORAGE_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
                     activity.showReadDeniedToast();
                     return;
                 }
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.loadVideos();
-                } else if (b_2.a(activity, STORAGE_PERMISSIONS)) {
+                } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
                     activity.showReadDeniedToast();
                 } else {
                     activity.showNoPermissionToast();
@@ -51,7 +51,7 @@ final class VideoSelectPermissions {
      * Keeps the activity weakly, so a pending rationale does not hold it. If it is gone, both
      * answers do nothing.
      */
-    private static final class PermissionCallback implements a_2 {
+    private static final class PermissionCallback implements PermissionRequest {
         private final WeakReference<VideoSelectActivity> activityRef;
 
         private PermissionCallback(VideoSelectActivity activity) {
@@ -59,7 +59,7 @@ final class VideoSelectPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             VideoSelectActivity activity = this.activityRef.get();
             if (activity != null) {
                 ActivityCompat.requestPermissions(activity, VideoSelectPermissions.STORAGE_PERMISSIONS, 0);
@@ -67,7 +67,7 @@ final class VideoSelectPermissions {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             VideoSelectActivity activity = this.activityRef.get();
             if (activity != null) {
                 activity.showReadDeniedToast();

@@ -27,11 +27,11 @@ public class VideoUploadActivity$$ViewBinder<T extends VideoUploadActivity> impl
     public Unbinder bind(final Finder finder, final T target, Object source) {
         BindingHolder<T> holder = createHolder(target);
         View view;
-        view = (View) finder.a(source, R.id.tv_video_upload_types, "field 'tvVideoUploadTypes'");
+        view = (View) finder.findRequiredView(source, R.id.tv_video_upload_types, "field 'tvVideoUploadTypes'");
         target.tvVideoUploadTypes = (TextView) finder.castView(view, R.id.tv_video_upload_types, "field 'tvVideoUploadTypes'");
-        view = (View) finder.a(source, R.id.et_video_upload_content, "field 'etVideoUploadContent'");
+        view = (View) finder.findRequiredView(source, R.id.et_video_upload_content, "field 'etVideoUploadContent'");
         target.etVideoUploadContent = (EditText) finder.castView(view, R.id.et_video_upload_content, "field 'etVideoUploadContent'");
-        view = (View) finder.a(source, R.id.btn_video_upload_point, "field 'btnVideoUploadPoint' and method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.btn_video_upload_point, "field 'btnVideoUploadPoint' and method 'onClick'");
         target.btnVideoUploadPoint = (Button) finder.castView(view, R.id.btn_video_upload_point, "field 'btnVideoUploadPoint'");
         // The holder keeps each clickable view so that unbind can detach its listener.
         holder.pointView = view;
@@ -43,11 +43,11 @@ public class VideoUploadActivity$$ViewBinder<T extends VideoUploadActivity> impl
                 target.onClick(arg0);
             }
         });
-        view = (View) finder.a(source, R.id.videoController_upload1, "field 'videoControllerUpload1'");
+        view = (View) finder.findRequiredView(source, R.id.videoController_upload1, "field 'videoControllerUpload1'");
         target.videoControllerUpload1 = (UploadVideoView) finder.castView(view, R.id.videoController_upload1, "field 'videoControllerUpload1'");
-        view = (View) finder.a(source, R.id.iv_imageView_show, "field 'ivImageViewShow'");
+        view = (View) finder.findRequiredView(source, R.id.iv_imageView_show, "field 'ivImageViewShow'");
         target.ivImageViewShow = (ImageView) finder.castView(view, R.id.iv_imageView_show, "field 'ivImageViewShow'");
-        view = (View) finder.a(source, R.id.fl_video_upload, "field 'flVideoUpload' and method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.fl_video_upload, "field 'flVideoUpload' and method 'onClick'");
         target.flVideoUpload = (FrameLayout) finder.castView(view, R.id.fl_video_upload, "field 'flVideoUpload'");
         holder.uploadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,11 +56,11 @@ public class VideoUploadActivity$$ViewBinder<T extends VideoUploadActivity> impl
                 target.onClick(arg0);
             }
         });
-        view = (View) finder.a(source, R.id.ll_video_upload, "field 'llVideoUpload'");
+        view = (View) finder.findRequiredView(source, R.id.ll_video_upload, "field 'llVideoUpload'");
         target.llVideoUpload = (LinearLayout) finder.castView(view, R.id.ll_video_upload, "field 'llVideoUpload'");
-        view = (View) finder.a(source, R.id.uiv_video, "field 'uploadImageView1'");
+        view = (View) finder.findRequiredView(source, R.id.uiv_video, "field 'uploadImageView1'");
         target.uploadImageView1 = (UploadImageView) finder.castView(view, R.id.uiv_video, "field 'uploadImageView1'");
-        view = (View) finder.a(source, R.id.back, "field 'back' and method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
         target.back = (ImageView) finder.castView(view, R.id.back, "field 'back'");
         holder.backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,9 +69,9 @@ public class VideoUploadActivity$$ViewBinder<T extends VideoUploadActivity> impl
                 target.onClick(arg0);
             }
         });
-        view = (View) finder.a(source, R.id.iv_video_flag, "field 'ivVideoFlag'");
+        view = (View) finder.findRequiredView(source, R.id.iv_video_flag, "field 'ivVideoFlag'");
         target.ivVideoFlag = (ImageView) finder.castView(view, R.id.iv_video_flag, "field 'ivVideoFlag'");
-        view = (View) finder.a(source, R.id.video_upload1, "field 'videoUpload1' and method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.video_upload1, "field 'videoUpload1' and method 'onClick'");
         target.videoUpload1 = (Button) finder.castView(view, R.id.video_upload1, "field 'videoUpload1'");
         holder.videoUploadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -80,7 +80,7 @@ public class VideoUploadActivity$$ViewBinder<T extends VideoUploadActivity> impl
                 target.onClick(arg0);
             }
         });
-        view = (View) finder.a(source, R.id.rl_progress1, "field 'rlProgress1'");
+        view = (View) finder.findRequiredView(source, R.id.rl_progress1, "field 'rlProgress1'");
         target.rlProgress1 = (RelativeLayout) finder.castView(view, R.id.rl_progress1, "field 'rlProgress1'");
         return holder;
     }

@@ -86,7 +86,7 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
     Button videoUpload1;
     private String videoPath = null;   //视频文件地址
     private int status = 0;
-    private int userId = App.getUserId();
+    private int userId = App.getLoginId();
 
     private int offset = 0;
     private int counter = 0;
@@ -163,7 +163,7 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
         // The same two choices as the point button. Position 0 goes through the camera permission
         // request, and position 1 opens the picker with request code 3.
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
-                .a("视频来源")
+                .title("视频来源")
                 .items(sourceOptions)
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
@@ -177,7 +177,7 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                 });
-        builder.c();
+        builder.show();
     }
 
 
@@ -191,21 +191,21 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
 
     private void showRationaleDialog(int messageResId, final PermissionRequest callback) {
         new AlertDialog.Builder(this)
-                .a(R.string.allow, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.allow, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        callback.a();
+                        callback.proceed();
                     }
                 })
-                .b(R.string.disagree, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.disagree, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        callback.b();
+                        callback.cancel();
                     }
                 })
-                .a(false)
-                .b(messageResId)
-                .c();
+                .setCancelable(false)
+                .setMessage(messageResId)
+                .show();
     }
 
 
@@ -282,7 +282,7 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.btn_video_upload_point:
                 MaterialDialog.Builder buildering = new MaterialDialog.Builder(this)
-                        .a("视频来源")
+                        .title("视频来源")
                         .items(sourceOptions)
                         .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
@@ -300,7 +300,7 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
                                 }
                             }
                         });
-                buildering.c();
+                buildering.show();
 
                 break;
 
@@ -473,13 +473,13 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
 
         // Every value, numbers included, goes as its own text part. The bucket text and the "3" in
         // typePara are the same for every video upload.
-        RequestBody bucket = RequestBody.create(MediaType.a("multipart/form-data"), "视频");
-        RequestBody uploadTypePara = RequestBody.create(MediaType.a("multipart/form-data"), "" + uploadType);
+        RequestBody bucket = RequestBody.create(MediaType.parse("multipart/form-data"), "视频");
+        RequestBody uploadTypePara = RequestBody.create(MediaType.parse("multipart/form-data"), "" + uploadType);
         // userId was read from App when this activity object was created, not at upload time.
-        RequestBody idPara = RequestBody.create(MediaType.a("multipart/form-data"), "" + userId);
-        RequestBody activityIdPara = RequestBody.create(MediaType.a("multipart/form-data"), "" + activityId);
-        RequestBody typePara = RequestBody.create(MediaType.a("multipart/form-data"), "3");
-        RequestBody videoCommentPara = RequestBody.create(MediaType.a("multipart/form-data"), etVideoUploadContent.getText().toString());
+        RequestBody idPara = RequestBody.create(MediaType.parse("multipart/form-data"), "" + userId);
+        RequestBody activityIdPara = RequestBody.create(MediaType.parse("multipart/form-data"), "" + activityId);
+        RequestBody typePara = RequestBody.create(MediaType.parse("multipart/form-data"), "3");
+        RequestBody videoCommentPara = RequestBody.create(MediaType.parse("multipart/form-data"), etVideoUploadContent.getText().toString());
 
         // With no activity title the request goes through releaseActivity, which has no title
         // part. Otherwise releaseActivityWithTitle also sends activityTitle.
@@ -487,7 +487,7 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
             uploadCall = uploadApi.releaseActivity(apiManager.getUserAgent(), bucket, map, uploadTypePara, idPara, activityIdPara, typePara, videoCommentPara);
 
         } else {
-            RequestBody videoTitle = RequestBody.create(MediaType.a("multipart/form-data"), activityTitle);
+            RequestBody videoTitle = RequestBody.create(MediaType.parse("multipart/form-data"), activityTitle);
             uploadCall = uploadApi.releaseActivityWithTitle(apiManager.getUserAgent(), bucket, map, uploadTypePara, idPara, activityIdPara, typePara, videoTitle, videoCommentPara);
         }
 

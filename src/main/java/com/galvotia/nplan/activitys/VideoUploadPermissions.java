@@ -6,8 +6,8 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import d.a.a_2;
-import d.a.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 final class VideoUploadPermissions {
 
@@ -18,9 +18,9 @@ final class VideoUploadPermissions {
      * shown first. Otherwise the request goes straight out.
      */
     static void requestCameraPermission(VideoUploadActivity activity) {
-        if (b_2.a((Context) activity, CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS)) {
             activity.openVideoRecorder();
-        } else if (b_2.a(activity, CAMERA_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
             activity.showCameraRationale(new CameraPermissionCallback(activity));
         } else {
             ActivityCompat.requestPermissions(activity, CAMERA_PERMISSIONS, 1);
@@ -32,13 +32,13 @@ final class VideoUploadPermissions {
         switch (requestCode) {
             case 1:
                 // When b_2.a(activity) is below 23 and the check fails, grantResults is not read.
-                if (b_2.a(activity) < 23 && !b_2.a((Context) activity, CAMERA_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS)) {
                     activity.onCameraPermissionDenied();
                     return;
                 }
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.openVideoRecorder();
-                } else if (b_2.a(activity, CAMERA_PERMISSIONS)) {
+                } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
                     activity.onCameraPermissionDenied();
                 } else {
                     activity.onNoPermission();
@@ -51,7 +51,7 @@ final class VideoUploadPermissions {
      * Keeps the activity weakly, so a pending rationale does not hold it. If it is gone, both
      * answers do nothing.
      */
-    private static final class CameraPermissionCallback implements a_2 {
+    private static final class CameraPermissionCallback implements PermissionRequest {
         private final WeakReference<VideoUploadActivity> activityRef;
 
         private CameraPermissionCallback(VideoUploadActivity activity) {
@@ -59,7 +59,7 @@ final class VideoUploadPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             VideoUploadActivity activity = this.activityRef.get();
             if (activity != null) {
                 ActivityCompat.requestPermissions(activity, VideoUploadPermissions.CAMERA_PERMISSIONS, 1);
@@ -67,7 +67,7 @@ final class VideoUploadPermissions {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             VideoUploadActivity activity = this.activityRef.get();
             if (activity != null) {
                 activity.onCameraPermissionDenied();

@@ -15,7 +15,7 @@ public class ZanListActivity$$ViewBinder<T extends ZanListActivity> implements V
   public Unbinder bind(Finder finder, T target, Object source) {
     // The unbinder only keeps the target.
     ZanListUnbinder<T> unbinder = createUnbinder(target);
-    target.recycleView = finder.castView(finder.a(source, R.id.recycleView, "field 'recycleView'"), R.id.recycleView, "field 'recycleView'");
+    target.recycleView = finder.castView(finder.findRequiredView(source, R.id.recycleView, "field 'recycleView'"), R.id.recycleView, "field 'recycleView'");
     return unbinder;
   }
 
@@ -28,6 +28,14 @@ public class ZanListActivity$$ViewBinder<T extends ZanListActivity> implements V
 
     protected ZanListUnbinder(T target) {
       this.target = target;
+    }
+
+
+    @Override public final void unbind() {
+
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.recycleView = null;
+
     }
 
   }

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.adapter.PraiseListAdapter;
 import com.galvotia.nplan.beans.DianZanList;
@@ -36,7 +36,7 @@ public class ZanListActivity extends BaseActivity{
      */
     public void loadZanList(){
         showProgress();
-        apiService.getZanList(appServices.getToken(),targetId).enqueue(new Callback<DianZanList>() {
+        apiService.getActivityLikeList(appServices.getUserAgent(),targetId).enqueue(new Callback<DianZanList>() {
             @Override
             public void onResponse(Call<DianZanList> call, Response<DianZanList> response) {
                 dismissProgress();
@@ -79,7 +79,7 @@ public class ZanListActivity extends BaseActivity{
         // With no "id" extra, targetId is -1 and that value is still sent in the request.
         targetId = getIntent().getIntExtra("id",-1);
         recycleView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
-        recycleView.a(new RecyclerView.OnScrollListener(){
+        recycleView.addOnScrollListener(new RecyclerView.OnScrollListener(){
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -93,9 +93,9 @@ public class ZanListActivity extends BaseActivity{
                 if(newState == RecyclerView.SCROLL_STATE_IDLE){
                     // Both calls must use the same "ZanListAdapter" tag, or paused loads never
                     // resume.
-                    t.a(recyclerView.getContext()).b("ZanListAdapter");
+                    Picasso.with(recyclerView.getContext()).resumeTag("ZanListAdapter");
                 }else{
-                    t.a(recyclerView.getContext()).a((Object) "ZanListAdapter");
+                    Picasso.with(recyclerView.getContext()).pauseTag("ZanListAdapter");
                 }
             }
         });

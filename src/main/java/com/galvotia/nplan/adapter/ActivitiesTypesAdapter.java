@@ -75,7 +75,7 @@ public class ActivitiesTypesAdapter extends RecyclerView.Adapter implements View
         if (!TextUtils.isEmpty(types.get(position).getImg())) {
             picasso.load(types.get(position).getImg())
                     .config(Bitmap.Config.RGB_565)
-                    .a("MisVideoAdapter").into(holder.typeImage);
+                    .tag("MisVideoAdapter").into(holder.typeImage);
         } else {
             // The placeholder is set explicitly so a recycled row doesn't keep the previous row's
             // image.

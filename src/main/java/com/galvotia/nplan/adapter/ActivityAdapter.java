@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.App;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.activitys.ImagePagerActivity;
@@ -167,7 +167,7 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
         holder.giftNumView.setTag(position);
         holder.giftLayout.setTag(position);
         holder.itemView.setTag(position);
-        final t picasso = t.a(App.getInstance());
+        final Picasso picasso = Picasso.with(App.getInstance());
 
         // rType picks the media block: 4 shows one cover image, 2 a row of images, 3 the video
         // player.
@@ -204,7 +204,7 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
                 // Without a cover URL only the placeholder background shows, and the image gets no
                 // click handler.
                 if (!TextUtils.isEmpty(activities.get(position).getVideoImg())) {
-                    picasso.a(activities.get(position).getVideoImg()).a(Bitmap.Config.RGB_565).a(R.mipmap.zwt).a(image);
+                    picasso.load(activities.get(position).getVideoImg()).config(Bitmap.Config.RGB_565).placeholder(R.mipmap.zwt).into(image);
                     image.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -247,7 +247,7 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
                         }
                         imageView.setLayoutParams(new FrameLayout.LayoutParams(ScreenSize.screenWidth - delta, -1));
                         if (!TextUtils.isEmpty(activities.get(position).getImgList().get(i))) {
-                            picasso.a(activities.get(position).getImgList().get(i)).a(Bitmap.Config.RGB_565).a(R.drawable.zwt_porital1).a(new CircleTransformation()).a(imageView);
+                            picasso.load(activities.get(position).getImgList().get(i)).config(Bitmap.Config.RGB_565).placeholder(R.drawable.zwt_porital1).transform(new CircleTransformation()).into(imageView);
                             holder.gallery.addView(imageView);
                             imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -263,8 +263,8 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
             case 3:
                 holder.videoPlayer.setVisibility(View.VISIBLE);
                 holder.imageScroll.setVisibility(View.GONE);
-                holder.videoPlayer.a(activities.get(position).getVideoPath(), 0, activities.get(position).getTitle());
-                t.a(App.getInstance()).a(activities.get(position).getVideoImg()).a(holder.videoPlayer.Q);
+                holder.videoPlayer.setUp(activities.get(position).getVideoPath(), 0, activities.get(position).getTitle());
+                Picasso.with(App.getInstance()).load(activities.get(position).getVideoImg()).into(holder.videoPlayer.thumbImageView);
                 break;
         }
         holder.shareLayout.setOnClickListener(new View.OnClickListener() {
@@ -375,7 +375,7 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
                     }
                 });
                 if (!TextUtils.isEmpty((activities.get(position).getPraiseList().get(i)).getPerImg())) {
-                    picasso.a((activities.get(position).getPraiseList().get(i)).getPerImg()).b(R.drawable.zwt_porital1).a(new CircleTransformation()).a(avatar);
+                    picasso.load((activities.get(position).getPraiseList().get(i)).getPerImg()).error(R.drawable.zwt_porital1).transform(new CircleTransformation()).into(avatar);
                 } else {
                     avatar.setImageDrawable(avatar.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
                 }
@@ -459,9 +459,9 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dp2px(24), CommonUtils.dp2px(24));
                         params.leftMargin = 15;
                         width = width + CommonUtils.dp2px(24) + 15;
-                        t picasso = t.a(avatar.getContext());
+                        Picasso picasso = Picasso.with(avatar.getContext());
                         if (!TextUtils.isEmpty(praises.get(k).getPerImg())) {
-                            picasso.a(praises.get(k).getPerImg()).a(new CircleTransformation()).b(R.drawable.zwt_porital1).a(avatar);
+                            picasso.load(praises.get(k).getPerImg()).transform(new CircleTransformation()).error(R.drawable.zwt_porital1).into(avatar);
                         } else {
                             avatar.setImageDrawable(avatar.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
                         }
@@ -496,7 +496,7 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
 
 
     public void pauseVideo() {
-        fm.jiecao.jcvideoplayer_lib.b_2.a().c();
+        fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().releaseMediaPlayer();
     }
 
     /**

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.App;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.activitys.ImagePagerActivity;
@@ -185,7 +185,7 @@ public class ActivityAdapter2 extends RecyclerView.Adapter<ActivityAdapter2.Acti
         holder.giftLayout.setTag(position);
         // These fields only hold values from the most recently bound row.
         activityId = activities.get(position).getId();
-        t picasso = t.a(App.getInstance());
+        Picasso picasso = Picasso.with(App.getInstance());
         contentType = activities.get(position).getRType();
         // Re-created on each bind so the listener captures this row's position, not the one the
         // holder was first bound to.
@@ -236,7 +236,7 @@ public class ActivityAdapter2 extends RecyclerView.Adapter<ActivityAdapter2.Acti
                         // An empty URL gets the placeholder and no click listener, so it cannot
                         // open the pager.
                         if (!TextUtils.isEmpty(activities.get(position).getImgList().get(i))) {
-                            picasso.a(activities.get(position).getImgList().get(i)).a(Bitmap.Config.RGB_565).b(R.mipmap.zwt).a(imageView);
+                            picasso.load(activities.get(position).getImgList().get(i)).config(Bitmap.Config.RGB_565).error(R.mipmap.zwt).into(imageView);
                             holder.galleryLayout.addView(imageView);
                             imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -246,7 +246,7 @@ public class ActivityAdapter2 extends RecyclerView.Adapter<ActivityAdapter2.Acti
                                 }
                             });
                         } else {
-                            picasso.a(R.mipmap.zwt).a(Bitmap.Config.RGB_565).b(R.mipmap.zwt).a(imageView);
+                            picasso.load(R.mipmap.zwt).config(Bitmap.Config.RGB_565).error(R.mipmap.zwt).into(imageView);
                             holder.galleryLayout.addView(imageView);
                         }
                     }
@@ -256,8 +256,8 @@ public class ActivityAdapter2 extends RecyclerView.Adapter<ActivityAdapter2.Acti
                 holder.videoLayout.setVisibility(View.GONE);
                 holder.videoPlayer.setVisibility(View.VISIBLE);
                 holder.imageScroll.setVisibility(View.GONE);
-                holder.videoPlayer.a(activities.get(position).getVideoPath(), 0, activities.get(position).getTitle());
-                t.a(App.getInstance()).a(activities.get(position).getVideoImg()).a(holder.videoPlayer.Q);
+                holder.videoPlayer.setUp(activities.get(position).getVideoPath(), 0, activities.get(position).getTitle());
+                Picasso.with(App.getInstance()).load(activities.get(position).getVideoImg()).into(holder.videoPlayer.thumbImageView);
                 break;
             case 4:
                 holder.videoPlayer.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class ActivityAdapter2 extends RecyclerView.Adapter<ActivityAdapter2.Acti
                 imageView.setTag(position);
                 // The pager gets a one-element list holding only this cover image.
                 if (!TextUtils.isEmpty(activities.get(position).getVideoImg())) {
-                    picasso.a(activities.get(position).getVideoImg()).a(Bitmap.Config.RGB_565).a(R.mipmap.zwt).a(imageView);
+                    picasso.load(activities.get(position).getVideoImg()).config(Bitmap.Config.RGB_565).placeholder(R.mipmap.zwt).into(imageView);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -389,7 +389,7 @@ public class ActivityAdapter2 extends RecyclerView.Adapter<ActivityAdapter2.Acti
                 }
             });
             if (!TextUtils.isEmpty(activities.get(position).getPraiseList().get(i).getPerImg())) {
-                picasso.a(activities.get(position).getPraiseList().get(i).getPerImg()).b(R.drawable.zwt_porital1).a(new CircleTransformation()).a(avatar);
+                picasso.load(activities.get(position).getPraiseList().get(i).getPerImg()).error(R.drawable.zwt_porital1).transform(new CircleTransformation()).into(avatar);
             } else {
                 avatar.setImageDrawable(avatar.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
             }
@@ -468,9 +468,9 @@ public class ActivityAdapter2 extends RecyclerView.Adapter<ActivityAdapter2.Acti
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dp2px(24.0F), CommonUtils.dp2px(24.0F));
                     params.leftMargin = 15;
                     deltaSize[0] += CommonUtils.dp2px(24.0F) + 15;
-                    t picasso = t.a(avatar.getContext());
+                    Picasso picasso = Picasso.with(avatar.getContext());
                     if (!TextUtils.isEmpty(praiseList.get(j).getPerImg())) {
-                        picasso.a(praiseList.get(j).getPerImg()).a(new CircleTransformation()).b(R.drawable.zwt_porital1).a(avatar);
+                        picasso.load(praiseList.get(j).getPerImg()).transform(new CircleTransformation()).error(R.drawable.zwt_porital1).into(avatar);
                     } else {
                         avatar.setImageDrawable(avatar.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
                     }
@@ -556,7 +556,7 @@ public class ActivityAdapter2 extends RecyclerView.Adapter<ActivityAdapter2.Acti
     }
 
     public void releaseVideoPlayers() {
-        JCVideoPlayer.q();
+        JCVideoPlayer.releaseAllVideos();
     }
 
 

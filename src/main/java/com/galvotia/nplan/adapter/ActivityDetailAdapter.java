@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.App;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.activitys.PersonActivity;
@@ -83,7 +83,7 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     presentAdapter.setMessages(activity.getPresentMessageList());
                 }
             }
-            t picasso = t.a(App.getInstance());
+            Picasso picasso = Picasso.with(App.getInstance());
             holder.time.setText(activity.getAddTime());
             // Without a title, only the trimmed body is shown, in grey. With a title, "# title #"
             // is put in front of the body and coloured red.
@@ -167,7 +167,7 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     });
                     if(!TextUtils.isEmpty(activity.getPraiseList().get(j).getPerImg())){
-                        picasso.a(activity.getPraiseList().get(j).getPerImg()).b(R.drawable.zwt_porital1).a(new CircleTransformation()).a(imageView);
+                        picasso.load(activity.getPraiseList().get(j).getPerImg()).error(R.drawable.zwt_porital1).transform(new CircleTransformation()).into(imageView);
                     }else {
                         imageView.setBackgroundDrawable(imageView.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
                     }
@@ -260,7 +260,7 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             PresentMessageViewHolder holder = (PresentMessageViewHolder) viewHolder;
             viewHolder.itemView.setTag(position);
             final ActivityDetail.ResultBean.ActivityBean.PresentMessageListBean presentMessage = messages.get(position);
-            t picasso = t.a(holder.userImg.getContext());
+            Picasso picasso = Picasso.with(holder.userImg.getContext());
             // This overwrites the position tag set above, so the message bean is the tag that
             // stays.
             holder.itemView.setTag(presentMessage);
@@ -274,7 +274,7 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }else{
                 holder.username.setText(presentMessage.getPerName()+"  送了");
                 if(!TextUtils.isEmpty(presentMessage.getPerImg())){
-                    picasso.a(presentMessage.getPicPath()).a(new CircleTransformation()).a(holder.imgPresent);
+                    picasso.load(presentMessage.getPicPath()).transform(new CircleTransformation()).into(holder.imgPresent);
                     holder.imgPresent.setVisibility(View.VISIBLE);
                     holder.presentCount.setVisibility(View.VISIBLE);
                     holder.message.setText(presentMessage.getMessage());
@@ -284,7 +284,7 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((PresentMessageViewHolder) viewHolder).presentCount.setText("x"+presentMessage.getCount());
             }
             if(!TextUtils.isEmpty(presentMessage.getPerImg())){
-                picasso.a(presentMessage.getPerImg()).a(new CircleTransformation()).b(R.drawable.zwt_porital1).a(holder.userImg);
+                picasso.load(presentMessage.getPerImg()).transform(new CircleTransformation()).error(R.drawable.zwt_porital1).into(holder.userImg);
             }else {
                 holder.userImg.setBackgroundDrawable(holder.userImg.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
             }

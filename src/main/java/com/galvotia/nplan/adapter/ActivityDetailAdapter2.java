@@ -89,7 +89,7 @@ public class ActivityDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 messageAdapter.setItems(this.activity.getPresentMessageList());
             }
         }
-        final com.f.a.t picasso = com.f.a.t.a(App.getContext());
+        final com.squareup.picasso.Picasso picasso = com.squareup.picasso.Picasso.with(App.getInstance());
         holder.timeView.setText(activity.getAddTime());
         SpannableStringBuilder builder = null;
         if (TextUtils.isEmpty(activity.getTitle())) {
@@ -157,7 +157,7 @@ public class ActivityDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         // Each avatar is 80 px wide plus a 15 px left margin, so offset grows by 95 px per avatar.
         int offset = 0;
         for (int i = 0; i < this.activity.getPraiseList().size(); i++) {
-            final ImageView zanView = new ImageView(App.getContext());
+            final ImageView zanView = new ImageView(App.getInstance());
 
             LinearLayout.LayoutParams layout_params = new LinearLayout.LayoutParams(80, 80);
             layout_params.leftMargin = 15;
@@ -176,7 +176,7 @@ public class ActivityDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             });
             if (!TextUtils.isEmpty(this.activity.getPraiseList().get(i).getPerImg())) {
-                picasso.a(this.activity.getPraiseList().get(i).getPerImg()).a(R.drawable.zwt_porital1).a(new CircleTransformation()).a(zanView);
+                picasso.load(this.activity.getPraiseList().get(i).getPerImg()).placeholder(R.drawable.zwt_porital1).transform(new CircleTransformation()).into(zanView);
             } else {
                 zanView.setBackgroundDrawable(zanView.getContext().getResources().getDrawable(R.mipmap.icon_user_default));
             }
@@ -227,7 +227,7 @@ public class ActivityDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             PresentMessageViewHolder viewHolder = (PresentMessageViewHolder) holder;
             final ActivityDetail.ResultBean.ActivityBean.PresentMessageListBean bean = items.get(position);
 
-            com.f.a.t picasso = com.f.a.t.a(viewHolder.userImageView.getContext());
+            com.squareup.picasso.Picasso picasso = com.squareup.picasso.Picasso.with(viewHolder.userImageView.getContext());
             // The bean is stored as the row's tag, the type the outer onClick casts to.
             holder.itemView.setTag(bean);
             // Plain messages hide the gift icon and count with INVISIBLE, so the row keeps its
@@ -241,14 +241,14 @@ public class ActivityDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 viewHolder.presentCountView.setVisibility(View.VISIBLE);
                 viewHolder.usernameView.setText(bean.getPerName() + "送了");
                 if (!TextUtils.isEmpty(bean.getPerImg())) {
-                    picasso.a(bean.getPicPath()).a(new CircleTransformation()).a(viewHolder.presentImageView);
+                    picasso.load(bean.getPicPath()).transform(new CircleTransformation()).into(viewHolder.presentImageView);
                 } else {
                     viewHolder.presentImageView.setBackgroundDrawable(viewHolder.presentImageView.getContext().getResources().getDrawable(R.mipmap.icon_user_default));
                 }
                 ((PresentMessageViewHolder) holder).presentCountView.setText("x" + bean.getCount());
             }
             if (!TextUtils.isEmpty(bean.getPerImg())) {
-                picasso.a(bean.getPerImg()).a(new CircleTransformation()).a(R.drawable.zwt_porital1).a(viewHolder.userImageView);
+                picasso.load(bean.getPerImg()).transform(new CircleTransformation()).placeholder(R.drawable.zwt_porital1).into(viewHolder.userImageView);
             } else {
                 viewHolder.userImageView.setBackgroundDrawable(viewHolder.userImageView.getContext().getResources().getDrawable(R.mipmap.icon_user_default));
             }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.activitys.DetailInfoActivity;
 import com.galvotia.nplan.activitys.QiaoDuanActivity;
@@ -86,9 +86,9 @@ public class BannerAdapter extends LoopPagerAdapter {
         }
 
         final HomeBean.ResultBean.HotEventListBean hotEvent = hotEvents.get(position);
-        t.a(parent.getContext())
-                .a(hotEvent.getImg())
-                .a(holder.bannerImage);
+        Picasso.with(parent.getContext())
+                .load(hotEvent.getImg())
+                .into(holder.bannerImage);
 
 
         // The listener is replaced on every call and captures this page's event. A reused page

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.App;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.activitys.DetailInfoActivity;
@@ -58,18 +58,18 @@ public class BestActivityAdapter extends RecyclerView.Adapter{
     public void bindItem(final BestActivityViewHolder holder, final int position) {
         /*取出数据中想要的字段用布局管理器放到布局中*/
         if (bestActivities!=null){
-            t mPicasso = t.a(holder.bestImage.getContext());
+            Picasso mPicasso = Picasso.with(holder.bestImage.getContext());
             if (!TextUtils.isEmpty(bestActivities.get(position).getImg())){
                 String path = bestActivities.get(position).getImg();
                 // The path is stored as the image tag, so rebinding a holder that already shows
                 // this path starts no second load.
                 if (!path.equals(holder.bestImage.getTag())) {
                     holder.bestImage.setTag(path);
-                    mPicasso.a(bestActivities.get(position).getImg())
-                            .a(Bitmap.Config.RGB_565)
-                            .a(BestActivityFragment.TAG)
-                            .b(App.getScreenWidth(),160)
-                            .b(R.mipmap.zwt).a(holder.bestImage);
+                    mPicasso.load(bestActivities.get(position).getImg())
+                            .config(Bitmap.Config.RGB_565)
+                            .tag(BestActivityFragment.TAG)
+                            .resize(App.getScreenWidth(),160)
+                            .error(R.mipmap.zwt).into(holder.bestImage);
                 }
             }else {
                 holder.bestImage.setImageDrawable(holder.bestImage.getContext().getResources().getDrawable(R.mipmap.zwt));

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.beans.DevelopmentPlanBean;
 import com.galvotia.nplan.fragments.DevelopmentFragment;
@@ -55,12 +55,12 @@ public class DevelopmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DevelopmentViewHolder holder = (DevelopmentViewHolder) viewHolder;
         holder.titleView.setText(items.get(position).getTitle());
-        t mPicasso = t.a(holder.bannerView.getContext());
+        Picasso mPicasso = Picasso.with(holder.bannerView.getContext());
         // With an empty image URL no request is made for this row.
         if (!TextUtils.isEmpty(items.get(position).getImg())) {
-            mPicasso.a(items.get(position).getImg()).a(Bitmap.Config.RGB_565)
-                    .a(DevelopmentFragment.tag)
-                    .a(holder.bannerView);
+            mPicasso.load(items.get(position).getImg()).config(Bitmap.Config.RGB_565)
+                    .tag(DevelopmentFragment.tag)
+                    .into(holder.bannerView);
         }
         // onClick reads this tag, so it must be set on every bind for clicks to report the right
         // plan.

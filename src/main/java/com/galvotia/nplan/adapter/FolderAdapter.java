@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.beans.Folder;
 
@@ -87,10 +87,10 @@ public class FolderAdapter extends BaseAdapter {
             }
 
             if (folder.cover != null) {
-                t.a(context).a(new File(folder.cover.path))
-                        .a(R.drawable.default_error)
-                        .a(R.dimen.folder_cover_size, R.dimen.folder_cover_size)
-                        .b().a(coverView);
+                Picasso.with(context).load(new File(folder.cover.path))
+                        .placeholder(R.drawable.default_error)
+                        .resizeDimen(R.dimen.folder_cover_size, R.dimen.folder_cover_size)
+                        .centerCrop().into(coverView);
             } else {
                 coverView.setImageResource(R.drawable.default_error);
             }
@@ -182,12 +182,12 @@ public class FolderAdapter extends BaseAdapter {
                 if (folders.size() > 0) {
                     Folder f = folders.get(0);
                     if (f != null) {
-                        t.a(context).a(new File(f.cover.path))
-                                .b(R.drawable.default_error)
-                                .a(R.dimen.folder_cover_size,
+                        Picasso.with(context).load(new File(f.cover.path))
+                                .error(R.drawable.default_error)
+                                .resizeDimen(R.dimen.folder_cover_size,
                                         R.dimen.folder_cover_size)
-                                .b()
-                                .a(holder.coverView);
+                                .centerCrop()
+                                .into(holder.coverView);
                     } else {
                         holder.coverView.setImageResource(R.drawable.default_error);
                     }

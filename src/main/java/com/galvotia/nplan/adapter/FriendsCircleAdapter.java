@@ -47,7 +47,7 @@ public class FriendsCircleAdapter
     private LayoutInflater inflater;
     final List<FriendsCircle.ResultEntity.ActivityEntity> items;
     private ActionListener listener = null;
-    Context context = App.getContext();
+    Context context = App.getInstance();
     int   itemType           ;
    List<String>  imageUrls =  new ArrayList<>();
     int currentId;
@@ -129,7 +129,7 @@ public class FriendsCircleAdapter
         // this tag with selectedPosition, so the itemView tag must stay the Integer adapter
         // position.
         h.itemView.setTag(position);
-        final com.f.a.t p = com.f.a.t.a(App.getContext());
+        final com.squareup.picasso.Picasso p = com.squareup.picasso.Picasso.with(App.getInstance());
         itemType =  items.get(position).getRType();
         h.more.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -162,7 +162,7 @@ public class FriendsCircleAdapter
                    int margin = items.get(position).getImgList().size() > 1 ? 50 :0;
                    for ( int m = 0; m< items.get(position).getImgList().size();m++){
                     h.imageScroll.setVisibility(View.VISIBLE);
-                   ImageView imageView  = new ImageView(App.getContext());
+                   ImageView imageView  = new ImageView(App.getInstance());
                    imageView.setTag(items.get(position).getImgList().get(m));
                    imageView.setTag(m);
                    FrameLayout.LayoutParams rp = new FrameLayout.LayoutParams(ScreenSize.screenWidth -margin,  FrameLayout.LayoutParams.MATCH_PARENT);
@@ -182,7 +182,7 @@ public class FriendsCircleAdapter
                            }
                        });
                    if (!TextUtils.isEmpty(items.get(position).getImgList().get(m))){
-                       p.a(items.get(position).getImgList().get(m)).a(Bitmap.Config.ALPHA_8).b().b(480,320).b(R.mipmap.zwt).a(imageView);
+                       p.load(items.get(position).getImgList().get(m)).config(Bitmap.Config.ALPHA_8).centerCrop().resize(480,320).error(R.mipmap.zwt).into(imageView);
                        h.gallery.addView(imageView);
                    }else{
                        imageView.setImageDrawable(imageView.getContext().getResources().getDrawable(R.mipmap.zwt));
@@ -196,21 +196,21 @@ public class FriendsCircleAdapter
                h.gallery1.setVisibility(View.GONE);
                h.videoPlayer.setVisibility(View.VISIBLE);
                h.imageScroll.setVisibility(View.GONE);
-               h.videoPlayer.a(items.get(position).getVideoPath(), 0,items.get(position).getTitle());
-              com.f.a.t.a(App.getContext()).a(items.get(position).getVideoImg()).a(h.videoPlayer.Q);
+               h.videoPlayer.setUp(items.get(position).getVideoPath(), 0,items.get(position).getTitle());
+              com.squareup.picasso.Picasso.with(App.getInstance()).load(items.get(position).getVideoImg()).into(h.videoPlayer.thumbImageView);
            }
                break;
            case  4://文字
                h.videoPlayer.setVisibility(View.GONE);
                h.imageScroll.setVisibility(View.GONE);
                h.gallery1.setVisibility(View.VISIBLE);
-               ImageView imageView = new ImageView(App.getContext());
+               ImageView imageView = new ImageView(App.getInstance());
                FrameLayout.LayoutParams rp = new FrameLayout.LayoutParams(ScreenSize.screenWidth, FrameLayout.LayoutParams.MATCH_PARENT);
                imageView.setLayoutParams(rp);
                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                imageView.setTag(position);
                if (!TextUtils.isEmpty(items.get(position).getVideoImg())) {
-                   p.a(items.get(position).getVideoImg()).a(Bitmap.Config.RGB_565).a(R.mipmap.zwt).a(imageView);
+                   p.load(items.get(position).getVideoImg()).config(Bitmap.Config.RGB_565).placeholder(R.mipmap.zwt).into(imageView);
                    imageView.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
@@ -221,7 +221,7 @@ public class FriendsCircleAdapter
                    });
 
                } else {
-                   imageView.setBackgroundDrawable(App.getContext().getResources().getDrawable(R.mipmap.zwt));
+                   imageView.setBackgroundDrawable(App.getInstance().getResources().getDrawable(R.mipmap.zwt));
                }
                // a recycled holder may still hold the image of an earlier bind
                h.gallery1.removeAllViews();
@@ -241,16 +241,16 @@ public class FriendsCircleAdapter
                        case 2:
                            // Sharing an image item uses its first image, so getImgList() must hold
                            // at least one entry here.
-                           shareUtil.showShare(App.getContext(),items.get(position).getTitle(),items.get(position).getTitle()+  "图片",items.get(position).getImgList().get(0),context.getString(R.string.donwload_url),context.getString(R.string.donwload_url),"");
+                           shareUtil.showShare(App.getInstance(),items.get(position).getTitle(),items.get(position).getTitle()+  "图片",items.get(position).getImgList().get(0),context.getString(R.string.donwload_url),context.getString(R.string.donwload_url),"");
                            break;
                        case 3:
-                           shareUtil.showShare(App.getContext(), items.get(position).getTitle(), items.get(position).getVideoPath(),items.get(position).getVideoImg() , items.get(position).getVideoPath(), items.get(position).getVideoPath(), "");
+                           shareUtil.showShare(App.getInstance(), items.get(position).getTitle(), items.get(position).getVideoPath(),items.get(position).getVideoImg() , items.get(position).getVideoPath(), items.get(position).getVideoPath(), "");
                            break;
                        case 4:
-                           shareUtil.showShare(App.getContext(),items.get(position).getTitle(),items.get(position).getFontContent(),items.get(position).getVideoImg(),context.getString(R.string.donwload_url),context.getString(R.string.donwload_url),"");
+                           shareUtil.showShare(App.getInstance(),items.get(position).getTitle(),items.get(position).getFontContent(),items.get(position).getVideoImg(),context.getString(R.string.donwload_url),context.getString(R.string.donwload_url),"");
                            break;
                        case 5:
-                           shareUtil.showShare(App.getContext(),items.get(position).getTitle(),"音频","",items.get(position).getAudioPath(),context.getString(R.string.donwload_url),items.get(position).getAudioPath());
+                           shareUtil.showShare(App.getInstance(),items.get(position).getTitle(),"音频","",items.get(position).getAudioPath(),context.getString(R.string.donwload_url),items.get(position).getAudioPath());
                            break;
 
                    }
@@ -262,7 +262,7 @@ public class FriendsCircleAdapter
      // The else branch sets the placeholder explicitly so a recycled holder does not keep another
      // user's portrait.
      if (!TextUtils.isEmpty(items.get(position).getUserImg())) {
-            p.a(items.get(position).getUserImg()).b(R.drawable.zwt_porital1).a(new CircleTransformation()).a(h.userPortrait);
+            p.load(items.get(position).getUserImg()).error(R.drawable.zwt_porital1).transform(new CircleTransformation()).into(h.userPortrait);
         } else {
          h.userPortrait.setImageDrawable(h.userPortrait.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
         }
@@ -328,7 +328,7 @@ public class FriendsCircleAdapter
                     }
                 });
                 if (!TextUtils.isEmpty(items.get(position).getPraiseList().get(i).getPerImg())) {
-                    p.a(items.get(position).getPraiseList().get(i).getPerImg()).b(R.drawable.zwt_porital1).a(new CircleTransformation()).a(header);
+                    p.load(items.get(position).getPraiseList().get(i).getPerImg()).error(R.drawable.zwt_porital1).transform(new CircleTransformation()).into(header);
                 } else {
                     header.setImageDrawable(header.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
 
@@ -359,14 +359,14 @@ public class FriendsCircleAdapter
      * @param urls2s
      */
     private void openImagePager(int position, List<String> urls2s) {
-         Intent intent = new Intent(App.getContext(), ImagePagerActivity.class);
+         Intent intent = new Intent(App.getInstance(), ImagePagerActivity.class);
          // The cast requires the caller to pass an ArrayList; any other List type fails here.
          intent.putStringArrayListExtra("image_urls", (ArrayList<String>) urls2s);
          intent.putExtra("image_index", position);
          // The activity is started from the application context, not from an Activity, and Android
          // requires FLAG_ACTIVITY_NEW_TASK for that.
          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-         App.getContext().startActivity(intent);
+         App.getInstance().startActivity(intent);
      }
 
     public void setListener(ActionListener listener) {
@@ -409,6 +409,13 @@ public class FriendsCircleAdapter
     public void replaceItems(final List<FriendsCircle.ResultEntity.ActivityEntity> items, FriendsCircle.ResultEntity.BasicInfoEntity basicInfo) {
         this.items.clear();
         this.items.addAll(items);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Rebinds every row with the current items.
+     */
+    public void refreshItems() {
         notifyDataSetChanged();
     }
 
@@ -509,9 +516,9 @@ public class FriendsCircleAdapter
                         final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(CommonUtils.dp2px(24.0F), CommonUtils.dp2px(24.0F));
                         lp.leftMargin = margin;
                         leftMargin[0] += CommonUtils.dp2px(24.0F) + 15;
-                        com.f.a.t p2  = com.f.a.t.a(iv.getContext());
+                        com.squareup.picasso.Picasso p2  = com.squareup.picasso.Picasso.with(iv.getContext());
                         if (!TextUtils.isEmpty(list.get(k).getPerImg())) {
-                            p2.a(list.get(k).getPerImg()).a(new CircleTransformation()).b(R.drawable.zwt_porital1).a(iv);
+                            p2.load(list.get(k).getPerImg()).transform(new CircleTransformation()).error(R.drawable.zwt_porital1).into(iv);
                         }else{
                             iv.setImageDrawable(iv.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
                         }
@@ -560,6 +567,6 @@ public class FriendsCircleAdapter
         }
     }
     public   void  releasePlayer(){
-        JCVideoPlayer.q();
+        JCVideoPlayer.releaseAllVideos();
     }
 }

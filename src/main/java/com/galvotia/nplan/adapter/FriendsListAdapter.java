@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.beans.FriendsList;
 import com.galvotia.nplan.image.CircleTransformation;
@@ -109,10 +109,10 @@ public class FriendsListAdapter extends BaseAdapter {
         String picture = friend.getUserImg();
         // A null or empty picture path skips the request entirely.
         if (!TextUtils.isEmpty(picture)){
-            t.a(context).a(picture)
-                    .a(R.drawable.zwt_porital1)
-                    .a(new CircleTransformation())
-                    .a(holder.avatar);
+            Picasso.with(context).load(picture)
+                    .placeholder(R.drawable.zwt_porital1)
+                    .transform(new CircleTransformation())
+                    .into(holder.avatar);
         }
         return convertView;
     }

@@ -11,7 +11,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.App;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.activitys.LoginActivity;
@@ -26,7 +27,7 @@ import com.galvotia.nplan.image.CircleTransformation;
 import java.util.ArrayList;
 import java.util.List;
 
-import a.ac;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -49,7 +50,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
     public FriendsRequestAdapter(Context cx) {
         this.context = cx;
         requests = new ArrayList<FriendsRequestList.ResultEntity>();
-        inflater = LayoutInflater.from(App.getContext());
+        inflater = LayoutInflater.from(App.getInstance());
     }
 
     /**
@@ -58,10 +59,10 @@ public class FriendsRequestAdapter extends BaseAdapter {
      */
     private void agreeFriend(int id , int userID , int nums) {
         AgreeFriends agreeFriends = new AgreeFriends(id, userID, nums);
-        Call<ac> call = apiService.respondFriendRequest(ApiClient.getInstance().getUserAgent(), agreeFriends);
-        call.enqueue(new Callback<ac>() {
+        Call<ResponseBody> call = apiService.respondFriendRequest(ApiClient.getInstance().getUserAgent(), agreeFriends);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ac> call, Response<ac> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 if (response.isSuccessful()) {
                     Intent intent = new Intent();
@@ -75,7 +76,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onFailure(Call<ac> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Only a failure whose message is exactly "closed" is treated like an expired
                 // session. Every other failure is dropped silently.
                 if (t!=null){
@@ -133,13 +134,13 @@ public class FriendsRequestAdapter extends BaseAdapter {
         }
         holder.name.setText(requests.get(position).getUserName());
 
-        t picasso = t.a(App.getContext());
+        Picasso picasso = Picasso.with(App.getInstance());
         if (!TextUtils.isEmpty(requests.get(position).getUserImg())){
-            picasso.a(requests.get(position).getUserImg())
-                    .a(R.drawable.zwt_porital1)
-                    .a(new CircleTransformation())
-                    .a(com.f.a.p.NO_CACHE,com.f.a.p.NO_STORE)
-                    .a(holder.avatar);
+            picasso.load(requests.get(position).getUserImg())
+                    .placeholder(R.drawable.zwt_porital1)
+                    .transform(new CircleTransformation())
+                    .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+                    .into(holder.avatar);
         }else {
             holder.avatar.setImageDrawable(holder.avatar.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
         }
@@ -150,13 +151,13 @@ public class FriendsRequestAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The request runs asynchronously. The label change and navigation below happen at
                 // once, before any response arrives.
-                agreeFriend(App.getUserId(), requests.get(position).getUserID(), 1);
+                agreeFriend(App.getLoginId(), requests.get(position).getUserID(), 1);
                 holder.confirmButton.setText("已添加");
                 // context must be a NewFriendsListActivity, or the cast below throws
                 // ClassCastException.
                 Intent intent = new Intent();
                 intent.putExtra("type","addressBook");
-                intent.setClass(App.getContext(), MainActivity.class);
+                intent.setClass(App.getInstance(), MainActivity.class);
                 ((NewFriendsListActivity)context).startActivity(intent);
 
             }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.App;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.beans.MyPresentLibrary;
@@ -74,10 +74,10 @@ public class GiftAdapter extends RecyclerView.Adapter {
         /*取出数据中想要的字段用布局管理器放到布局中*/
 
         if (!TextUtils.isEmpty(mPresentDatas.get(position).getPicPath())) {
-            t.a(App.getAppContext())
-                    .a(mPresentDatas.get(position).getPicPath())
-                    .a(R.mipmap.icon_my_gift_library)
-                    .a(holder.giftImage);
+            Picasso.with(App.getInstance())
+                    .load(mPresentDatas.get(position).getPicPath())
+                    .placeholder(R.mipmap.icon_my_gift_library)
+                    .into(holder.giftImage);
         }
         // The count follows "剩余", so 3 gives "剩余3".
         holder.countView.setText("剩余" + mPresentDatas.get(position).getCount());

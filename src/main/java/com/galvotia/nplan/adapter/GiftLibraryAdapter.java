@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.R;
-import com.galvotia.nplan.beans.MyPresentLibraryBean;
+import com.galvotia.nplan.beans.MyPresentLibrary;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,12 +22,12 @@ import java.util.List;
 public class GiftLibraryAdapter extends RecyclerView.Adapter<GiftLibraryAdapter.GiftViewHolder> implements View.OnClickListener{
 
     public interface GiftClickListener{
-        public void onItemClick(View v,MyPresentLibraryBean.ResultBean item);
+        public void onItemClick(View v,MyPresentLibrary.ResultEntity item);
     }
 
     private LayoutInflater inflater;
     private GiftClickListener listener = null;
-    private List<MyPresentLibraryBean.ResultBean> gifts = new ArrayList<MyPresentLibraryBean.ResultBean>();
+    private List<MyPresentLibrary.ResultEntity> gifts = new ArrayList<MyPresentLibrary.ResultEntity>();
 
     @Override
     public int getItemCount() {
@@ -58,25 +58,25 @@ public class GiftLibraryAdapter extends RecyclerView.Adapter<GiftLibraryAdapter.
     }
     public void bindGift(GiftViewHolder holder, int position){
 
-        t picasso = t.a(holder.icon.getContext());
+        Picasso picasso = Picasso.with(holder.icon.getContext());
         // With no picture path, no request is made for this row.
         if (!TextUtils.isEmpty(gifts.get(position).getPicPath())){
             // the first two gifts have their own placeholder images
             if (position == 0){
-                picasso.a(gifts.get(position).getPicPath())
-                        .a(Bitmap.Config.RGB_565)
-                        .a(R.mipmap.heart)
-                        .a(holder.icon);
+                picasso.load(gifts.get(position).getPicPath())
+                        .config(Bitmap.Config.RGB_565)
+                        .placeholder(R.mipmap.heart)
+                        .into(holder.icon);
             }else if (position == 1){
-                picasso.a(gifts.get(position).getPicPath())
-                        .a(Bitmap.Config.RGB_565)
-                        .a(R.mipmap.flower)
-                        .a(holder.icon);
+                picasso.load(gifts.get(position).getPicPath())
+                        .config(Bitmap.Config.RGB_565)
+                        .placeholder(R.mipmap.flower)
+                        .into(holder.icon);
             }else {
-                picasso.a(gifts.get(position).getPicPath())
-                        .a(Bitmap.Config.RGB_565)
-                        .a(R.mipmap.icon_my_gift_library)
-                        .a(holder.icon);
+                picasso.load(gifts.get(position).getPicPath())
+                        .config(Bitmap.Config.RGB_565)
+                        .placeholder(R.mipmap.icon_my_gift_library)
+                        .into(holder.icon);
             }
         }
         // Appending "" turns the number into text. Passing an int straight to setText would be
@@ -87,7 +87,7 @@ public class GiftLibraryAdapter extends RecyclerView.Adapter<GiftLibraryAdapter.
     /**
      * Copies the entries into the adapter's own list. Null data throws.
      */
-    public void setData(List<MyPresentLibraryBean.ResultBean> data){
+    public void setData(List<MyPresentLibrary.ResultEntity> data){
         gifts.clear();
         gifts.addAll(data);
         notifyDataSetChanged();
@@ -101,7 +101,7 @@ public class GiftLibraryAdapter extends RecyclerView.Adapter<GiftLibraryAdapter.
     @Override
     public void onClick(View v) {
         if (listener != null){
-            listener.onItemClick(v, (MyPresentLibraryBean.ResultBean) v.getTag());
+            listener.onItemClick(v, (MyPresentLibrary.ResultEntity) v.getTag());
         }
     }
 

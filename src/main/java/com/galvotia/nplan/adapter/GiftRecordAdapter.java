@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.beans.AllPresentFlowRecordBean;
 import com.galvotia.nplan.image.CircleTransformation;
@@ -61,24 +61,24 @@ public class GiftRecordAdapter extends RecyclerView.Adapter implements View.OnCl
 
     public void bindGiftItem(GiftViewHolder holder, int position) {
 
-        t picasso = t.a(holder.headImage.getContext());
+        Picasso picasso = Picasso.with(holder.headImage.getContext());
         // An empty image URL sets the default portrait directly, so a recycled row never keeps an
         // avatar from an earlier record.
         if (!TextUtils.isEmpty(records.get(position).getSendPerImg())) {
-            picasso.a(records.get(position).getSendPerImg())
-                    .a(R.drawable.zwt_porital1)
-                    .b(R.drawable.zwt_porital1)
-                    .a(new CircleTransformation())
-                    .a(holder.headImage);
+            picasso.load(records.get(position).getSendPerImg())
+                    .placeholder(R.drawable.zwt_porital1)
+                    .error(R.drawable.zwt_porital1)
+                    .transform(new CircleTransformation())
+                    .into(holder.headImage);
         } else {
             holder.headImage.setImageDrawable(holder.headImage.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
         }
 
-        t picasso2 = t.a(holder.giftImage.getContext());
+        Picasso picasso2 = Picasso.with(holder.giftImage.getContext());
         if (!TextUtils.isEmpty(records.get(position).getPicPath())) {
-            picasso2.a(records.get(position).getPicPath())
-                    .b(R.mipmap.icon_my_gift_library)
-                    .a(holder.giftImage);
+            picasso2.load(records.get(position).getPicPath())
+                    .error(R.mipmap.icon_my_gift_library)
+                    .into(holder.giftImage);
         }
 
         // Only these three source types set the label. For "他人赠送", the wording also depends on

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.activitys.ActivityDetailActivity;
 import com.galvotia.nplan.beans.MisVideo;
@@ -75,27 +75,27 @@ public class MisVideoAdapter extends RecyclerView.Adapter<MisVideoAdapter.MisVid
         // screen width.
         holder.itemView.setLayoutParams(params);
 
-        t picasso = t.a(holder.cover.getContext());
+        Picasso picasso = Picasso.with(holder.cover.getContext());
         if (!TextUtils.isEmpty(items.get(position).getImgPath())){
-            picasso.a(items.get(position).getImgPath())
-                    .a(Bitmap.Config.RGB_565)
-                    .a("MisVideoFragment")
-                    .b()
-                    .b(R.mipmap.zwt1)
-                    .b(320,320)
-                    .b()
-                    .a(holder.cover);
+            picasso.load(items.get(position).getImgPath())
+                    .config(Bitmap.Config.RGB_565)
+                    .tag("MisVideoFragment")
+                    .centerCrop()
+                    .error(R.mipmap.zwt1)
+                    .resize(320,320)
+                    .centerCrop()
+                    .into(holder.cover);
         }else {
             // With no cover path, a fixed placeholder is set, so a recycled cell does not keep the
             // previous cover.
             holder.cover.setImageDrawable(holder.cover.getContext().getResources().getDrawable(R.mipmap.zwt));
         }
         if (!TextUtils.isEmpty(items.get(position).getUserImg())){
-            picasso.a(items.get(position).getUserImg())
-                    .a("MisVideoFragment")
-                    .a(new CircleTransformation())
-                    .b(R.drawable.zwt_porital1)
-                    .a(holder.avatar);
+            picasso.load(items.get(position).getUserImg())
+                    .tag("MisVideoFragment")
+                    .transform(new CircleTransformation())
+                    .error(R.drawable.zwt_porital1)
+                    .into(holder.avatar);
         }else {
             // The same applies to the avatar: an empty path sets the default portrait.
             holder.avatar.setImageDrawable(holder.avatar.getContext().getResources().getDrawable(R.drawable.zwt_porital1));

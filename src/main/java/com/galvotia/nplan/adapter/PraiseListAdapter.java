@@ -36,11 +36,11 @@ public class PraiseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         PraiseViewHolder viewHolder = (PraiseViewHolder) holder;
         final ActivityDetail.ResultBean.ActivityBean.PraiseListBean bean = items.get(position);
         viewHolder.usernameView.setText(bean.getPerName());
-        com.f.a.t picasso = com.f.a.t.a(viewHolder.userImageView.getContext());
+        com.squareup.picasso.Picasso picasso = com.squareup.picasso.Picasso.with(viewHolder.userImageView.getContext());
         // Without an image URL, the placeholder is set as the view's background instead of being
         // loaded.
         if (!TextUtils.isEmpty(bean.getPerImg())) {
-            picasso.a(bean.getPerImg()).a(new CircleTransformation()).a("ZanListAdapter").a(R.drawable.zwt_porital1).a(viewHolder.userImageView);
+            picasso.load(bean.getPerImg()).transform(new CircleTransformation()).tag("ZanListAdapter").placeholder(R.drawable.zwt_porital1).into(viewHolder.userImageView);
         } else {
             viewHolder.userImageView.setBackgroundDrawable(viewHolder.userImageView.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
         }

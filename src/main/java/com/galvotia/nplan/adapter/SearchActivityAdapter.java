@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.App;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.beans.ActivityDetail;
@@ -28,6 +28,14 @@ public class SearchActivityAdapter extends RecyclerView.Adapter {
     public SearchActivityAdapter(Context context, List<ActivityDetail.ResultBean.ActivityBean> commentBeanList) {
         inflater = LayoutInflater.from(context);
         this.activities = commentBeanList;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Replaces the held list by the given one (null shows no rows) and redraws.
+     */
+    public void setData(List<ActivityDetail.ResultBean.ActivityBean> activities) {
+        this.activities = activities;
         notifyDataSetChanged();
     }
 
@@ -65,7 +73,7 @@ public class SearchActivityAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(SearchActivityViewHolder holder, int position) {
-        t.a(App.getInstance()).a(activities.get(position).getVideoImg()).a(Bitmap.Config.RGB_565).a(R.mipmap.zwt).a(holder.bgImg);
+        Picasso.with(App.getInstance()).load(activities.get(position).getVideoImg()).config(Bitmap.Config.RGB_565).placeholder(R.mipmap.zwt).into(holder.bgImg);
         holder.time.setText(activities.get(position).getAddTime());
         holder.title.setText(activities.get(position).getTitle());
 

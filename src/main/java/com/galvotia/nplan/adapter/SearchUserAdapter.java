@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.activitys.PersonActivity;
 import com.galvotia.nplan.beans.SearchUserInfo;
@@ -49,10 +49,10 @@ public class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         });
         holder.username.setText(user.getUserName());
-        t picasso = t.a(holder.userImg.getContext());
+        Picasso picasso = Picasso.with(holder.userImg.getContext());
         // The avatar is only loaded when the image URL is non-empty.
         if(!TextUtils.isEmpty(user.getUserImg())){
-            picasso.a(user.getUserImg()).a(new CircleTransformation()).a(R.drawable.zwt_porital1).a(holder.userImg);
+            picasso.load(user.getUserImg()).transform(new CircleTransformation()).placeholder(R.drawable.zwt_porital1).into(holder.userImg);
         }
         // The avatar has its own listener with the same target as the row, so either tap opens the
         // same profile.

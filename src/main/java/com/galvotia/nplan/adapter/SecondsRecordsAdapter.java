@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.App;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.activitys.PersonActivity;
@@ -64,15 +64,15 @@ public class SecondsRecordsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         if(viewHolder instanceof RecordHeaderViewHolder){
             ((RecordHeaderViewHolder) viewHolder).content.setText(resultEntity.getContent());
-            t picasso =  t.a(App.getInstance());
+            Picasso picasso =  Picasso.with(App.getInstance());
             if(!TextUtils.isEmpty(resultEntity.getImg())){
-                picasso.a(resultEntity.getImg()).b(R.mipmap.zwt).a(((RecordHeaderViewHolder) viewHolder).img);
+                picasso.load(resultEntity.getImg()).error(R.mipmap.zwt).into(((RecordHeaderViewHolder) viewHolder).img);
             }else{
                 ((RecordHeaderViewHolder) viewHolder).img.setImageDrawable(((RecordHeaderViewHolder) viewHolder).img.getContext().getResources().getDrawable(R.mipmap.zwt));
             }
             ((RecordHeaderViewHolder) viewHolder).joinNum.setText(""+resultEntity.getStrPersonCount());
             ((RecordHeaderViewHolder) viewHolder).lyric.setText(resultEntity.getLyric());
-            ((RecordHeaderViewHolder) viewHolder).videoView.a(resultEntity.getVideo(), 3, "");
+            ((RecordHeaderViewHolder) viewHolder).videoView.setUp(resultEntity.getVideo(), 3, "");
 
             // Header avatars are rebuilt on each bind, and removeAllViews stops rebinding from
             // duplicating them. With no join users, the old avatars are kept.
@@ -88,7 +88,7 @@ public class SecondsRecordsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // parseInt on its string form.
                     imageView.setTag(i);
                     if(joinUsers.get(i).getUserImg() != null) {
-                        picasso.a(joinUsers.get(i).getUserImg()).b(R.drawable.zwt_porital1).a(new CircleTransformation()).a(imageView);
+                        picasso.load(joinUsers.get(i).getUserImg()).error(R.drawable.zwt_porital1).transform(new CircleTransformation()).into(imageView);
                     }else {
                         imageView.setImageDrawable(imageView.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
                     }
@@ -123,14 +123,14 @@ public class SecondsRecordsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ((RecordItemViewHolder) viewHolder).wenzi.setText(completedActs.get(position-1).getTitle());
             ((RecordItemViewHolder) viewHolder).itemContent.setText(completedActs.get(position-1).getUserName());
             ((RecordItemViewHolder) viewHolder).itemView.setTag(completedActs.get(position-1));
-            t picasso = t.a(App.getInstance());
+            Picasso picasso = Picasso.with(App.getInstance());
             if(!TextUtils.isEmpty(completedActs.get(position-1).getImgPath())){
-                picasso.a(completedActs.get(position-1).getImgPath()).b(R.mipmap.zwt1).a(((RecordItemViewHolder) viewHolder).imgBg);
+                picasso.load(completedActs.get(position-1).getImgPath()).error(R.mipmap.zwt1).into(((RecordItemViewHolder) viewHolder).imgBg);
             }else{
                 ((RecordItemViewHolder) viewHolder).imgBg.setImageDrawable(((RecordItemViewHolder) viewHolder).imgBg.getContext().getResources().getDrawable(R.mipmap.zwt1));
             }
             if(!TextUtils.isEmpty(completedActs.get(position-1).getUserImg())){
-                picasso.a(completedActs.get(position-1).getUserImg()).b(R.drawable.zwt_porital1).a(new CircleTransformation()).a(((RecordItemViewHolder) viewHolder).protraitView);
+                picasso.load(completedActs.get(position-1).getUserImg()).error(R.drawable.zwt_porital1).transform(new CircleTransformation()).into(((RecordItemViewHolder) viewHolder).protraitView);
             }else {
                 ((RecordItemViewHolder) viewHolder).protraitView.setImageDrawable(((RecordItemViewHolder) viewHolder).protraitView.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
             }
@@ -142,11 +142,11 @@ public class SecondsRecordsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Join users are appended to those already held. A second call adds to the first list instead
-     * of replacing it.
+     * Join users replace those already held, so a reload does not show them twice.
      */
     public void setHeaderData(SecondsRecords.ResultEntity resultEntity, List<SecondsRecords.ResultEntity.JoinUserModelEntity> joinUserModels) {
         this.resultEntity = resultEntity;
+        this.joinUsers.clear();
         this.joinUsers.addAll(joinUserModels);
         notifyDataSetChanged();
     }

@@ -61,7 +61,7 @@ public class SecondsRecordsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
     private int headerCount = 1;
-    final float density = App.getContext().getResources().getDisplayMetrics().density;
+    final float density = App.getInstance().getResources().getDisplayMetrics().density;
     private LayoutInflater inflater;
     private OnItemClickListener listener = null;
     /**
@@ -74,7 +74,7 @@ public class SecondsRecordsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     private SecondsRecords.ResultEntity resultEntity = new SecondsRecords.ResultEntity();
 
     public SecondsRecordsAdapter2() {
-        inflater = LayoutInflater.from(App.getContext());
+        inflater = LayoutInflater.from(App.getInstance());
     }
 
     @Override
@@ -87,10 +87,10 @@ public class SecondsRecordsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HeaderViewHolder) {
             ((HeaderViewHolder) holder).contentView.setText(resultEntity.getContent() + "");
-            Picasso picasso = Picasso.with(App.getContext());
+            Picasso picasso = Picasso.with(App.getInstance());
             if (!TextUtils.isEmpty(resultEntity.getImg())) {
                 picasso.load(resultEntity.getImg())
-                        .b(R.mipmap.zwt)
+                        .error(R.mipmap.zwt)
                         .into(((HeaderViewHolder) holder).imageView);
             } else {
                 ((HeaderViewHolder) holder).imageView.setImageDrawable(((HeaderViewHolder) holder).imageView
@@ -102,7 +102,7 @@ public class SecondsRecordsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             if (joinUsers != null && joinUsers.size() > 0 ){
                 ((HeaderViewHolder) holder).portraitLayout.removeAllViews();
                 for (int i = 0; i < joinUsers.size(); i++) {
-                    ImageView imageView = new ImageView(App.getContext());
+                    ImageView imageView = new ImageView(App.getInstance());
                     imageView.setPadding(10, 10, 10, 10);// 设置内边距
                     // The index stored here is read back on click to find the user; it must stay
                     // in step with joinUsers order.
@@ -111,7 +111,7 @@ public class SecondsRecordsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     if (!TextUtils.isEmpty(joinUsers.get(i).getUserImg())) {
                         picasso.load(joinUsers.get(i).getUserImg())
-                                .b(R.drawable.zwt_porital1).transform(new CircleTransformation()).into(imageView);
+                                .error(R.drawable.zwt_porital1).transform(new CircleTransformation()).into(imageView);
                     }
                     ((HeaderViewHolder) holder).portraitLayout.addView(imageView);
 
@@ -143,10 +143,10 @@ public class SecondsRecordsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             ((ItemViewHolder) holder).titleView.setText(Html.fromHtml(completedActs.get(position - 1).getTitle()));
             ((ItemViewHolder) holder).itemContentView.setText(Html.fromHtml(completedActs.get(position -1).getUserName()));
             ((ItemViewHolder) holder).itemView.setTag(completedActs.get(position -1));
-            Picasso picasso = Picasso.with(App.getContext());
+            Picasso picasso = Picasso.with(App.getInstance());
             if (!TextUtils.isEmpty(completedActs.get(position -1).getImgPath())) {
                 picasso.load(completedActs.get(position -1).getImgPath())
-                        .b(R.mipmap.zwt1)
+                        .error(R.mipmap.zwt1)
                         .into(((ItemViewHolder) holder).bgView);
             } else {
                 ((ItemViewHolder) holder).bgView.setImageDrawable(((ItemViewHolder) holder).bgView
@@ -156,7 +156,7 @@ public class SecondsRecordsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             if (!TextUtils.isEmpty(completedActs.get(position -1).getUserImg())) {
                 picasso.load(completedActs.get(position -1).getUserImg())
                         .transform(new CircleTransformation())
-                        .b(R.drawable.zwt_porital1)
+                        .error(R.drawable.zwt_porital1)
                         .into(((ItemViewHolder) holder).itemPortraitView);
             } else {
                 ((ItemViewHolder) holder).itemPortraitView.setImageDrawable(((ItemViewHolder) holder).itemPortraitView

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.beans.Star;
 import com.galvotia.nplan.image.CircleTransformation;
@@ -87,15 +87,15 @@ public class StarAdapter extends RecyclerView.Adapter implements View.OnClickLis
         }
         if (stars != null) {
             Context ctx = holder.avatarImage.getContext();
-            t picasso = t.a(ctx);
+            Picasso picasso = Picasso.with(ctx);
             // An empty URL sets the default portrait directly, so a recycled row does not keep
             // another user's avatar.
             if (!TextUtils.isEmpty(stars.get(position).getUserImg())) {
-                picasso.a(stars.get(position).getUserImg())
-                        .a("GuidingStarFragment")
-                        .a(new CircleTransformation())
-                        .b(R.drawable.zwt_porital1)
-                        .a(holder.avatarImage);
+                picasso.load(stars.get(position).getUserImg())
+                        .tag("GuidingStarFragment")
+                        .transform(new CircleTransformation())
+                        .error(R.drawable.zwt_porital1)
+                        .into(holder.avatarImage);
             } else {
                 holder.avatarImage.setImageDrawable(ctx.getResources().getDrawable(R.drawable.zwt_porital1));
             }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.App;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.activitys.ZanListActivity;
@@ -170,13 +170,13 @@ public class TheNewAdapter extends RecyclerView.Adapter implements View.OnClickL
             }
 
         });
-        t picasso = t.a(holder.userPortrait.getContext());
+        Picasso picasso = Picasso.with(holder.userPortrait.getContext());
         // A null or empty url shows the placeholder directly instead of loading.
         if (!TextUtils.isEmpty(items.get(position).getUserImg())) {
-            picasso.a(items.get(position).getUserImg())
-                    .b(R.drawable.zwt_porital1)
-                    .a(new CircleTransformation())
-                    .a(holder.userPortrait);
+            picasso.load(items.get(position).getUserImg())
+                    .error(R.drawable.zwt_porital1)
+                    .transform(new CircleTransformation())
+                    .into(holder.userPortrait);
         }else{
             holder.userPortrait.setImageDrawable(
                     holder.userPortrait.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
@@ -215,8 +215,8 @@ public class TheNewAdapter extends RecyclerView.Adapter implements View.OnClickL
             holder.topicText.setText(s);
         }
 
-        holder.videoPlayer.a(items.get(position).getVideoPath(), 0, items.get(position).getTitle());
-        t.a(App.getInstance()).a(items.get(position).getVideoImg()).a(holder.videoPlayer.Q);
+        holder.videoPlayer.setUp(items.get(position).getVideoPath(), 0, items.get(position).getTitle());
+        Picasso.with(App.getInstance()).load(items.get(position).getVideoImg()).into(holder.videoPlayer.thumbImageView);
         holder.giftNumText.setText(items.get(position).getPresentCount()+"");
         holder.wellDoneNumText.setText(items.get(position).getPraiseCount()+"");
         holder.discussNumText.setText(items.get(position).getMessageCount()+"");
@@ -246,12 +246,12 @@ public class TheNewAdapter extends RecyclerView.Adapter implements View.OnClickL
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dp2px(24), CommonUtils.dp2px(24));
                 params.leftMargin = 15 ;
                 m += CommonUtils.dp2px(24) + 15;
-                t picasso2 = t.a(img.getContext());
+                Picasso picasso2 = Picasso.with(img.getContext());
                 if (!TextUtils.isEmpty(items.get(position).getPraiseList().get(s).getPerImg())) {
-                    picasso2.a(items.get(position).getPraiseList().get(s).getPerImg())
-                            .a(new CircleTransformation())
-                            .b(R.drawable.zwt_porital1)
-                            .a(img);
+                    picasso2.load(items.get(position).getPraiseList().get(s).getPerImg())
+                            .transform(new CircleTransformation())
+                            .error(R.drawable.zwt_porital1)
+                            .into(img);
                 }else{
                     img.setImageDrawable(
                             img.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
@@ -344,12 +344,12 @@ public class TheNewAdapter extends RecyclerView.Adapter implements View.OnClickL
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dp2px(24),CommonUtils.dp2px(24));
                     params.leftMargin = 15 ;
                     m += CommonUtils.dp2px(24)+15;
-                    t picasso = t.a(img.getContext());
+                    Picasso picasso = Picasso.with(img.getContext());
                     if (!TextUtils.isEmpty(praises.get(s).getPerImg())) {
-                        picasso.a(praises.get(s).getPerImg())
-                                .a(new CircleTransformation())
-                                .b(R.drawable.zwt_porital1)
-                                .a(img);
+                        picasso.load(praises.get(s).getPerImg())
+                                .transform(new CircleTransformation())
+                                .error(R.drawable.zwt_porital1)
+                                .into(img);
                     }else{
                         img.setImageDrawable(
                                 img.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
@@ -385,7 +385,7 @@ public class TheNewAdapter extends RecyclerView.Adapter implements View.OnClickL
 
 
     public void stopVideo() {
-        JCVideoPlayer.q();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     /**

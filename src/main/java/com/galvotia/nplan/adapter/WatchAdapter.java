@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.beans.UserWatchBean;
 import com.galvotia.nplan.image.CircleTransformation;
@@ -63,18 +63,18 @@ public class WatchAdapter extends RecyclerView.Adapter implements View.OnClickLi
     }
 
     public void bindItem(WatchViewHolder holder, final int position) {
-        t mPicasso = t.a(holder.avatarView.getContext());
+        Picasso mPicasso = Picasso.with(holder.avatarView.getContext());
         // The default portrait serves as both placeholder and error image. An empty URL shows it
         // directly, without a request.
         if (!TextUtils.isEmpty(watches.get(position).getPerImg())) {
-            mPicasso.a(watches.get(position).getPerImg())
+            mPicasso.load(watches.get(position).getPerImg())
                     //默认显示的图片
-                    .a(R.drawable.zwt_porital1)
+                    .placeholder(R.drawable.zwt_porital1)
                     //加载错误时候显示
-                    .b(R.drawable.zwt_porital1)
+                    .error(R.drawable.zwt_porital1)
                     //显示前做的处理
-                    .a(new CircleTransformation())
-                    .a(holder.avatarView);
+                    .transform(new CircleTransformation())
+                    .into(holder.avatarView);
         } else {
             holder.avatarView.setImageDrawable(holder.avatarView.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
         }

@@ -18,6 +18,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiClient {
     public static String PLATFORM="Android";
+    // The backend's base URL; the system property nplan.api points the app at another server.
+    static final String BASE_URL = System.getProperty("nplan.api", "http://api.example/");
     boolean enabled=true;
     public String getPlatform(){
         return PLATFORM;
@@ -29,12 +31,12 @@ public class ApiClient {
     private ApiClient(){
 
         service = new Retrofit.Builder()
-                .baseUrl("http://api.example/")
+                .baseUrl(BASE_URL)
                 .client(new OkHttpClient()
                         .newBuilder()
-                        .a(new TimingInterceptor())
-                        .a(15000L, TimeUnit.MILLISECONDS)
-                        .a(new TokenAuthenticator())
+                        .addInterceptor(new TimingInterceptor())
+                        .connectTimeout(15000L, TimeUnit.MILLISECONDS)
+                        .authenticator(new TokenAuthenticator())
                         .build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
@@ -82,7 +84,7 @@ public class ApiClient {
                break;
        }
         try {
-            String resStr= HttpHelper.getInstance().get("http://api.example/"+url);
+            String resStr= HttpHelper.getInstance().get(BASE_URL+url);
             res="Basic "+Base64.encodeToString((getPlatform()+":"+resStr).getBytes(),Base64.NO_WRAP);
         }catch (Exception e){
             e.printStackTrace();

@@ -16,21 +16,18 @@ import com.galvotia.nplan.beans.CompletedActList;
 import com.galvotia.nplan.beans.DetailInfoBean;
 import com.galvotia.nplan.beans.DevelopmentPlanBean;
 import com.galvotia.nplan.beans.DianZanList;
-import com.galvotia.nplan.beans.ExcellentActList;
 import com.galvotia.nplan.beans.FeedBackBean;
 import com.galvotia.nplan.beans.FragmentActivitiesTypes;
 import com.galvotia.nplan.beans.FriendsCircle;
 import com.galvotia.nplan.beans.FriendsList;
 import com.galvotia.nplan.beans.FriendsRequestList;
 import com.galvotia.nplan.beans.HomeBean;
-import com.galvotia.nplan.beans.HotUserList;
 import com.galvotia.nplan.beans.ImageUploadRes;
 import com.galvotia.nplan.beans.LatestInfoBean;
 import com.galvotia.nplan.beans.LoginIn;
 import com.galvotia.nplan.beans.MessageBean;
 import com.galvotia.nplan.beans.MisVideo;
 import com.galvotia.nplan.beans.MyPresentLibrary;
-import com.galvotia.nplan.beans.MyPresentLibraryBean;
 import com.galvotia.nplan.beans.NationBean;
 import com.galvotia.nplan.beans.PerTypeListBean;
 import com.galvotia.nplan.beans.PersonCenterBean;
@@ -45,7 +42,6 @@ import com.galvotia.nplan.beans.UserActivityBean;
 import com.galvotia.nplan.beans.UserFansBean;
 import com.galvotia.nplan.beans.UserWatchBean;
 import com.galvotia.nplan.beans.WorkDetail;
-import com.galvotia.nplan.beans.WorkDianZan;
 
 import java.util.Map;
 
@@ -190,14 +186,14 @@ public interface ApiService {
     //报名
     @POST("Index/UserEnroll")
     Call<ResponseBody> enrollUser(@Header("Authorization") String authorization,
-                           @Body Map<String,Integer> params);
+                           @Body Map<String,Object> params);
     //首页
     @GET("Index/IndexList")
     Call<HomeBean> getHomeIndex(@Header("Authorization") String authorization);
 
     //获取最新活动
-    @GET("Index/ExcellentActList")
-    Call<ExcellentActList> getExcellentActivities(@Header("Authorization") String authorization,
+    @GET("Index/CompletedActList")
+    Call<CompletedActList> getExcellentActivities(@Header("Authorization") String authorization,
                                          @Query("Index") int index);
 
     //获取活动详细信息
@@ -252,8 +248,8 @@ public interface ApiService {
     Call<MisVideo> getGodVideos(@Header("Authorization") String authorization,
                                                     @Query("index") int index);
     //获取作品点赞信息
-    @GET("BrowsePersonPage/WorkDianZan")
-    Call<WorkDianZan> getWorkLikes(@Header("Authorization") String authorization,
+    @GET("BrowsePersonPage/ActivityDianZan")
+    Call<ActivityDianZan> getWorkLikes(@Header("Authorization") String authorization,
                                        @Query("id") int id,
                                        @Query("loginUserId") int loginUserId);
     //获取用户作品列表
@@ -271,8 +267,8 @@ public interface ApiService {
     @GET("Index/PerTypeList")
     Call<PerTypeListBean> getPerTypeList(@Header("Authorization") String authorization);
     //热门用户列表
-    @GET("Index/HotUserList")
-    Call<HotUserList> getHotUsers(@Header("Authorization") String authorization,
+    @GET("Index/Star")
+    Call<Star> getHotUsers(@Header("Authorization") String authorization,
                                   @Query("Index") int index);
     //获取活动点赞信息
     @GET("BrowsePersonPage/ActivityDianZan")
@@ -330,7 +326,7 @@ public interface ApiService {
 
 //    我的礼库MyPresentLibrary
     @GET("Mine/MyPresentLibrary")
-    Call<MyPresentLibraryBean> getMyPresentLibrary(@Header("Authorization") String authorization,
+    Call<MyPresentLibrary> getMyPresentLibrary(@Header("Authorization") String authorization,
                                                          @Query("userId") int userId);
 
 //    我的礼库流水接口：

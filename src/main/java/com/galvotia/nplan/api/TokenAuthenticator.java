@@ -5,7 +5,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Route;
 
-import com.d.a.d_2;
+import com.orhanobut.logger.Logger;
 import com.galvotia.nplan.App;
 import com.galvotia.nplan.beans.LoginIn;
 import com.galvotia.nplan.utils.CommonUtils;
@@ -24,29 +24,29 @@ public class TokenAuthenticator implements Authenticator {
     public Request authenticate(Route route, Response response) throws IOException {
         apiClient=ApiClient.getInstance();
         apiService=apiClient.getService();
-        d_2.a(response.b()+"----"+response.body().string(), new Object[0]);
+        Logger.d(response.code()+"----"+response.body().string(), new Object[0]);
         Request request = null;
         //记录由服务器返回的，加上当前的response，可以得出第n次了
         if (countPriorResponses(response) < 3) {
             try {
                 Call<LoginIn> newtokencall = apiService
                         .login(
-                                apiClient.getAuthorization(1),App.getUserMobile(),App.getPassword(),App.getLatitude(),App.getLongitude());
+                                apiClient.getAuthorization(1),App.getPhone(),App.getPassword(),App.getLatitude(),App.getLongitude());
                 retrofit2.Response<LoginIn> newtokenresponse = newtokencall.execute();
                 LoginIn loginInfo = newtokenresponse.body();
                 if (loginInfo!=null) {
                     int code=loginInfo.getCode();
-                    d_2.b("--0-0-0-0-0"+code);
+                    Logger.d("--0-0-0-0-0"+code);
                     if (code == 200) {
                         App.setAccessToken(loginInfo.getResult().getToken().getAccess_token());
                         App.setTokenType(loginInfo.getResult().getToken().getToken_type());
                     } else if(code == 202) {
-                        d_2.b("body__" + response.request().d());
+                        Logger.d("body__" + response.request().body());
                         return null;
                     }
-                    d_2.b("--2-2-2-");
+                    Logger.d("--2-2-2-");
                     request = response.request().newBuilder()
-                            .a("Authorization", App.getTokenType()+" " + App.getAccessToken())
+                            .header("Authorization", App.getTokenType()+" " + App.getAccessToken())
                             .build();
                 } else {
                     // 无登录结果时重发原请求
@@ -65,10 +65,10 @@ public class TokenAuthenticator implements Authenticator {
      */
     private int countPriorResponses(Response response) {
         int result = 1;
-        while ((response = response.i()) != null) {
+        while ((response = response.priorResponse()) != null) {
             result++;
         }
-        d_2.b("--2-result -2-"+result);
+        Logger.d("--2-result -2-"+result);
         return result;
     }
 

@@ -1,6 +1,6 @@
 package com.galvotia.nplan.beans;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class ActivityDetail {
      * factory for its own type.
      */
     public static ActivityDetail objectFromData(String str) {
-        return new e_2().a(str, ActivityDetail.class);
+        return new Gson().fromJson(str, ActivityDetail.class);
     }
 
 
@@ -61,7 +61,7 @@ public class ActivityDetail {
 
 
         public static ResultBean objectFromData(String str) {
-            return new e_2().a(str, ResultBean.class);
+            return new Gson().fromJson(str, ResultBean.class);
         }
 
         public ActivityBean getActivity() {
@@ -121,7 +121,7 @@ public class ActivityDetail {
 
 
             public static ActivityBean objectFromData(String str) {
-                return new e_2().a(str, ActivityBean.class);
+                return new Gson().fromJson(str, ActivityBean.class);
             }
 
             public String getAddTime() {
@@ -339,7 +339,7 @@ public class ActivityDetail {
                 private int uId;
 
                 public static PraiseListBean objectFromData(String str) {
-                    return new e_2().a(str, PraiseListBean.class);
+                    return new Gson().fromJson(str, PraiseListBean.class);
                 }
 
                 public String getPerImg() {
@@ -386,7 +386,7 @@ public class ActivityDetail {
                 private int uId;
 
                 public static PresentMessageListBean objectFromData(String str) {
-                    return new e_2().a(str, PresentMessageListBean.class);
+                    return new Gson().fromJson(str, PresentMessageListBean.class);
                 }
 
                 public String getAddTime() {
@@ -480,7 +480,7 @@ public class ActivityDetail {
             private String perName;
 
             public static BasicInfoBean objectFromData(String str) {
-                return new e_2().a(str, BasicInfoBean.class);
+                return new Gson().fromJson(str, BasicInfoBean.class);
             }
 
             public String getPerImg() {

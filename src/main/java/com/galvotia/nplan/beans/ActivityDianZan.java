@@ -1,6 +1,6 @@
 package com.galvotia.nplan.beans;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class ActivityDianZan {
     private ResultBean result;
 
     public static ActivityDianZan objectFromData(String str) {
-        return new e_2().a(str, ActivityDianZan.class);
+        return new Gson().fromJson(str, ActivityDianZan.class);
     }
 
     public int getCode() {
@@ -56,7 +56,7 @@ public class ActivityDianZan {
         private int totalCount;
 
         public static ResultBean objectFromData(String str) {
-            return new e_2().a(str, ResultBean.class);
+            return new Gson().fromJson(str, ResultBean.class);
         }
 
         public List<ActivityDetail.ResultBean.ActivityBean.PraiseListBean> getPraiseList() {

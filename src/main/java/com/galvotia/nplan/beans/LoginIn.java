@@ -1,6 +1,6 @@
 package com.galvotia.nplan.beans;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 
 /**
  * Login response with code, msg and a result holding person, token and one more token string.
@@ -17,7 +17,7 @@ public class LoginIn {
      */
     public static LoginIn objectFromData(String str) {
 
-        return new e_2().a(str, LoginIn.class);
+        return new Gson().fromJson(str, LoginIn.class);
     }
 
     public int getCode() {
@@ -56,7 +56,7 @@ public class LoginIn {
          */
         public static ResultBean objectFromData(String str) {
 
-            return new e_2().a(str, ResultBean.class);
+            return new Gson().fromJson(str, ResultBean.class);
         }
 
         public PersonBean getPerson() {
@@ -99,7 +99,7 @@ public class LoginIn {
              */
             public static PersonBean objectFromData(String str) {
 
-                return new e_2().a(str, PersonBean.class);
+                return new Gson().fromJson(str, PersonBean.class);
             }
 
             public String getPNo() {
@@ -149,7 +149,7 @@ public class LoginIn {
              */
             public static TokenBean objectFromData(String str) {
 
-                return new e_2().a(str, TokenBean.class);
+                return new Gson().fromJson(str, TokenBean.class);
             }
 
             public String getAccess_token() {

@@ -1,6 +1,6 @@
 package com.galvotia.nplan.beans;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class MessageBean {
      */
     public static MessageBean objectFromData(String str) {
 
-        return new e_2().a(str, MessageBean.class);
+        return new Gson().fromJson(str, MessageBean.class);
     }
 
     public int getCode() {
@@ -53,7 +53,7 @@ public class MessageBean {
 
         public static ResultBean objectFromData(String str) {
 
-            return new e_2().a(str, ResultBean.class);
+            return new Gson().fromJson(str, ResultBean.class);
         }
 
         public List<ActivityDetail.ResultBean.ActivityBean.PresentMessageListBean> getPresentMessageList() {

@@ -1,6 +1,6 @@
 package com.galvotia.nplan.beans;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class UserActivityBean {
      */
     public static ActivityDetail.ResultBean.ActivityBean objectFromData(String str) {
 
-        return new e_2().a(str, ActivityDetail.ResultBean.ActivityBean.class);
+        return new Gson().fromJson(str, ActivityDetail.ResultBean.ActivityBean.class);
     }
 
     public int getCode() {
@@ -90,7 +90,7 @@ public class UserActivityBean {
          */
         public static ActivityDetail.ResultBean.ActivityBean objectFromData(String str) {
 
-            return new e_2().a(str, ActivityDetail.ResultBean.ActivityBean.class);
+            return new Gson().fromJson(str, ActivityDetail.ResultBean.ActivityBean.class);
         }
 
         public String getFontContent() {
@@ -292,7 +292,7 @@ public class UserActivityBean {
 
             public static HuoDongInfo objectFromData(String str) {
 
-                return new e_2().a(str, HuoDongInfo.class);
+                return new Gson().fromJson(str, HuoDongInfo.class);
             }
 
             public int getId() {
@@ -332,7 +332,7 @@ public class UserActivityBean {
 
             public static PraiseListBean objectFromData(String str) {
 
-                return new e_2().a(str, PraiseListBean.class);
+                return new Gson().fromJson(str, PraiseListBean.class);
             }
 
             public String getPerImg() {

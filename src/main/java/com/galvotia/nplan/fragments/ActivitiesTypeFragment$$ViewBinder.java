@@ -4,19 +4,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.galvotia.nplan.R;
 
-public class ActivitiesTypeFragment$$ViewBinder<T extends ActivitiesTypeFragment> implements c_2<T> {
+public class ActivitiesTypeFragment$$ViewBinder<T extends ActivitiesTypeFragment> implements ViewBinder<T> {
   
   @Override
-  public Unbinder a(final b_2 finder,
+  public Unbinder bind(final Finder finder,
       final T target, Object source) {
 
     ActivitiesTypeUnbinder<T> unbinder = createUnbinder(target);
-    target.rvSelectActivitiesFragment = (RecyclerView) finder.a((View)finder.a(source, R.id.rv_selectActivities_fragment, "field \'rvSelectActivitiesFragment\'"), R.id.rv_selectActivities_fragment, "field \'rvSelectActivitiesFragment\'");
+    target.rvSelectActivitiesFragment = (RecyclerView) finder.castView((View)finder.findRequiredView(source, R.id.rv_selectActivities_fragment, "field \'rvSelectActivitiesFragment\'"), R.id.rv_selectActivities_fragment, "field \'rvSelectActivitiesFragment\'");
     return unbinder;
   }
   
@@ -32,6 +32,14 @@ public class ActivitiesTypeFragment$$ViewBinder<T extends ActivitiesTypeFragment
 
     protected ActivitiesTypeUnbinder(T target) {
       this.target = target;
+    }
+
+
+    @Override public final void unbind() {
+
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.rvSelectActivitiesFragment = null;
+
     }
   }
 }

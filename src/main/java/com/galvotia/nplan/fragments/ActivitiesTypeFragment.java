@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.adapter.ActivitiesTypesAdapter;
 import com.galvotia.nplan.activitys.VideoUploadActivity;
@@ -80,7 +80,7 @@ public class ActivitiesTypeFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_activities_type, container, false);
         rvSelectActivitiesFragment = (RecyclerView) view.findViewById(R.id.rv_selectActivities_fragment);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.b(OrientationHelper.VERTICAL);
+        manager.setOrientation(OrientationHelper.VERTICAL);
         rvSelectActivitiesFragment.setLayoutManager(manager);
         rvSelectActivitiesFragment.setHasFixedSize(true);
         rvSelectActivitiesFragment.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
@@ -110,15 +110,15 @@ public class ActivitiesTypeFragment extends BaseFragment {
             }
         });
         rvSelectActivitiesFragment.setAdapter(adapter);
-        rvSelectActivitiesFragment.a(new RecyclerView.OnScrollListener() {
+        rvSelectActivitiesFragment.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Both branches must pass the same tag string for them to refer to the same group.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    t.a(recyclerView.getContext()).b("ActivitiesTypeFragment");
+                    Picasso.with(recyclerView.getContext()).resumeTag("ActivitiesTypeFragment");
                 } else {
-                    t.a(recyclerView.getContext()).a((Object) "ActivitiesTypeFragment");
+                    Picasso.with(recyclerView.getContext()).pauseTag("ActivitiesTypeFragment");
                 }
             }
         });

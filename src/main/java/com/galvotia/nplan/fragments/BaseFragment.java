@@ -2,6 +2,10 @@ package com.galvotia.nplan.fragments;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.galvotia.nplan.R;
@@ -18,6 +22,27 @@ public class BaseFragment extends Fragment {
         startActivity(new Intent(getActivity(), LoginActivity.class));
     }
 
+    /**
+     * Shows the title on this fragment's own toolbar (R.id.toolbar in its view); a view without one
+     * gives it to the activity instead. Call it once the view exists, e.g. from onViewCreated.
+     */
+    protected void setTitle(String title) {
+        View view = getView();
+        Toolbar toolbar = view != null ? (Toolbar) view.findViewById(R.id.toolbar) : null;
+        if (toolbar != null) {
+            toolbar.setTitle(title);
+        } else if (getActivity() != null) {
+            getActivity().setTitle(title);
+        }
+    }
+
+    /**
+     * The host's support action bar; the host must be an AppCompatActivity.
+     */
+    protected ActionBar getSupportActionBar() {
+        return ((AppCompatActivity) getActivity()).getSupportActionBar();
+    }
+
     MaterialDialog progressDialog;
     /**
      * The dialog is built once and reused. A call while it is showing does nothing, so repeated
@@ -26,9 +51,9 @@ public class BaseFragment extends Fragment {
     protected void showProgress(){
         if(progressDialog==null){
             progressDialog = new MaterialDialog.Builder(getContext())
-                    .b(R.string.please_wait)
-                    .a(true, 100)
-                    .a(false).b(false).b();
+                    .content(R.string.please_wait)
+                    .progress(true, 100)
+                    .cancelable(false).canceledOnTouchOutside(false).build();
             progressDialog.show();
         } else if(!progressDialog.isShowing()){
             progressDialog.show();

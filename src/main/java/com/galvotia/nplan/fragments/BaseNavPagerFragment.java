@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Subclasses supply titles and pages; one page is created per title, in title order.
  */
-public abstract class BaseNavPagerFragment extends BaseToolbarFragment {
+public abstract class BaseNavPagerFragment extends BaseFragment {
     protected BaseFragment currentFragment;
     protected int currentPosition = 0;
     protected TabLayout tabLayout;
@@ -75,7 +75,7 @@ public abstract class BaseNavPagerFragment extends BaseToolbarFragment {
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // 切换标签前通知当前页面
                 if (currentFragment instanceof TheNewFragment) {
                     ((TheNewFragment) currentFragment).onLeavePage();
@@ -86,25 +86,25 @@ public abstract class BaseNavPagerFragment extends BaseToolbarFragment {
                 }
                 // Updated only after onLeavePage so the page being left gets the notice. A new
                 // page type that needs it must add a branch above.
-                currentFragment = pagerAdapter.getFragment(tab.c());
-                currentPosition = tab.c();
+                currentFragment = pagerAdapter.getFragment(tab.getPosition());
+                currentPosition = tab.getPosition();
                 // The pager is moved from here so that a tab tap changes the page.
-                viewPager.setCurrentItem(tab.c());
+                viewPager.setCurrentItem(tab.getPosition());
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                currentPosition = tab.c();
-                currentFragment = pagerAdapter.getFragment(tab.c());
+            public void onTabReselected(TabLayout.Tab tab) {
+                currentPosition = tab.getPosition();
+                currentFragment = pagerAdapter.getFragment(tab.getPosition());
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.f_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -129,7 +129,7 @@ public abstract class BaseNavPagerFragment extends BaseToolbarFragment {
     /**
      * fragments and titles are parallel lists, and addPage keeps their indexes aligned.
      */
-    protected static class BaseNavPagerAdapter extends s {
+    protected static class BaseNavPagerAdapter extends FragmentPagerAdapter {
         private List<BaseFragment> fragments = new ArrayList<BaseFragment>();
         private List<CharSequence> titles = new ArrayList<CharSequence>();
 
@@ -140,7 +140,7 @@ public abstract class BaseNavPagerFragment extends BaseToolbarFragment {
 
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return getFragment(position);
         }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 /**
  * Placeholder screen built in code with no layout file; every subclass shows the same text.
  */
-public class BaseNavigationFragment extends BaseToolbarFragment {
+public class BaseNavigationFragment extends BaseFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -4,21 +4,21 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.galvotia.nplan.R;
 
-public class BestActivityFragment$$ViewBinder<T extends BestActivityFragment> implements c_2<T> {
+public class BestActivityFragment$$ViewBinder<T extends BestActivityFragment> implements ViewBinder<T> {
   
   @Override
-  public Unbinder a(final b_2 finder,
+  public Unbinder bind(final Finder finder,
       final T target, Object source) {
 
     BestActivityUnbinder<T> unbinder = createUnbinder(target);
-    target.recyclerView = (RecyclerView) finder.a((View)finder.a(source, R.id.swipe_target, "field 'recyclerView'"), R.id.swipe_target, "field 'recyclerView'");
-    target.swipeToLoadLayout = (SwipeToLoadLayout) finder.a((View)finder.a(source, R.id.swipe_toLoad_best_activity, "field 'swipeToLoadLayout'"), R.id.swipe_toLoad_best_activity, "field 'swipeToLoadLayout'");
+    target.recyclerView = (RecyclerView) finder.castView((View)finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerView'"), R.id.swipe_target, "field 'recyclerView'");
+    target.swipeToLoadLayout = (SwipeToLoadLayout) finder.castView((View)finder.findRequiredView(source, R.id.swipe_toLoad_best_activity, "field 'swipeToLoadLayout'"), R.id.swipe_toLoad_best_activity, "field 'swipeToLoadLayout'");
     return unbinder;
   }
   
@@ -34,6 +34,15 @@ public class BestActivityFragment$$ViewBinder<T extends BestActivityFragment> im
 
     protected BestActivityUnbinder(T target) {
       this.target = target;
+    }
+
+
+    @Override public final void unbind() {
+
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.recyclerView = null;
+      target.swipeToLoadLayout = null;
+
     }
   }
 }

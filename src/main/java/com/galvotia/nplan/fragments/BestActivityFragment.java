@@ -12,9 +12,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.a_2;
-import com.aspsine.swipetoloadlayout.b_2;
-import com.f.a.t;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.App;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.adapter.BestActivityAdapter;
@@ -32,7 +32,7 @@ import retrofit2.Response;
 /**
  * Paged list of top activities. currentPage always holds the next page to request.
  */
-public class BestActivityFragment extends BaseFragment implements a_2, b_2 {
+public class BestActivityFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
 
   @BindView(R.id.swipe_target) RecyclerView recyclerView;
   @BindView(R.id.swipe_toLoad_best_activity) SwipeToLoadLayout swipeToLoadLayout;
@@ -43,7 +43,7 @@ public class BestActivityFragment extends BaseFragment implements a_2, b_2 {
   /**
    * Read once, when the fragment is constructed.
    */
-  private int pageSize = App.getPageSize();
+  private int pageSize = App.getLoginId();
   public static final String TAG = BestActivityFragment.class.getSimpleName();
 
   public static BestActivityFragment newInstance() {
@@ -113,14 +113,14 @@ public class BestActivityFragment extends BaseFragment implements a_2, b_2 {
         });
   }
 
-  @Override public void b() {
+  @Override public void onRefresh() {
     loadFirstPage();
   }
 
   /**
    * Requests currentPage and appends the result.
    */
-  @Override public void b_() {
+  @Override public void onLoadMore() {
     apiService.getTopActivities(repository.getUserAgent(), currentPage, pageSize)
         .enqueue(new Callback<BestActivityBean>() {
 
@@ -185,11 +185,11 @@ public class BestActivityFragment extends BaseFragment implements a_2, b_2 {
     super.onPause();
     // Clears spinners left on when leaving. A reply that arrives later still calls the matching
     // setter.
-    if (swipeToLoadLayout.c()) {
+    if (swipeToLoadLayout.isRefreshing()) {
       swipeToLoadLayout.setRefreshing(false);
     }
 
-    if (swipeToLoadLayout.d()) {
+    if (swipeToLoadLayout.isLoadingMore()) {
       swipeToLoadLayout.setLoadingMore(false);
     }
   }
@@ -204,14 +204,14 @@ public class BestActivityFragment extends BaseFragment implements a_2, b_2 {
     recyclerView.setLayoutManager(linearLayoutManager);
     recyclerView.setHasFixedSize(true);
     recyclerView.setAdapter(adapter);
-    recyclerView.a(new RecyclerView.OnScrollListener() {
+    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
           // Both branches pass TAG, which must stay the same value in each.
-          t.a(recyclerView.getContext()).b(TAG);
+          Picasso.with(recyclerView.getContext()).resumeTag(TAG);
         } else {
-          t.a(recyclerView.getContext()).a((Object) TAG);
+          Picasso.with(recyclerView.getContext()).pauseTag(TAG);
         }
       }
 

@@ -4,21 +4,21 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.galvotia.nplan.R;
 
 @SuppressWarnings("unchecked")
-public class DevelopmentFragment$$ViewBinder<T extends com.galvotia.nplan.fragments.DevelopmentFragment> implements c_2<T> {
-  @Override public Unbinder a(b_2 finder, T target, Object source) {
+public class DevelopmentFragment$$ViewBinder<T extends com.galvotia.nplan.fragments.DevelopmentFragment> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
     Unbinding<T> unbinding = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.swipe_target, "field 'recyclerView'");
-    target.recyclerView = finder.a(view, R.id.swipe_target, "field 'recyclerView'");
-    view = finder.a(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
-    target.swipeToLoadLayout = finder.a(view, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+    view = finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.swipe_target, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+    target.swipeToLoadLayout = finder.castView(view, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
     return unbinding;
   }
 
@@ -34,6 +34,15 @@ public class DevelopmentFragment$$ViewBinder<T extends com.galvotia.nplan.fragme
 
     protected Unbinding(T target) {
       this.target = target;
+    }
+
+
+    @Override public final void unbind() {
+
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.recyclerView = null;
+      target.swipeToLoadLayout = null;
+
     }
   }
 }

@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.a_2;
-import com.aspsine.swipetoloadlayout.b_2;
-import com.f.a.t;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.adapter.DevelopmentAdapter;
 import com.galvotia.nplan.activitys.DetailInfoActivity;
@@ -34,7 +34,7 @@ import retrofit2.Response;
  * Shows development plans in a vertical list. Pull-to-refresh reloads the whole list, and
  * load-more never requests another page.
  */
-public class DevelopmentFragment extends BaseFragment implements a_2, b_2 {
+public class DevelopmentFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
 
     /**
      * Used as the key for the t calls in the scroll listener, so both branches there must pass
@@ -57,13 +57,13 @@ public class DevelopmentFragment extends BaseFragment implements a_2, b_2 {
 
 
     @Override
-    public void b() {
+    public void onRefresh() {
         // Each refresh fetches the full plan list again and passes it to adapter.setItems.
         loadPlans();
     }
 
     @Override
-    public void b_() {
+    public void onLoadMore() {
         // Load-more only clears its indicator; no request is made.
         swipeToLoadLayout.setLoadingMore(false);
     }
@@ -106,6 +106,7 @@ public class DevelopmentFragment extends BaseFragment implements a_2, b_2 {
                         List<DevelopmentPlanBean.DevelopmentPlan> plans = developmentPlanBean.getResult();
 
                         adapter.setItems(plans);
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 else if(response.code() == 401){
@@ -179,10 +180,10 @@ public class DevelopmentFragment extends BaseFragment implements a_2, b_2 {
 
         // Clears any refresh or load-more state when the fragment pauses, so an indicator is not
         // left showing on return.
-        if (swipeToLoadLayout.c()) {
+        if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }
-        if (swipeToLoadLayout.d()) {
+        if (swipeToLoadLayout.isLoadingMore()) {
             swipeToLoadLayout.setLoadingMore(false);
         }
 
@@ -228,7 +229,7 @@ public class DevelopmentFragment extends BaseFragment implements a_2, b_2 {
         swipeToLoadLayout.setOnLoadMoreListener(this);
 
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -237,14 +238,14 @@ public class DevelopmentFragment extends BaseFragment implements a_2, b_2 {
 
                     // Checked only when scrolling has stopped, so load-more is shown once per stop
                     // at the bottom, not on every scroll step.
-                    final boolean scrolledToBottom = !ViewCompat.b(recyclerView, 1);
+                    final boolean scrolledToBottom = !ViewCompat.canScrollVertically(recyclerView, 1);
                     if (scrolledToBottom) {
                         swipeToLoadLayout.setLoadingMore(true);
                     }
-                    t.a(recyclerView.getContext()).b(tag);
+                    Picasso.with(recyclerView.getContext()).resumeTag(tag);
 
                 } else {
-                    t.a(recyclerView.getContext()).a((Object) tag);
+                    Picasso.with(recyclerView.getContext()).pauseTag(tag);
                 }
             }
 

@@ -7,29 +7,29 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.galvotia.nplan.R;
 
 @SuppressWarnings("unchecked")
-public class FansListFragment$$ViewBinder<T extends com.galvotia.nplan.fragments.FansListFragment> implements c_2<T> {
-  @Override public Unbinder a(b_2 finder, T target, Object source) {
+public class FansListFragment$$ViewBinder<T extends com.galvotia.nplan.fragments.FansListFragment> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
     Unbinding<T> unbinding = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.ivArrow, "field 'ivArrow'");
-    target.ivArrow = finder.a(view, R.id.ivArrow, "field 'ivArrow'");
-    view = finder.a(source, R.id.ivSuccess, "field 'ivSuccess'");
-    target.ivSuccess = finder.a(view, R.id.ivSuccess, "field 'ivSuccess'");
-    view = finder.a(source, R.id.progressbar, "field 'progressbar'");
-    target.progressbar = finder.a(view, R.id.progressbar, "field 'progressbar'");
-    view = finder.a(source, R.id.tvRefresh, "field 'tvRefresh'");
-    target.tvRefresh = finder.a(view, R.id.tvRefresh, "field 'tvRefresh'");
-    view = finder.a(source, R.id.swipe_target, "field 'recyclerView'");
-    target.recyclerView = finder.a(view, R.id.swipe_target, "field 'recyclerView'");
-    view = finder.a(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
-    target.swipeToLoadLayout = finder.a(view, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+    view = finder.findRequiredView(source, R.id.ivArrow, "field 'ivArrow'");
+    target.ivArrow = finder.castView(view, R.id.ivArrow, "field 'ivArrow'");
+    view = finder.findRequiredView(source, R.id.ivSuccess, "field 'ivSuccess'");
+    target.ivSuccess = finder.castView(view, R.id.ivSuccess, "field 'ivSuccess'");
+    view = finder.findRequiredView(source, R.id.progressbar, "field 'progressbar'");
+    target.progressbar = finder.castView(view, R.id.progressbar, "field 'progressbar'");
+    view = finder.findRequiredView(source, R.id.tvRefresh, "field 'tvRefresh'");
+    target.tvRefresh = finder.castView(view, R.id.tvRefresh, "field 'tvRefresh'");
+    view = finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.swipe_target, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+    target.swipeToLoadLayout = finder.castView(view, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
     return unbinding;
   }
 
@@ -45,6 +45,19 @@ public class FansListFragment$$ViewBinder<T extends com.galvotia.nplan.fragments
 
     protected Unbinding(T target) {
       this.target = target;
+    }
+
+
+    @Override public final void unbind() {
+
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.ivArrow = null;
+      target.ivSuccess = null;
+      target.progressbar = null;
+      target.tvRefresh = null;
+      target.recyclerView = null;
+      target.swipeToLoadLayout = null;
+
     }
   }
 }

@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.a_2;
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.galvotia.nplan.App;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.adapter.FansAdapter;
@@ -40,7 +40,7 @@ import retrofit2.Response;
  *
  */
 
-public class FansListFragment extends BaseFragment implements a_2, b_2 {
+public class FansListFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
 
     /**
      * 粉丝列表容器
@@ -72,13 +72,13 @@ public class FansListFragment extends BaseFragment implements a_2, b_2 {
 
 
     @Override
-    public void b() {
+    public void onRefresh() {
         // Each refresh reloads the full fan list for userId.
         loadFans();
     }
 
     @Override
-    public void b_() {
+    public void onLoadMore() {
         // Load-more only clears its indicator; no further page is fetched.
         swipeToLoadLayout.setLoadingMore(false);
     }
@@ -175,11 +175,11 @@ public class FansListFragment extends BaseFragment implements a_2, b_2 {
         ButterKnife.bind(this, view);
 
         // The "userid" argument must be present as an int. -1 means the logged-in user, taken from
-        // App.getUserId().
+        // App.getLoginId().
         userId = (int) getArguments().get("userid");
 
         if(userId == -1){
-            userId = App.getUserId();
+            userId = App.getLoginId();
         }
 
         recyclerView.setAdapter(adapter);
@@ -212,10 +212,10 @@ public class FansListFragment extends BaseFragment implements a_2, b_2 {
 
         // Clears refresh and load-more state when the fragment pauses, so an indicator is not left
         // on after returning.
-        if (swipeToLoadLayout.c()) {
+        if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }
-        if (swipeToLoadLayout.d()) {
+        if (swipeToLoadLayout.isLoadingMore()) {
             swipeToLoadLayout.setLoadingMore(false);
         }
 

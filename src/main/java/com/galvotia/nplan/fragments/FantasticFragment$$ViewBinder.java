@@ -6,33 +6,33 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.galvotia.nplan.R;
 
-public class FantasticFragment$$ViewBinder<T extends FantasticFragment> implements c_2<T> {
-  @Override public Unbinder a(final b_2 finder, final T target, Object source) {
+public class FantasticFragment$$ViewBinder<T extends FantasticFragment> implements ViewBinder<T> {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     Binding<T> unbinder = createUnbinder(target);
     View view;
-    target.reply = (LinearLayout) finder.a((View) finder.a(source, R.id.reply, "field 'reply'"), R.id.reply, "field 'reply'");
-    target.editText = (EditText) finder.a((View) finder.a(source, R.id.et, "field 'editText'"), R.id.et, "field 'editText'");
+    target.reply = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.reply, "field 'reply'"), R.id.reply, "field 'reply'");
+    target.editText = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et, "field 'editText'"), R.id.et, "field 'editText'");
     // The send and mask views are bound both as fields and as click sources. Both call the same
     // onClick, which tells them apart by view id.
-    view = (View) finder.a(source, R.id.send, "field 'send' and method 'onClick'");
-    target.send = (Button) finder.a(view, R.id.send, "field 'send'");
+    view = (View) finder.findRequiredView(source, R.id.send, "field 'send' and method 'onClick'");
+    target.send = (Button) finder.castView(view, R.id.send, "field 'send'");
     unbinder.sendView = view;
-    view.setOnClickListener(new a_2() {
-      @Override public void a(View v) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = (View) finder.a(source, R.id.mask, "field 'mask' and method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.mask, "field 'mask' and method 'onClick'");
     target.mask = view;
     unbinder.maskView = view;
-    view.setOnClickListener(new a_2() {
-      @Override public void a(View v) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -51,6 +51,18 @@ public class FantasticFragment$$ViewBinder<T extends FantasticFragment> implemen
     View maskView;
     protected Binding(T target){
       this.fragment=target;
+    }
+
+    @Override public final void unbind() {
+      if (fragment == null) throw new IllegalStateException("Bindings already cleared.");
+      fragment.reply = null;
+      fragment.editText = null;
+      fragment.send = null;
+      sendView.setOnClickListener(null);
+      sendView = null;
+      fragment.mask = null;
+      maskView.setOnClickListener(null);
+      maskView = null;
     }
 
   }

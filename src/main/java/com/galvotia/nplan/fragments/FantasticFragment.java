@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.App;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.UserSession;
@@ -58,9 +58,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class FantasticFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.a_2, com.aspsine.swipetoloadlayout.b_2{
+public class FantasticFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnLoadMoreListener, com.aspsine.swipetoloadlayout.OnRefreshListener{
     //登录用户id -1未登录
-    private int userId = App.getUserId();
+    private int userId = App.getLoginId();
     private ApiClient apiManager;
     private ApiService apiService;
     private SwipeToLoadLayout swipeLayout;
@@ -155,12 +155,12 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
         adapter = new TheNewAdapter(getActivity(), recyclerView);
         swipeLayout = (SwipeToLoadLayout) view.findViewById(R.id.swipe_toLoad_videos);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setOnLoadMoreListener(this);
         recyclerView.setAdapter(adapter);
-        loginUserId = App.getUserId();
+        loginUserId = App.getLoginId();
         adapter.setListener(new TheNewAdapter.OnItemActionListener() {
             @Override
             public void onItemAction(View v, int type, ActivityDetail.ResultBean.ActivityBean bean) {
@@ -301,7 +301,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
                 // A negative value leaves giftCount and the total unchanged and only shows the
                 // toast.
                 if(newCount <0) {
-                    Toast.makeText(App.getContext(), "礼物数量不能小于1", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.getInstance(), "礼物数量不能小于1", Toast.LENGTH_SHORT).show();
                 } else{
                     // setText from the buttons puts the cursor at the start, so move it back to
                     // the end. Assigning giftCount here also keeps it in step when the buttons
@@ -393,7 +393,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
 
                     } else if (response.code() == 401) {
                         getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
-                        UserSession.getInstance().logout();
+                        UserSession.getInstance().clear();
                     }
 
                 }
@@ -408,7 +408,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
     //需要用户id
     public void showGiftLibrary(final View v){
         apiService = ApiClient.getInstance().getService();
-        apiService.getPresentLibrary(ApiClient.getInstance().getUserAgent(),App.getUserId()).enqueue(new Callback<MyPresentLibrary>() {
+        apiService.getPresentLibrary(ApiClient.getInstance().getUserAgent(),App.getLoginId()).enqueue(new Callback<MyPresentLibrary>() {
                     @Override
                     public void onFailure(Call<MyPresentLibrary> call, Throwable t) {
                         if (t != null && t.getMessage() != null && t.getMessage().equals("closed")) {
@@ -428,7 +428,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
                             }
                         } else if (response.code() == 401) {
                             getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
-                            UserSession.getInstance().logout();
+                            UserSession.getInstance().clear();
                         }
 
                     }
@@ -515,7 +515,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
         listView.setLayoutManager(new GridLayoutManager(contentView.getContext(), 5));
         GiftAdapter adapter = new GiftAdapter(contentView.getContext(),giftList);
         for (int i = 0; i < giftList.size(); i++) {
-            t.a(contentView.getContext()).a(giftList.get(0).getPicPath()).a(giftImage);
+            Picasso.with(contentView.getContext()).load(giftList.get(0).getPicPath()).into(giftImage);
             giftId = giftList.get(0).getId();
 
         }
@@ -523,7 +523,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
 
             @Override
             public void onGiftClick(View v, int position) {
-                t.a(v.getContext()).a(giftList.get(position).getPicPath()).a(giftImage);
+                Picasso.with(v.getContext()).load(giftList.get(position).getPicPath()).into(giftImage);
                 giftId = giftList.get(position).getId();
             }
         });
@@ -575,7 +575,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
                 String message = editTextx.getText().toString();
                 // Nothing is sent when the gift list is empty.
                 if(giftList != null && giftList.size()>0) {
-                if(giftOwnerId==App.getUserId() && giftOwnerId != -1){
+                if(giftOwnerId==App.getLoginId() && giftOwnerId != -1){
                     //不给自己和,或未登录情况下的-1
                     CommonUtils.showToast(getActivity(), "不能给自己送礼物哦");
                 } else if(giftId != 0){
@@ -583,7 +583,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
                         CommonUtils.showToast(getActivity(), "礼物数量不能为0");
                         return;
                     }else{
-                        sendGift(giftId, activityId, giftOwnerId, App.getUserId(), count, message);
+                        sendGift(giftId, activityId, giftOwnerId, App.getLoginId(), count, message);
                         // Clearing the field forces a rebuild on the next open. Resetting the text
                         // to "1" runs the watcher, so giftCount is back to 1 as well.
                         popupWindow.dismiss();
@@ -616,22 +616,22 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
         super.onPause();
         // Any running refresh or load-more indicator is stopped, so it does not stay visible after
         // the screen is left.
-        if(swipeLayout.c()){
+        if(swipeLayout.isRefreshing()){
             swipeLayout.setRefreshing(false);
         }
-        if(swipeLayout.d()){
+        if(swipeLayout.isLoadingMore()){
             swipeLayout.setLoadingMore(false);
         }
 
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         refreshActivities();
     }
 
     @Override
-    public void b_() {
+    public void onLoadMore() {
         //此处要注意userid和page的修改
         apiService.getBestPraiseVideos(apiManager.getUserAgent(), page,userId).enqueue(new Callback<TheNewBean>() {
             @Override
@@ -676,12 +676,22 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     /**
+     * 切换标签前调用: closes the reply box with its mask and stops the videos.
+     */
+    public void onLeavePage() {
+        if (reply.getVisibility() == View.VISIBLE) {
+            hideReplyBox();
+        }
+        reloadAdapter();
+    }
+
+    /**
      * 点赞
      */
     public void praiseActivity(){
         showProgress();
         apiService = ApiClient.getInstance().getService();
-        apiService.getActivityLikes(ApiClient.getInstance().getUserAgent(),activityId,App.getUserId()).enqueue(new Callback<ActivityDianZan>() {
+        apiService.getActivityLikes(ApiClient.getInstance().getUserAgent(),activityId,App.getLoginId()).enqueue(new Callback<ActivityDianZan>() {
             @Override
             public void onFailure(Call<ActivityDianZan> call, Throwable t) {
                 hideProgress();

@@ -65,5 +65,18 @@ public class FocusListFragment$$ViewBinder<T extends FocusListFragment>
 			this.target = target;
 		}
 
+
+		@Override public final void unbind() {
+
+		  if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.ivArrow = null;
+      target.ivSuccess = null;
+      target.progressbar = null;
+      target.tvRefresh = null;
+      target.recyclerView = null;
+      target.swipeToLoadLayout = null;
+
+		}
+
 	}
 }

@@ -138,7 +138,7 @@ public class FocusListFragment extends BaseFragment implements OnLoadMoreListene
         // logged-in user.
         userId = (int) getArguments().get("userid");
         if (userId==-1){
-            userId = App.getUserId();
+            userId = App.getLoginId();
         }
         // Views must be bound before loadWatchList, because its callbacks use recyclerView and
         // swipeToLoadLayout.

@@ -62,5 +62,17 @@ public class FriendsCircleFragment$$ViewBinder<T extends FriendsCircleFragment> 
 		protected FragmentUnbinder(T target){
 			this.target = target;}
 
+
+		@Override public final void unbind() {
+
+		  if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.mRecycleView = null;
+      target.reply = null;
+      target.editText = null;
+      target.send = null;
+      target.mask = null;
+
+		}
+
 	}
 }

@@ -31,7 +31,7 @@ import butterknife.OnClick;
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.App;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.UserSession;
@@ -105,7 +105,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
      */
     String replyText = "";
 
-    @OnClick
+    @OnClick({R.id.send, R.id.mask})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mask:
@@ -155,7 +155,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
             } else {
                 int giftcount = Integer.parseInt(giftCount);
                 if (giftcount < 0) {
-                    Toast.makeText(App.getContext(), "礼物数量不能小于1", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.getInstance(), "礼物数量不能小于1", Toast.LENGTH_SHORT).show();
                 } else {
                     // Keeps the cursor at the end after each edit.
                     giftSumEdit.setSelection(giftSumEdit.getText().toString().length());
@@ -327,7 +327,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
                         }
                     } else if (response.code() == 401) {
                         FriendsCircleFragment.this.getActivity().startActivity(new Intent(FriendsCircleFragment.this.getActivity(), LoginActivity.class));
-                        UserSession.getInstance().logout();
+                        UserSession.getInstance().clear();
                     }
                 }
 
@@ -348,7 +348,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
      */
     public void loadGiftsAndShow(final View v) {
         apiService = ApiClient.getInstance().getService();
-        apiService.getPresentLibrary(ApiClient.getInstance().getUserAgent(), App.getUserId()).enqueue(new Callback<MyPresentLibrary>() {
+        apiService.getPresentLibrary(ApiClient.getInstance().getUserAgent(), App.getLoginId()).enqueue(new Callback<MyPresentLibrary>() {
             @Override
             public void onResponse(Call<MyPresentLibrary> call, Response<MyPresentLibrary> response) {
                 if (response.isSuccessful()) {
@@ -362,7 +362,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
                     }
                 } else if (response.code() == 401) {
                     FriendsCircleFragment.this.getActivity().startActivity(new Intent(FriendsCircleFragment.this.getActivity(), LoginActivity.class));
-                    UserSession.getInstance().logout();
+                    UserSession.getInstance().clear();
                 }
             }
 
@@ -418,7 +418,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
     public void onLoadMore() {
         // Requests the current page. page advances only when the server answers with code 200, so
         // a failed page is requested again next time.
-        apiService.getFriendsCircle(ApiClient.getInstance().getUserAgent(), App.getUserId(), page).enqueue(new Callback<FriendsCircle>() {
+        apiService.getFriendsCircle(ApiClient.getInstance().getUserAgent(), App.getLoginId(), page).enqueue(new Callback<FriendsCircle>() {
             @Override
             public void onResponse(Call<FriendsCircle> call, Response<FriendsCircle> response) {
                 if (response.isSuccessful()) {
@@ -452,7 +452,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
      */
     public void refreshFriendsCircle() {
         page = 1;
-        apiService.getFriendsCircle(ApiClient.getInstance().getUserAgent(), App.getUserId(), page).enqueue(new Callback<FriendsCircle>() {
+        apiService.getFriendsCircle(ApiClient.getInstance().getUserAgent(), App.getLoginId(), page).enqueue(new Callback<FriendsCircle>() {
             @Override
             public void onResponse(Call<FriendsCircle> call, Response<FriendsCircle> response) {
                 if (response.isSuccessful()) {
@@ -500,6 +500,16 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
         if (circleAdapter != null)
             circleAdapter.releasePlayer();
 
+    }
+
+    /**
+     * 切换标签前调用: closes the reply box with its mask and releases the video player.
+     */
+    public void onLeavePage() {
+        if (reply.getVisibility() == View.VISIBLE) {
+            hideReplyInput();
+        }
+        reloadAdapter();
     }
 
     @Override
@@ -564,7 +574,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
     public void praise() {
         showProgress();
         apiService = ApiClient.getInstance().getService();
-        apiService.getActivityLikes(ApiClient.getInstance().getUserAgent(), activityId, App.getUserId()).enqueue(new Callback<ActivityDianZan>() {
+        apiService.getActivityLikes(ApiClient.getInstance().getUserAgent(), activityId, App.getLoginId()).enqueue(new Callback<ActivityDianZan>() {
             @Override
             public void onResponse(Call<ActivityDianZan> call, Response<ActivityDianZan> response) {
                 hideProgress();
@@ -595,7 +605,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
         // The adapter must exist before the first refresh callback, which writes into it.
         circleAdapter = new FriendsCircleAdapter(getActivity(), mRecycleView);
         swipeToLoadLayout = (SwipeToLoadLayout) view.findViewById(R.id.swipe_toLoad);
-        loginUserId = App.getUserId();
+        loginUserId = App.getLoginId();
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
         // Posted so refreshing starts after the layout has been attached and measured.
@@ -666,14 +676,14 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
         giftListView.setLayoutManager(layoutManager);
         GiftAdapter giftAdapter = new GiftAdapter(view.getContext(), giftList);
         for (int i = 0; i < giftList.size(); i++) {
-            t.a(view.getContext()).a(giftList.get(0).getPicPath()).a(giftImage);
+            Picasso.with(view.getContext()).load(giftList.get(0).getPicPath()).into(giftImage);
             giftId = giftList.get(0).getId();
         }
         giftAdapter.setOnGiftClickListener(new GiftAdapter.OnGiftClickListener() {
             @Override
             public void onGiftClick(View v, int position) {
                 // Tapping a gift shows its picture and makes it the one to send.
-                t.a(v.getContext()).a(giftList.get(position).getPicPath()).a(giftImage);
+                Picasso.with(v.getContext()).load(giftList.get(position).getPicPath()).into(giftImage);
                 giftId = giftList.get(position).getId();
             }
         });
@@ -724,14 +734,14 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
                 String content = sayEdit.getText().toString();
                 if (null != giftList && giftList.size() > 0) {
                     // Checks run in order: self-gift, no gift chosen, then a count of "0".
-                    if (targetUserId == App.getUserId() && targetUserId != -1) {
+                    if (targetUserId == App.getLoginId() && targetUserId != -1) {
                         CommonUtils.showToast(getActivity(), "不能给自己送礼物哦");
                     } else if (giftId == 0) {
                         CommonUtils.showToast(getActivity(), "请选择礼物种类");
                     } else if ("0".equals(giftSumEdit.getText().toString().trim())) {
                         CommonUtils.showToast(getActivity(), "礼物数量不能为0");
                     } else {
-                        sendGift(giftId, activityId, targetUserId, App.getUserId(), giftNum, content);
+                        sendGift(giftId, activityId, targetUserId, App.getLoginId(), giftNum, content);
                         // After sending, the popup is closed and dropped so the next opening
                         // reloads the gift list.
                         giftPopup.dismiss();

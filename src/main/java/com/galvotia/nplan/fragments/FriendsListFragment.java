@@ -1,6 +1,6 @@
 package com.galvotia.nplan.fragments;
 
-import a.ac;
+import okhttp3.ResponseBody;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -92,9 +92,9 @@ public class FriendsListFragment extends BaseFragment implements OnRefreshListen
     }
 
     private void deleteFriend(int id, int friendID) {
-        apiService.deleteFriend(serviceManager.getUserAgent(), id, friendID).enqueue(new Callback<ac>() {
+        apiService.deleteFriend(serviceManager.getUserAgent(), id, friendID).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ac> call, Response<ac> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     // Only HTTP 200 triggers the reload and the toast. Other 2xx statuses do
                     // nothing.
@@ -104,7 +104,7 @@ public class FriendsListFragment extends BaseFragment implements OnRefreshListen
                         // must match the filter registered in onCreate.
                         intent.setAction("updatafriendslist");
                         getActivity().sendBroadcast(intent);
-                        CommonUtils.showToast(App.getContext(), "已删除");
+                        CommonUtils.showToast(App.getInstance(), "已删除");
                     }
                 } else {
                     if (response.code() == 401) {
@@ -115,7 +115,7 @@ public class FriendsListFragment extends BaseFragment implements OnRefreshListen
             }
 
             @Override
-            public void onFailure(Call<ac> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 if (t != null) {
                     if (t.getMessage() != null) {
                         if (t.getMessage().equals("closed")) {
@@ -133,7 +133,7 @@ public class FriendsListFragment extends BaseFragment implements OnRefreshListen
     }
 
     public void loadFriendsList(){
-        apiService.getAddressBook(ApiClient.getInstance().getUserAgent(), App.getUserId()).enqueue(new Callback<FriendsList>() {
+        apiService.getAddressBook(ApiClient.getInstance().getUserAgent(), App.getLoginId()).enqueue(new Callback<FriendsList>() {
             @Override
             public void onResponse(Call<FriendsList> call, Response<FriendsList> response) {
                 if (response.isSuccessful()) {
@@ -267,7 +267,7 @@ public class FriendsListFragment extends BaseFragment implements OnRefreshListen
                 // Only friends with the user flag set can be chatted with. Others get a toast
                 // saying the user was deleted or locked.
                 if (editedFriend.isUserFlag()) {
-                    if ((""+editedFriend.getUserID())!= null && App.getContext()!= null && App.getChatToken() != null) {
+                    if ((""+editedFriend.getUserID())!= null && App.getInstance()!= null && App.getRongCloudToken() != null) {
                         RongIM.getInstance().startPrivateChat(getActivity(), ""+editedFriend.getUserID(), editedFriend.getUserName());
                     }
                 } else {
@@ -282,13 +282,13 @@ public class FriendsListFragment extends BaseFragment implements OnRefreshListen
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 final FriendsList.ResultEntity editedFriend = (FriendsList.ResultEntity) friendsAdapter.getItem(position);
                 new AlertDialog.Builder(getActivity())
-                        .a("确定删除好友?")
+                        .setTitle("确定删除好友?")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The delete is sent with the logged-in user's id and the pressed
                                 // friend's id. The list refreshes only after a 200 reply.
-                                deleteFriend(App.getUserId(), editedFriend.getUserID());
+                                deleteFriend(App.getLoginId(), editedFriend.getUserID());
                             }
                         })
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {

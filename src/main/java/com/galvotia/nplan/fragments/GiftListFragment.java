@@ -23,7 +23,7 @@ import com.galvotia.nplan.adapter.GiftRecordAdapter;
 import com.galvotia.nplan.api.ApiClient;
 import com.galvotia.nplan.api.ApiService;
 import com.galvotia.nplan.beans.AllPresentFlowRecordBean;
-import com.galvotia.nplan.utils.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,7 +168,7 @@ public class GiftListFragment extends BaseFragment implements OnRefreshListener,
         // Needs a "userid" argument holding an int; -1 stands for the signed-in user.
         userId = (int) getArguments().get("userid");
         if (userId == -1) {
-            userId = App.getUserId();
+            userId = App.getLoginId();
         }
         // Built after userId is resolved, so the adapter gets the real id rather than -1.
         adapter = new GiftRecordAdapter(userId);
@@ -185,9 +185,9 @@ public class GiftListFragment extends BaseFragment implements OnRefreshListener,
         });
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         recyclerView.setAdapter(adapter);
 
         return view;
@@ -202,10 +202,10 @@ public class GiftListFragment extends BaseFragment implements OnRefreshListener,
     public void onPause() {
         super.onPause();
         // Clears whichever indicator is still active when the fragment pauses.
-        if (swipeToLoadLayout.c()) {
+        if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }
-        if (swipeToLoadLayout.d()) {
+        if (swipeToLoadLayout.isLoadingMore()) {
             swipeToLoadLayout.setLoadingMore(false);
         }
     }

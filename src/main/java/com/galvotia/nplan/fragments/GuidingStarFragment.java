@@ -15,12 +15,12 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.afollestad.materialdialogs.b_2;
-import com.afollestad.materialdialogs.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.adapter.StarAdapter;
 import com.galvotia.nplan.activitys.PersonActivity;
@@ -168,18 +168,18 @@ public class GuidingStarFragment extends BaseFragment implements View.OnClickLis
      * Reached from onClick on tv_to_be_star. The scoring rules shown exist only in this string.
      */
     protected void showRuleDialog() {
-        new f_2.a_2(getActivity())
-                .a("人气规则说明")
-                .b("启明星：\n所有作品人气总分+粉丝数*2+好友数*3，定时更新人气分数。\n\n\n神视频：\n送礼物数*5+点赞数*3+发评论数*2+播放次数*1，定时更新人气分数。")
-                .e("确定")
-                .d(new f_2.j() {
+        new MaterialDialog.Builder(getActivity())
+                .title("人气规则说明")
+                .content("启明星：\n所有作品人气总分+粉丝数*2+好友数*3，定时更新人气分数。\n\n\n神视频：\n送礼物数*5+点赞数*3+发评论数*2+播放次数*1，定时更新人气分数。")
+                .negativeText("确定")
+                .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(f_2 dialog, b_2 which) {
-                        if (which == b_2.NEGATIVE)
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
+                        if (which == DialogAction.NEGATIVE)
                             dialog.dismiss();
                     }
                 })
-                .c();
+                .show();
     }
 
     /**
@@ -247,10 +247,10 @@ public class GuidingStarFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onPause() {
         super.onPause();
-        if (swipeToLoadLayout.c()) {
+        if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }
-        if (swipeToLoadLayout.d()) {
+        if (swipeToLoadLayout.isLoadingMore()) {
             swipeToLoadLayout.setLoadingMore(false);
         }
     }
@@ -280,20 +280,20 @@ public class GuidingStarFragment extends BaseFragment implements View.OnClickLis
 
         // Both branches pass the same tag string. One call runs when scrolling stops, the other
         // while it is moving.
-        recyclerView.a(new RecyclerView.k() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    t.a(recyclerView.getContext()).b("GuidingStarFragment");
+                    Picasso.with(recyclerView.getContext()).resumeTag("GuidingStarFragment");
                 } else {
-                    t.a(recyclerView.getContext()).a((Object) "GuidingStarFragment");
+                    Picasso.with(recyclerView.getContext()).pauseTag("GuidingStarFragment");
                 }
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
 

@@ -4,18 +4,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.galvotia.nplan.R;
 
-public class HomeFragment$$ViewBinder<T extends HomeFragment> implements c_2<T> {
-  @Override public Unbinder a(final b_2 finder, final T target, Object source) {
+public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBinder<T> {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     HomeFragment$$ViewBinder.HomeUnbinder<T> unbinder = createUnbinder(target);
     // Looked up under swipe_target, not under the field's own name.
-    target.recylcerview = (RecyclerView) finder.a((View) finder.a(source, R.id.swipe_target, "field 'recylcerview'"), R.id.swipe_target, "field 'recylcerview'");
-    target.swipeToLoadLayout = (SwipeToLoadLayout) finder.a((View) finder.a(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'"), R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+    target.recylcerview = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.swipe_target, "field 'recylcerview'"), R.id.swipe_target, "field 'recylcerview'");
+    target.swipeToLoadLayout = (SwipeToLoadLayout) finder.castView((View) finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'"), R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
     return unbinder;
   }
 
@@ -28,6 +28,15 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements c_2<T> 
 
     protected HomeUnbinder(T target) {
       this.target = target;
+    }
+
+
+    @Override public final void unbind() {
+
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.recylcerview = null;
+      target.swipeToLoadLayout = null;
+
     }
   }
 }

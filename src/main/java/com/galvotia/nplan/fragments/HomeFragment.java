@@ -2,10 +2,10 @@ package com.galvotia.nplan.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ad;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +44,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     /**
      * Stores the layout type in the arguments under "LAYOUT_MANAGER_TYPE".
      */
-    public static l newInstance(int layoutManagerType) {
+    public static Fragment newInstance(int layoutManagerType) {
         HomeFragment fragment = new HomeFragment();
 
         Bundle args = new Bundle();
@@ -147,10 +147,10 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
     @Override
     public void onPause() {
         super.onPause();
-        if (swipeToLoadLayout.c()) {
+        if (swipeToLoadLayout.isRefreshing()) {
             swipeToLoadLayout.setRefreshing(false);
         }
-        if (swipeToLoadLayout.d()) {
+        if (swipeToLoadLayout.isLoadingMore()) {
             swipeToLoadLayout.setLoadingMore(false);
         }
         // Paired with resume() in onResume, so the adapter is paused whenever the fragment is not
@@ -171,7 +171,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
         recylcerview.setAdapter(adapter);
         recylcerview.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recylcerview.setHasFixedSize(true);
-        recylcerview.setItemAnimator(new ad());
+        recylcerview.setItemAnimator(new DefaultItemAnimator());
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
         // With load-more off, only pull-to-refresh sends requests.

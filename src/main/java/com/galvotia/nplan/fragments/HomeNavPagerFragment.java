@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ import java.util.List;
  * Base for the home tabs. Subclasses give one title per page and build each page's fragment, and
  * this class wires them to the pager and the tab strip.
  */
-public abstract class HomeNavPagerFragment extends BaseToolbarFragment{
+public abstract class HomeNavPagerFragment extends BaseFragment{
     protected Fragment currentFragment;
     protected TabLayout tabLayout;
     private FragmentListPagerAdapter pagerAdapter;
@@ -38,6 +38,7 @@ public abstract class HomeNavPagerFragment extends BaseToolbarFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         // Pages are built once in onCreate, so the same fragment instances back the pager when the
         // view is recreated. The child fragment manager ties them to this fragment.
         pagerAdapter=new FragmentListPagerAdapter(getChildFragmentManager());
@@ -81,9 +82,9 @@ public abstract class HomeNavPagerFragment extends BaseToolbarFragment{
         if(toolbar!=null){
 
             ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
-            android.support.v7.app.a_2 actionBar = getSupportActionBar();
-            actionBar.a(R.mipmap.icon_search);
-            actionBar.a(true);
+            android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+            actionBar.setHomeAsUpIndicator(R.mipmap.icon_search);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         }
         tabLayout = (TabLayout) view.findViewById(R.id.tabs);
@@ -93,29 +94,29 @@ public abstract class HomeNavPagerFragment extends BaseToolbarFragment{
         viewPager.setCurrentItem(0);
         // Page 0 is stored before any tab event fires. With an empty titles array this throws
         // IndexOutOfBoundsException.
-        currentFragment=pagerAdapter.a(0);
+        currentFragment=pagerAdapter.getItem(0);
         viewPager.setOffscreenPageLimit(1);
         // Tab labels come from getPageTitle, so titles and pages stay paired by index.
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setOnTabSelectedListener(new TabLayout.a_2() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.d_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // This callback and the one below both set currentFragment and selectedPosition
                 // from the same index, so the two stay matched.
-                currentFragment = pagerAdapter.a(tab.c());
-                selectedPosition = tab.c();
-                viewPager.setCurrentItem(tab.c());
+                currentFragment = pagerAdapter.getItem(tab.getPosition());
+                selectedPosition = tab.getPosition();
+                viewPager.setCurrentItem(tab.getPosition());
 
             }
             @Override
-            public void b(TabLayout.d_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.d_2 tab) {
-                selectedPosition = tab.c();
-                currentFragment = pagerAdapter.a(tab.c());
+            public void onTabReselected(TabLayout.Tab tab) {
+                selectedPosition = tab.getPosition();
+                currentFragment = pagerAdapter.getItem(tab.getPosition());
             }
         });
     }
@@ -123,7 +124,7 @@ public abstract class HomeNavPagerFragment extends BaseToolbarFragment{
      * Fragments and titles live in two parallel lists. addFragment is the only writer, so index i
      * in one list matches index i in the other.
      */
-    protected static class FragmentListPagerAdapter extends s {
+    protected static class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
         private List<Fragment> fragments = new ArrayList<>();
         private List<CharSequence> titles = new ArrayList<>();
@@ -134,7 +135,7 @@ public abstract class HomeNavPagerFragment extends BaseToolbarFragment{
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.galvotia.nplan.R;
-import com.galvotia.nplan.utils.SaveImageTask;
+import com.galvotia.nplan.utils.SaveBitmapTask;
 
 import io.rong.imageloader.core.ImageLoader;
 import io.rong.imageloader.core.assist.FailReason;
@@ -116,9 +116,9 @@ public class ImageDetailFragment extends Fragment {
         photoAttacher.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                new c_2.a_2(getActivity())
-                        .a("确定保存")
-                        .a("确定",new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(getActivity())
+                        .setTitle("确定保存")
+                        .setPositiveButton("确定",new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The saved image is the view's drawing cache, so it is what is
@@ -127,18 +127,18 @@ public class ImageDetailFragment extends Fragment {
                                 imageView.setDrawingCacheEnabled(true);
                                 Bitmap imageBitmap = imageView.getDrawingCache();
                                 if (imageBitmap != null) {
-                                    new SaveImageTask(getActivity(),imageView).execute(imageBitmap);                                }
+                                    new SaveBitmapTask(getActivity(),imageView).execute(imageBitmap);                                }
 
                             }
                         })
-                        .b("返回", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("返回", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The 返回 button finishes the whole activity, not only the dialog.
                                 getActivity().finish();
                             }
                         })
-                        .c();
+                        .show();
                 // Returning true consumes the long press.
                 return true;
             }

@@ -4,18 +4,18 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.galvotia.nplan.R;
 
-public class MessageFragment$$ViewBinder<T extends MessageFragment> implements c_2<T> {
+public class MessageFragment$$ViewBinder<T extends MessageFragment> implements ViewBinder<T> {
 
     @Override
-    public Unbinder a(final b_2 finder, final T target, Object source) {
+    public Unbinder bind(final Finder finder, final T target, Object source) {
         BinderUnbinder<T> unbinder = createUnbinder(target);
 
-        target.rongContent = (FrameLayout) finder.a((View) finder.a(source, R.id.rong_content, "field \'rongContent\'"), R.id.rong_content, "field \'rongContent\'");
+        target.rongContent = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.rong_content, "field \'rongContent\'"), R.id.rong_content, "field \'rongContent\'");
     
         return unbinder;
     }
@@ -29,6 +29,14 @@ public class MessageFragment$$ViewBinder<T extends MessageFragment> implements c
 
         protected BinderUnbinder(T target) {
             this.target = target;
+        }
+
+
+        @Override public final void unbind() {
+
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.rongContent = null;
+
         }
     }
 }

@@ -67,9 +67,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 .appendQueryParameter(Conversation.ConversationType.SYSTEM.getName(), "false")//设置系统会话,非聚合显示
                 .build();
         conversationListFragment.setUri(uri);
-        ft = getActivity().f().a();
-        ft.a(R.id.rong_content, conversationListFragment);
-        ft.a();
+        ft = getActivity().getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.rong_content, conversationListFragment);
+        ft.commit();
         ButterKnife.bind(this, view);
         return view;
     }

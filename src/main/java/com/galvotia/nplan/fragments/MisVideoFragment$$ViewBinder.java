@@ -4,20 +4,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.galvotia.nplan.R;
 
-public class MisVideoFragment$$ViewBinder<T extends MisVideoFragment> implements c_2<T> {
+public class MisVideoFragment$$ViewBinder<T extends MisVideoFragment> implements ViewBinder<T> {
 
     @Override
-    public Unbinder a(final b_2 finder, final T target, Object source) {
+    public Unbinder bind(final Finder finder, final T target, Object source) {
         BinderUnbinder<T> unbinder = createUnbinder(target);
 
-        target.swipeToLoadLayout = (SwipeToLoadLayout) finder.a((View) finder.a(source, R.id.swipe_to_load_mis_video, "field 'swipeToLoadLayout'"), R.id.swipe_to_load_mis_video, "field 'swipeToLoadLayout'");
-        target.recyclerView = (RecyclerView) finder.a((View) finder.a(source, R.id.swipe_target, "field 'recyclerView'"), R.id.swipe_target, "field 'recyclerView'");
+        target.swipeToLoadLayout = (SwipeToLoadLayout) finder.castView((View) finder.findRequiredView(source, R.id.swipe_to_load_mis_video, "field 'swipeToLoadLayout'"), R.id.swipe_to_load_mis_video, "field 'swipeToLoadLayout'");
+        target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerView'"), R.id.swipe_target, "field 'recyclerView'");
     
         return unbinder;
     }
@@ -31,6 +31,15 @@ public class MisVideoFragment$$ViewBinder<T extends MisVideoFragment> implements
 
         protected BinderUnbinder(T target) {
             this.target = target;
+        }
+
+
+        @Override public final void unbind() {
+
+          if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.swipeToLoadLayout = null;
+      target.recyclerView = null;
+
         }
     }
 }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.adapter.MisVideoAdapter;
 import com.galvotia.nplan.beans.MisVideo;
@@ -81,22 +81,22 @@ public class MisVideoFragment extends BaseFragment implements OnLoadMoreListener
             }
         });
 
-        recyclerView.a(new RecyclerView.k() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
 
                 // image requests tagged with this fragment are paused while the list scrolls
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    t.a(recyclerView.getContext()).b("MisVideoFragment");
+                    Picasso.with(recyclerView.getContext()).resumeTag("MisVideoFragment");
                 } else {
-                    t.a(recyclerView.getContext()).a((Object) "MisVideoFragment");
+                    Picasso.with(recyclerView.getContext()).pauseTag("MisVideoFragment");
                 }
             }
 
             @Override
-            public void a(RecyclerView view, int dx, int dy) {
-                super.a(view, dx, dy);
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                super.onScrolled(view, dx, dy);
             }
         });
         // onRefresh and onLoadMore both need apiService. The first refresh is started from
@@ -229,10 +229,10 @@ public class MisVideoFragment extends BaseFragment implements OnLoadMoreListener
         super.onPause();
         // On pause, refreshing and loading more are each set to false, each only when its check on
         // the layout passes.
-        if(swipeToLoadLayout.c()){
+        if(swipeToLoadLayout.isRefreshing()){
             swipeToLoadLayout.setRefreshing(false);
         }
-        if(swipeToLoadLayout.d()){
+        if(swipeToLoadLayout.isLoadingMore()){
             swipeToLoadLayout.setLoadingMore(false);
         }
     }

@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.galvotia.nplan.R;
@@ -14,13 +14,13 @@ import com.galvotia.nplan.R;
  * Looks up recyclerView and swipeToLoad by their layout ids. The quoted field name is passed along
  * with each id.
  */
-public class MyGiftLibraryFragment$$ViewBinder<T extends MyGiftLibraryFragment> implements c_2<T> {
+public class MyGiftLibraryFragment$$ViewBinder<T extends MyGiftLibraryFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder a(b_2 finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     // The unbinder only keeps the target and clears none of the bound fields.
     ViewBinderUnbinder<T> unbinder = createUnbinder(target);
-    target.recyclerView = (RecyclerView) finder.a((View) finder.a(source, R.id.swipe_target, "field 'recyclerView'"), R.id.swipe_target, "field 'recyclerView'");
-    target.swipeToLoad = (SwipeToLoadLayout) finder.a((View) finder.a(source, R.id.swipe_to_load_mis_video, "field 'swipeToLoad'"), R.id.swipe_to_load_mis_video, "field 'swipeToLoad'");
+    target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerView'"), R.id.swipe_target, "field 'recyclerView'");
+    target.swipeToLoad = (SwipeToLoadLayout) finder.castView((View) finder.findRequiredView(source, R.id.swipe_to_load_mis_video, "field 'swipeToLoad'"), R.id.swipe_to_load_mis_video, "field 'swipeToLoad'");
     return unbinder;
   }
 
@@ -36,6 +36,15 @@ public class MyGiftLibraryFragment$$ViewBinder<T extends MyGiftLibraryFragment> 
 
     protected ViewBinderUnbinder(T target) {
       this.target = target;
+    }
+
+
+    @Override public final void unbind() {
+
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.recyclerView = null;
+      target.swipeToLoad = null;
+
     }
 
   }

@@ -12,14 +12,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.a_2;
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.galvotia.nplan.App;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.adapter.GiftLibraryAdapter;
 import com.galvotia.nplan.api.ApiClient;
 import com.galvotia.nplan.api.ApiService;
-import com.galvotia.nplan.beans.MyPresentLibraryBean;
+import com.galvotia.nplan.beans.MyPresentLibrary;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import retrofit2.Response;
  * Shows the user's gift library in a grid. It loads once when the view is created and again
  * whenever b() is called.
  */
-public class MyGiftLibraryFragment extends BaseFragment implements a_2, b_2 {
+public class MyGiftLibraryFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
 
     private GiftLibraryAdapter adapter;
     @BindView(R.id.swipe_target)
@@ -41,13 +41,13 @@ public class MyGiftLibraryFragment extends BaseFragment implements a_2, b_2 {
     SwipeToLoadLayout swipeToLoad;
 
     /**
-     * Read once when the fragment is constructed, so a later change in App.getUserId() does not
+     * Read once when the fragment is constructed, so a later change in App.getLoginId() does not
      * reach this instance.
      */
-    private int userId=App.getUserId();
+    private int userId=App.getLoginId();
 
 
-    private List<MyPresentLibraryBean.ResultBean> presents = new ArrayList<>();
+    private List<MyPresentLibrary.ResultEntity> presents = new ArrayList<>();
     private ApiService apiService;
     private ApiClient serviceManager;
 
@@ -55,12 +55,12 @@ public class MyGiftLibraryFragment extends BaseFragment implements a_2, b_2 {
      * Left empty; only b() triggers a reload.
      */
     @Override
-    public void b_() {
+    public void onLoadMore() {
 
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         loadPresents();
     }
 
@@ -75,7 +75,7 @@ public class MyGiftLibraryFragment extends BaseFragment implements a_2, b_2 {
         // The client, service and adapter are created here so they already exist when onCreateView
         // calls loadPresents.
         serviceManager = ApiClient.getInstance();
-        apiService = serviceManager.getApiService();
+        apiService = serviceManager.getService();
         adapter = new GiftLibraryAdapter();
     }
 
@@ -91,13 +91,13 @@ public class MyGiftLibraryFragment extends BaseFragment implements a_2, b_2 {
         swipeToLoad.setOnRefreshListener(this);
         // Four columns per row.
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 4);
-        manager.b(1);
+        manager.setOrientation(1);
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new  GiftLibraryAdapter.GiftClickListener() {
             @Override
-            public void onItemClick(View view, MyPresentLibraryBean.ResultBean present) {
+            public void onItemClick(View view, MyPresentLibrary.ResultEntity present) {
 
             }
         });
@@ -110,11 +110,11 @@ public class MyGiftLibraryFragment extends BaseFragment implements a_2, b_2 {
      * HTTP 401, or a failure whose message is "closed", goes to onAuthFailed.
      */
     private void loadPresents() {
-        apiService.getMyPresentLibrary(serviceManager.getToken(), userId).enqueue(new Callback<MyPresentLibraryBean>() {
+        apiService.getMyPresentLibrary(serviceManager.getUserAgent(), userId).enqueue(new Callback<MyPresentLibrary>() {
             @Override
-            public void onResponse(Call<MyPresentLibraryBean> call, Response<MyPresentLibraryBean> response) {
+            public void onResponse(Call<MyPresentLibrary> call, Response<MyPresentLibrary> response) {
                 if (response.isSuccessful()) {
-                    MyPresentLibraryBean responseParams = response.body();
+                    MyPresentLibrary responseParams = response.body();
                     // A null body returns before setRefreshing(false), so the refresh indicator is
                     // left as it is.
                     if (responseParams == null) {
@@ -123,7 +123,7 @@ public class MyGiftLibraryFragment extends BaseFragment implements a_2, b_2 {
                     switch (responseParams.getCode()) {
                         case 200:
                         case 201:
-                            List<MyPresentLibraryBean.ResultBean> resultBeans=  responseParams.getResult();
+                            List<MyPresentLibrary.ResultEntity> resultBeans=  responseParams.getResult();
                             adapter.setData(resultBeans);
                             break;
                         case 202:
@@ -132,17 +132,17 @@ public class MyGiftLibraryFragment extends BaseFragment implements a_2, b_2 {
                             break;
                     }
                 }else if (response.code()==401){
-                    onAuthFailed();
+                    redirectToLogin();
                 }
                 swipeToLoad.setRefreshing(false);
             }
 
             @Override
-            public void onFailure(Call<MyPresentLibraryBean> call, Throwable t) {
+            public void onFailure(Call<MyPresentLibrary> call, Throwable t) {
                 swipeToLoad.setRefreshing(false);
                 // The message can be null, so it is checked before comparing.
                 if (t!=null&&t.getMessage()!=null&&t.getMessage().equals("closed")) {
-                    onAuthFailed();
+                    redirectToLogin();
                 }
             }
         });
@@ -154,10 +154,10 @@ public class MyGiftLibraryFragment extends BaseFragment implements a_2, b_2 {
     @Override
     public void onPause() {
         super.onPause();
-        if (swipeToLoad.c()) {
+        if (swipeToLoad.isRefreshing()) {
             swipeToLoad.setRefreshing(false);
 
         }
-        if (swipeToLoad.d()) swipeToLoad.setLoadingMore(false);
+        if (swipeToLoad.isLoadingMore()) swipeToLoad.setLoadingMore(false);
     }
 }

@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.App;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.UserSession;
@@ -45,7 +45,7 @@ import com.galvotia.nplan.beans.MessageBean;
 import com.galvotia.nplan.beans.MyPresentLibrary;
 import com.galvotia.nplan.beans.UpdateFriendsCircle;
 import com.galvotia.nplan.beans.UserActivityBean;
-import com.galvotia.nplan.utils.ToastUtil;
+import com.galvotia.nplan.utils.CommonUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -141,7 +141,7 @@ public class PersonActivityFragment extends BaseFragment
                 int num = Integer.parseInt(temp);
                 if (num < 0) {
 
-                    Toast.makeText(App.getContext(), "礼物数量不能小于1", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.getInstance(), "礼物数量不能小于1", Toast.LENGTH_SHORT).show();
                 } else {
                     // Moves the cursor to the end after every edit, including edits made through
                     // setText from the buttons.
@@ -223,7 +223,7 @@ public class PersonActivityFragment extends BaseFragment
     public void sendGift(int pId, int id, int toUserId, int fromUserId, int count, String message) {
         // If both ids are -1 the check is skipped, so unknown users on both sides are still sent.
         if (toUserId == fromUserId && toUserId != -1) {
-            ToastUtil.show(getActivity(), "不能给自己送礼物哦");
+            CommonUtils.showToast(getActivity(), "不能给自己送礼物哦");
             return;
         }
         Map<String, Object> params = new HashMap<>();
@@ -251,17 +251,17 @@ public class PersonActivityFragment extends BaseFragment
                     if (sendPresentResult.getCode() == 200) {
                         presentResult = sendPresentResult.getResult();
                         adapter.updateGiftCount(presentResult.getTotalCount());
-                        ToastUtil.show(getActivity(), "送礼成功");
+                        CommonUtils.showToast(getActivity(), "送礼成功");
                     } else if (sendPresentResult.getCode() == 202) {
 
                     } else if (sendPresentResult.getCode() == 404) {
-                        ToastUtil.show(getActivity(), "礼物数量不够请充值啦");
+                        CommonUtils.showToast(getActivity(), "礼物数量不够请充值啦");
                     }
                 } else {
                     if (response.code() == 401) {
                         getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
                         // An HTTP 401 opens login and ends the local session.
-                        UserSession.getInstance().logout();
+                        UserSession.getInstance().clear();
                     }
                 }
 
@@ -275,7 +275,7 @@ public class PersonActivityFragment extends BaseFragment
      * presents when it builds the grid.
      */
     public void showGiftPopup(View view) {
-        Call<MyPresentLibrary> call = apiService.getPresentLibrary(ApiClient.getInstance().getUserAgent(),App.getUserId());
+        Call<MyPresentLibrary> call = apiService.getPresentLibrary(ApiClient.getInstance().getUserAgent(),App.getLoginId());
         call.enqueue(new Callback<MyPresentLibrary>() {
             @Override
             public void onFailure(Call<MyPresentLibrary> call, Throwable t) {
@@ -298,7 +298,7 @@ public class PersonActivityFragment extends BaseFragment
                 } else {
                     if (response.code() == 401) {
                         getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
-                        UserSession.getInstance().logout();
+                        UserSession.getInstance().clear();
                     }
                 }
 
@@ -358,7 +358,7 @@ public class PersonActivityFragment extends BaseFragment
     @Override
     public void onLoadMore() {
         // pageNo is the next page to request.
-        Call<UserActivityBean> call = apiService.getUserActivities(ApiClient.getInstance().getUserAgent(),userId, App.getUserId(), pageNo);
+        Call<UserActivityBean> call = apiService.getUserActivities(ApiClient.getInstance().getUserAgent(),userId, App.getLoginId(), pageNo);
         call.enqueue(new Callback<UserActivityBean>() {
             @Override
             public void onFailure(Call<UserActivityBean> call, Throwable t) {
@@ -396,7 +396,7 @@ public class PersonActivityFragment extends BaseFragment
         // Starts over at page 1. After a successful reply pageNo becomes 2, which is what
         // onLoadMore then requests.
         pageNo = 1;
-        Call<UserActivityBean> call = apiService.getUserActivities(ApiClient.getInstance().getUserAgent(),userId, App.getUserId(), pageNo);
+        Call<UserActivityBean> call = apiService.getUserActivities(ApiClient.getInstance().getUserAgent(),userId, App.getLoginId(), pageNo);
         call.enqueue(new Callback<UserActivityBean>() {
             @Override
             public void onFailure(Call<UserActivityBean> call, Throwable t) {
@@ -428,13 +428,24 @@ public class PersonActivityFragment extends BaseFragment
     }
 
     public void releasePlayer() {
-        adapter.releaseVideoPlayer();
+        adapter.releaseVideoPlayers();
+    }
+
+    /**
+     * tab 切换时重置状态: the gift popup is closed and dropped, and the video player released.
+     */
+    public void resetState() {
+        if (giftPopup != null && giftPopup.isShowing()) {
+            giftPopup.dismiss();
+            giftPopup = null;
+        }
+        releasePlayer();
     }
 
 
     public void likeActivity() {
         showProgress();
-        Call<ActivityDianZan> call = apiService.getActivityLikes(ApiClient.getInstance().getUserAgent(),activityId, App.getUserId());
+        Call<ActivityDianZan> call = apiService.getActivityLikes(ApiClient.getInstance().getUserAgent(),activityId, App.getLoginId());
         call.enqueue(new Callback<ActivityDianZan>() {
             @Override
             public void onFailure(Call<ActivityDianZan> call, Throwable t) {
@@ -452,7 +463,7 @@ public class PersonActivityFragment extends BaseFragment
                     if (dianZan.getCode() == 200) {
                         adapter.updatePraise(dianZan.getResult().getPraiseList(),dianZan.getResult().getTotalCount(),true);
                     } else if (dianZan.getCode() == 400) {
-                        ToastUtil.show(getActivity(), "已经点赞了");
+                        CommonUtils.showToast(getActivity(), "已经点赞了");
                     }
                 } else {
                     if (response.code() == 401) {
@@ -539,8 +550,8 @@ public class PersonActivityFragment extends BaseFragment
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
         // Captured once per view. sendMessage uses this value, while the other calls read
-        // App.getUserId() each time.
-        loginUserId = App.getUserId();
+        // App.getLoginId() each time.
+        loginUserId = App.getLoginId();
         adapter.setOnActionListener(new ActivityAdapter2.OnActionListener() {
             @Override
             public void onAction(final View view, int action, ActivityDetail.ResultBean.ActivityBean activity) {
@@ -620,13 +631,13 @@ public class PersonActivityFragment extends BaseFragment
         giftList.setLayoutManager(new GridLayoutManager(popupView.getContext(), 5));
         GiftAdapter giftAdapter = new GiftAdapter(popupView.getContext(), presents);
         for (int i = 0; i < presents.size(); i++) {
-            t.a(popupView.getContext()).a(presents.get(0).getPicPath()).a(giftImage);
+            Picasso.with(popupView.getContext()).load(presents.get(0).getPicPath()).into(giftImage);
             giftId = presents.get(0).getId();
         }
         giftAdapter.setOnGiftClickListener(new GiftAdapter.OnGiftClickListener() {
             @Override
             public void onGiftClick(View view, int index) {
-                t.a(view.getContext()).a(presents.get(index).getPicPath()).a(giftImage);
+                Picasso.with(view.getContext()).load(presents.get(index).getPicPath()).into(giftImage);
                 giftId = presents.get(index).getId();
             }
         });
@@ -672,15 +683,15 @@ public class PersonActivityFragment extends BaseFragment
                 String message = sayEdit.getText().toString();
                 if (presents != null && presents.size() > 0) {
                     // An author id of -1 is not treated as the current user.
-                    if (authorId == App.getUserId() && authorId != -1) {
-                        ToastUtil.show(getActivity(), "不能给自己送礼物哦");
+                    if (authorId == App.getLoginId() && authorId != -1) {
+                        CommonUtils.showToast(getActivity(), "不能给自己送礼物哦");
                     } else if (giftId == 0) {
-                        ToastUtil.show(getActivity(), "请选择礼物种类");
+                        CommonUtils.showToast(getActivity(), "请选择礼物种类");
                     } else if (countInput.isEmpty() || "0".equals(countInput)) {
-                        ToastUtil.show(getActivity(), "礼物数量不能为0");
+                        CommonUtils.showToast(getActivity(), "礼物数量不能为0");
                     } else {
                         int count = Integer.parseInt(countInput);
-                        sendGift(giftId, activityId, authorId, App.getUserId(), count, message);
+                        sendGift(giftId, activityId, authorId, App.getLoginId(), count, message);
                         // Closes and drops the popup, so the next open fetches presents again and
                         // rebuilds it. setText("1") also resets giftCount to 1 through the
                         // watcher.

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.App;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.UserSession;
@@ -43,7 +43,7 @@ import com.galvotia.nplan.beans.MessageBean;
 import com.galvotia.nplan.beans.MyPresentLibrary;
 import com.galvotia.nplan.beans.UpdateFriendsCircle;
 import com.galvotia.nplan.beans.UserActivityBean;
-import com.galvotia.nplan.beans.WorkDianZan;
+import com.galvotia.nplan.beans.ActivityDianZan;
 import com.galvotia.nplan.utils.CommonUtils;
 
 import de.greenrobot.event.EventBus;
@@ -116,11 +116,11 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
                         if(present.getCode()==200){
                             sentPresent = present.getResult();
                             adapter.updatePresentCount(sentPresent.getTotalCount());
-                            CommonUtils.showToast(App.getContext(), "送礼成功");
+                            CommonUtils.showToast(App.getInstance(), "送礼成功");
                         }else if(present.getCode()==202){
                             // no message for this code
                         }else if(present.getCode()==404){
-                            CommonUtils.showToast(App.getContext(), "您的礼物数量不够，请充值啦");
+                            CommonUtils.showToast(App.getInstance(), "您的礼物数量不够，请充值啦");
                         }
                     }else {
                         // HTTP 401 sends the user to login and clears the session. The same
@@ -170,7 +170,7 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
      */
     public void showGiftPopup(final View view) {
         apiService = ApiClient.getInstance().getService();
-        apiService.getPresentLibrary(ApiClient.getInstance().getUserAgent(), App.getUserId()).enqueue(new Callback<MyPresentLibrary>() {
+        apiService.getPresentLibrary(ApiClient.getInstance().getUserAgent(), App.getLoginId()).enqueue(new Callback<MyPresentLibrary>() {
             @Override
             public void onResponse(Call<MyPresentLibrary> call, Response<MyPresentLibrary> response) {
                 if (response.isSuccessful()) {
@@ -233,7 +233,7 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
                                 // Notifies any receiver registered for this action that the
                                 // messages changed.
                                 i.setAction("gengxinzan");
-                                App.getContext().sendBroadcast(i);
+                                App.getInstance().sendBroadcast(i);
                             }else if(bean.getCode()==400){
 
                             }
@@ -287,7 +287,7 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
         // on a fresh instance.
         userId = getArguments().getInt("userId", -1);
         imgUrl = getArguments().getString("imgurl", imgUrl);
-        loginUserId = App.getUserId();
+        loginUserId = App.getLoginId();
     }
 
     @Override
@@ -343,10 +343,10 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
     @Override
     public void onPause() {
         super.onPause();
-        if (swipeLayout.c()) {
+        if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
         }
-        if (swipeLayout.d()) {
+        if (swipeLayout.isLoadingMore()) {
             swipeLayout.setLoadingMore(false);
         }
 
@@ -372,7 +372,7 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
-        adapter.openImagePager(new ActivityAdapter.OnActionListener() {
+        adapter.setOnActionListener(new ActivityAdapter.OnActionListener() {
             @Override
             public void onItemAction(View view, int action, ActivityDetail.ResultBean.ActivityBean activity) {
                 // Action 1 sends a present, 2 praises, 3 is passed to the host activity, and any
@@ -416,7 +416,7 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
     public void onLoadMore() {
         // page points at the next page to fetch. After a refresh it is 2, and each successful
         // non-null load adds 1.
-        apiService.getUserWorks(ApiClient.getInstance().getUserAgent(),userId,App.getUserId(), page).enqueue(new Callback<UserActivityBean>() {
+        apiService.getUserWorks(ApiClient.getInstance().getUserAgent(),userId,App.getLoginId(), page).enqueue(new Callback<UserActivityBean>() {
             @Override
             public void onResponse(Call<UserActivityBean> call, Response<UserActivityBean> response) {
                 if(response.isSuccessful()){
@@ -455,7 +455,7 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
         // A refresh restarts at page 1 and, on success, moves page to 2 for the following
         // load-more.
         page=1;
-        apiService.getUserWorks(ApiClient.getInstance().getUserAgent(),userId,App.getUserId(), page).enqueue(new Callback<UserActivityBean>() {
+        apiService.getUserWorks(ApiClient.getInstance().getUserAgent(),userId,App.getLoginId(), page).enqueue(new Callback<UserActivityBean>() {
             @Override
             public void onResponse(Call<UserActivityBean> call, Response<UserActivityBean> response) {
                 if(response.isSuccessful()){
@@ -492,15 +492,26 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
         adapter.pauseVideo();
     }
 
+    /**
+     * tab 切换时重置状态: the gift popup is closed and dropped, and the video player released.
+     */
+    public void resetState() {
+        if (giftPopup != null && giftPopup.isShowing()) {
+            giftPopup.dismiss();
+            giftPopup = null;
+        }
+        releaseAdapter();
+    }
+
     public void likeActivity() {
 
         // The praise targets the current activityId. Failures are ignored and no login redirect
         // happens here.
-        apiService.getWorkLikes(ApiClient.getInstance().getUserAgent(),activityId, App.getUserId()).enqueue(new Callback<WorkDianZan>() {
+        apiService.getWorkLikes(ApiClient.getInstance().getUserAgent(),activityId, App.getLoginId()).enqueue(new Callback<ActivityDianZan>() {
             @Override
-            public void onResponse(Call<WorkDianZan> call, Response<WorkDianZan> response) {
+            public void onResponse(Call<ActivityDianZan> call, Response<ActivityDianZan> response) {
                 if(response.isSuccessful()){
-                    WorkDianZan workDianZan = response.body();
+                    ActivityDianZan workDianZan = response.body();
                     if(workDianZan.getCode()==200){
                         // The praised flag is always passed as true after a successful call.
                         adapter.updatePraises(workDianZan.getResult().getPraiseList(),workDianZan.getResult().getTotalCount(),true);
@@ -514,7 +525,7 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
             }
 
             @Override
-            public void onFailure(Call<WorkDianZan> call, Throwable t) {
+            public void onFailure(Call<ActivityDianZan> call, Throwable t) {
             }
         });
     }
@@ -540,14 +551,14 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
         // With an empty presentList the body never runs. No picture is shown and selectedGiftId
         // keeps its earlier value.
         for (int i = 0; i < presentList.size(); i++) {
-            t.a(contentView.getContext()).a(presentList.get(0).getPicPath()).a(giftImage);
+            Picasso.with(contentView.getContext()).load(presentList.get(0).getPicPath()).into(giftImage);
             selectedGiftId = presentList.get(0).getId();
         }
 
         giftAdapter.setOnGiftClickListener(new GiftAdapter.OnGiftClickListener() {
             @Override
             public void onGiftClick(View view, int pos) {
-                t.a(view.getContext()).a(presentList.get(pos).getPicPath()).a(giftImage);
+                Picasso.with(view.getContext()).load(presentList.get(pos).getPicPath()).into(giftImage);
                 selectedGiftId = presentList.get(pos).getId();
             }
         });
@@ -604,7 +615,7 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
                 int count = Integer.parseInt(countText.getText().toString());
                 String message = messageInput.getText().toString();
                 if (presentList != null && presentList.size() > 0) {
-                    if(targetUserId == App.getUserId()&&targetUserId!=-1){
+                    if(targetUserId == App.getLoginId()&&targetUserId!=-1){
                         CommonUtils.showToast(getActivity(), "不能给自己送礼物哦");
                     }else if(selectedGiftId == 0){
                         CommonUtils.showToast(getActivity(),"请选择礼物种类");
@@ -613,7 +624,7 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
                     }else{
                         // The popup is dismissed and nulled right after the request is queued, so
                         // the result toast arrives after it has closed.
-                        sendPresent(selectedGiftId,activityId,targetUserId,App.getUserId(),count,message);
+                        sendPresent(selectedGiftId,activityId,targetUserId,App.getLoginId(),count,message);
 
                         countInput.setText("1");
                         messageInput.setText("");
@@ -643,7 +654,7 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
             // A negative number only shows a toast. giftCount and countText keep their previous
             // values.
             if(number<0){
-                Toast.makeText(App.getContext(),"礼物数量不能小于1",Toast.LENGTH_SHORT).show();
+                Toast.makeText(App.getInstance(),"礼物数量不能小于1",Toast.LENGTH_SHORT).show();
             }else{
                 // Keeps the cursor at the end, since each setText from the buttons would otherwise
                 // move it.

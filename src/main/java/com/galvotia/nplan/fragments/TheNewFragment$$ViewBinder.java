@@ -7,8 +7,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.galvotia.nplan.R;
@@ -17,31 +17,31 @@ import com.galvotia.nplan.R;
  * Binds the views and click handlers of TheNewFragment. Each field must match a view id in the
  * layout.
  */
-public class TheNewFragment$$ViewBinder<T extends TheNewFragment> implements c_2<T> {
+public class TheNewFragment$$ViewBinder<T extends TheNewFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder a(final b_2 finder, final T target, Object source) {
+  public Unbinder bind(final Finder finder, final T target, Object source) {
     ViewUnbinder<T> unbinder = createUnbinder(target);
-    target.swipeToLoadLayout = finder.a((View) finder.a(source, R.id.swipe_toLoad_videos, "field 'swipeToLoadLayout'"), R.id.swipe_toLoad_videos, "field 'swipeToLoadLayout'");
-    target.mRecycleView = finder.a((View) finder.a(source, R.id.swipe_target, "field 'mRecycleView'"), R.id.swipe_target, "field 'mRecycleView'");
-    target.reply = finder.a((View) finder.a(source, R.id.reply, "field 'reply'"), R.id.reply, "field 'reply'");
-    target.editText = finder.a((View) finder.a(source, R.id.et, "field 'editText'"), R.id.et, "field 'editText'");
+    target.swipeToLoadLayout = finder.castView((View) finder.findRequiredView(source, R.id.swipe_toLoad_videos, "field 'swipeToLoadLayout'"), R.id.swipe_toLoad_videos, "field 'swipeToLoadLayout'");
+    target.mRecycleView = finder.castView((View) finder.findRequiredView(source, R.id.swipe_target, "field 'mRecycleView'"), R.id.swipe_target, "field 'mRecycleView'");
+    target.reply = finder.castView((View) finder.findRequiredView(source, R.id.reply, "field 'reply'"), R.id.reply, "field 'reply'");
+    target.editText = finder.castView((View) finder.findRequiredView(source, R.id.et, "field 'editText'"), R.id.et, "field 'editText'");
     View view;
-    view = (View) finder.a(source, R.id.send, "field 'send' and method 'onClick'");
-    target.send = finder.a(view, R.id.send, "field 'send'");
+    view = (View) finder.findRequiredView(source, R.id.send, "field 'send' and method 'onClick'");
+    target.send = finder.castView(view, R.id.send, "field 'send'");
     // Kept so unbind can detach the click listener. The same applies to maskView below.
     unbinder.sendView = view;
     // Both send and mask forward their clicks to the single onClick of the fragment, which
     // switches on the view id.
-    view.setOnClickListener(new butterknife.a.a_2() {
-        @Override public  void a(View view) {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        @Override public  void doClick(View view) {
             target.onClick(view);
         }
     });
-    view = (View) finder.a(source, R.id.mask, "field 'mask' and method 'onClick'");
+    view = (View) finder.findRequiredView(source, R.id.mask, "field 'mask' and method 'onClick'");
     target.mask = view;
     unbinder.maskView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
-        @Override public  void a(View view) {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        @Override public  void doClick(View view) {
             target.onClick(view);
         }
     });

@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.galvotia.nplan.App;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.UserSession;
@@ -58,11 +58,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class TheNewFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.a_2,
-        com.aspsine.swipetoloadlayout.b_2 {
+public class TheNewFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnLoadMoreListener,
+        com.aspsine.swipetoloadlayout.OnRefreshListener {
 
     private int pageNumber = 1;
-    private int pageSize = App.getUserId();
+    private int pageSize = App.getLoginId();
     String replyText = "";
     @BindView(R.id.swipe_toLoad_videos)
     SwipeToLoadLayout swipeToLoadLayout;
@@ -293,7 +293,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
                 // A negative value leaves giftCount unchanged. Zero is accepted here and rejected
                 // only on submit.
                 if(count < 0){
-                    Toast.makeText(App.getContext(), "礼物数量不能小于1", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.getInstance(), "礼物数量不能小于1", Toast.LENGTH_SHORT).show();
                 } else {
                     // Moves the cursor to the end, because setText from the buttons puts it at the
                     // start.
@@ -342,7 +342,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
                         // On a 401 the login screen opens and the session is logged out. On a
                         // "closed" failure the login screen opens without logging out.
                         getActivity().startActivity(new Intent(getActivity(),LoginActivity.class));
-                        UserSession.getInstance().logout();
+                        UserSession.getInstance().clear();
                     }
 
                 }
@@ -363,7 +363,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
     */
    public  void loadGiftLibrary(final View to_like_LayourRela) {
         apiService = ApiClient.getInstance().getService();
-        apiService.getPresentLibrary(ApiClient.getInstance().getUserAgent(), App.getUserId()).enqueue(new Callback<MyPresentLibrary>() {
+        apiService.getPresentLibrary(ApiClient.getInstance().getUserAgent(), App.getLoginId()).enqueue(new Callback<MyPresentLibrary>() {
             @Override
             public void onResponse(Call<MyPresentLibrary> call,Response<MyPresentLibrary> response) {
                 if (response.isSuccessful()) {
@@ -376,7 +376,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
                 }else{
                     if (response.code()==401) {
                         getActivity().startActivity(new Intent(getActivity(),LoginActivity.class));
-                        UserSession.getInstance().logout();
+                        UserSession.getInstance().clear();
                     }
                 }
             }
@@ -430,12 +430,12 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
      * Pull-to-refresh goes through refreshFeed, which restarts from page 1.
      */
     @Override
-    public void b() {
+    public void onRefresh() {
         refreshFeed();
     }
 
     @Override
-    public void b_() {
+    public void onLoadMore() {
 
         apiService.getBestNewVideos(serviceManager.getUserAgent(),pageNumber, pageSize).enqueue(new Callback<TheNewBean>() {
             @Override
@@ -480,19 +480,29 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
         }
     }
 
+    /**
+     * 切换标签前调用: closes the reply box with its mask and stops the videos.
+     */
+    public void onLeavePage() {
+        if (reply.getVisibility() == View.VISIBLE) {
+            hideReply();
+        }
+        reloadAdapter();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Read once here. sendComment uses this value, while the like and gift calls read
-        // App.getUserId() each time.
-        loginUserId = App.getUserId();
+        // App.getLoginId() each time.
+        loginUserId = App.getLoginId();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_thenew, container, false);
-        ButterKnife.a(this,view);
+        ButterKnife.bind(this,view);
         EventBus.getDefault().register(this);
         return view;
 
@@ -613,9 +623,9 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
     @Override
     public void onPause() {
         super.onPause();
-        if (swipeToLoadLayout.c())
+        if (swipeToLoadLayout.isRefreshing())
             swipeToLoadLayout.setRefreshing(false);
-        if (swipeToLoadLayout.d())
+        if (swipeToLoadLayout.isLoadingMore())
             swipeToLoadLayout.setLoadingMore(false);
     }
 
@@ -623,7 +633,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
     public void likeActivity(){
         showProgress();
         apiService = ApiClient.getInstance().getService();
-        apiService.getActivityLikes(ApiClient.getInstance().getUserAgent(),activityId, App.getUserId()).enqueue(new Callback<ActivityDianZan>() {
+        apiService.getActivityLikes(ApiClient.getInstance().getUserAgent(),activityId, App.getLoginId()).enqueue(new Callback<ActivityDianZan>() {
             @Override
             public void onResponse(Call<ActivityDianZan> call, Response<ActivityDianZan> response)  {
                 hideProgress();
@@ -673,17 +683,17 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
         GiftAdapter giftAdapter = new GiftAdapter(giftPopupView.getContext(), giftList);
         // With an empty list the loop body never runs, and giftId keeps its previous value.
         for(int i=0;i<giftList.size();i++){
-            t.a(giftPopupView.getContext()) //传入Context
-                    .a(giftList.get(0).getPicPath()) //加载图片的URL
-                    .a(giftImage); //需要显示图片的控件,即ImageView
+            Picasso.with(giftPopupView.getContext()) //传入Context
+                    .load(giftList.get(0).getPicPath()) //加载图片的URL
+                    .into(giftImage); //需要显示图片的控件,即ImageView
             giftId = giftList.get(0).getId();
         }
         giftAdapter.setOnGiftClickListener(new GiftAdapter.OnGiftClickListener() {
             @Override
             public void onGiftClick(View v, int pos) {
-                t.a(v.getContext()) //传入Context
-                        .a(giftList.get(pos).getPicPath()) //加载图片的URL
-                        .a(giftImage); //需要显示图片的控件,即ImageView
+                Picasso.with(v.getContext()) //传入Context
+                        .load(giftList.get(pos).getPicPath()) //加载图片的URL
+                        .into(giftImage); //需要显示图片的控件,即ImageView
                 giftId = giftList.get(pos).getId();
             }
         });
@@ -728,7 +738,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
                 int pgiftCount = Integer.parseInt(giftCountEditText.getText().toString());
                 String saySth = giftSaySth.getText().toString();
                 if(null != giftList && giftList.size() > 0){
-                    if(activityUserId==App.getUserId()&&activityUserId!=-1){//用户送礼物给自己
+                    if(activityUserId==App.getLoginId()&&activityUserId!=-1){//用户送礼物给自己
                         CommonUtils.showToast(getActivity(), "不能给自己送礼物哦");
                         return;
                     }
@@ -740,7 +750,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
                         return;
                     }
                     //发送礼物
-                    sendGift(giftId,activityId,activityUserId,App.getUserId(),pgiftCount,saySth);
+                    sendGift(giftId,activityId,activityUserId,App.getLoginId(),pgiftCount,saySth);
                     // The popup is dismissed and dropped after sending, so the next open starts
                     // from a new popup with the count reset to 1.
                     giftPopup.dismiss();

@@ -23,8 +23,8 @@ import retrofit2.Response;
 /**
  * Shows one user's profile. The user comes from the "userId" argument that newInstance stores.
  */
-public class UserInfoFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.a_2,
-        com.aspsine.swipetoloadlayout.b_2 {
+public class UserInfoFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnLoadMoreListener,
+        com.aspsine.swipetoloadlayout.OnRefreshListener {
     public static final String TAG = UserInfoFragment.class.getSimpleName();
     private int userId;
     private ApiClient apiManager;
@@ -158,7 +158,7 @@ public class UserInfoFragment extends BaseFragment implements com.aspsine.swipet
 
     // Loads the user's profile and shows it in the views
     @Override
-    public void b() {
+    public void onRefresh() {
         showProgress();
 
         // Needs apiManager and apiService, which are set in onViewCreated. onActivityCreated runs
@@ -214,7 +214,7 @@ public class UserInfoFragment extends BaseFragment implements com.aspsine.swipet
     }
 
     @Override
-    public void b_() {
+    public void onLoadMore() {
 
     }
 
@@ -224,7 +224,7 @@ public class UserInfoFragment extends BaseFragment implements com.aspsine.swipet
 
         // Loads as soon as the activity exists, which is after onViewCreated has set up the API
         // objects.
-        b();
+        onRefresh();
     }
 
     @Override
@@ -264,7 +264,7 @@ public class UserInfoFragment extends BaseFragment implements com.aspsine.swipet
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // b() uses these two fields, so they must be set before onActivityCreated calls it.
+        // onRefresh() uses these two fields, so they must be set before onActivityCreated calls it.
         apiManager = ApiClient.getInstance();
         apiService = apiManager.getService();
 

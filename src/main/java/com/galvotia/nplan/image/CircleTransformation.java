@@ -8,15 +8,15 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.f.a.ac;
+import com.squareup.picasso.Transformation;
 
 /**
  * Crops a bitmap to a circle centered on its shorter side.
  */
-public class CircleTransformation implements ac {
+public class CircleTransformation implements Transformation {
     //圆形图片的实现
     @Override
-    public Bitmap a(Bitmap source) {
+    public Bitmap transform(Bitmap source) {
         int size = Math.min(source.getWidth(), source.getHeight());
 
         // These offsets center the square crop. For example, a 300x200 source gives size 200, x 50
@@ -43,7 +43,7 @@ public class CircleTransformation implements ac {
 
     // key identifying this transformation
     @Override
-    public String a() {
+    public String key() {
         return "circleImageTransformation";
     }
 }

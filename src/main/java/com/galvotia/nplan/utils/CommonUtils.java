@@ -1,7 +1,9 @@
 package com.galvotia.nplan.utils;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.widget.Toast;
 
@@ -28,7 +30,7 @@ public class CommonUtils {
     public static int dp2px(float dpValue) {
         // Adding 0.5 rounds to nearest instead of truncating. For example, 3dp at density 1.5 is
         // 4.5, which becomes 5px. Uses the application's display metrics.
-        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, App.a().getResources().getDisplayMetrics()) + 0.5f);
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, App.getInstance().getResources().getDisplayMetrics()) + 0.5f);
     }
 
     /**
@@ -59,8 +61,8 @@ public class CommonUtils {
             }
             br.close();
 
-            com.b.a.e_2 parser = new com.b.a.e_2();
-            province = parser.a(buf.toString(), ProvinceBean.class);
+            com.google.gson.Gson parser = new com.google.gson.Gson();
+            province = parser.fromJson(buf.toString(), ProvinceBean.class);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -100,7 +102,7 @@ public class CommonUtils {
     }
 
     public static void logMessage(String msg) {
-        com.d.a.d_2.a(msg, new Object[0]);
+        com.orhanobut.logger.Logger.d(msg, new Object[0]);
     }
 
     /**
@@ -183,6 +185,33 @@ public class CommonUtils {
         Pattern pattern = Pattern.compile("^(?:[1-9][0-9]?|1[01][0-9]|120)$");
         Matcher matcher = pattern.matcher(source);
         return matcher.matches();
+    }
+
+    /**
+     * Whether the text holds an emoji (a character outside the basic multilingual plane, or one of
+     * the symbol blocks emoji use).
+     */
+    public static boolean containsEmoji(String source) {
+        for (int i = 0; i < source.length(); i++) {
+            char c = source.charAt(i);
+            if (Character.isSurrogate(c) || (c >= 0x2600 && c <= 0x27BF)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static Point getScreenSize(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return new Point(dm.widthPixels, dm.heightPixels);
+    }
+
+    /**
+     * Height over width of the screen.
+     */
+    public static float getScreenRatio(Context context) {
+        Point size = getScreenSize(context);
+        return (float) size.y / size.x;
     }
 
 }

@@ -48,7 +48,7 @@ public class PreferenceUtil {
 	
 	public static SharedPreferences getPreferences(){
 		// Mode 0 is MODE_PRIVATE.
-		return App.a().getSharedPreferences(preferenceName, 0);
+		return App.getInstance().getSharedPreferences(preferenceName, 0);
 	}
 	
 	

@@ -8,8 +8,8 @@ public class ScreenSize {
 
     static{
         // Read once at class load and never refreshed afterwards.
-        screenWidth = App.k();
-        screenHeight = App.j();
+        screenWidth = App.getScreenWidth();
+        screenHeight = App.getScreenHeight();
     }
 
 }
