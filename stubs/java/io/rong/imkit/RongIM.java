@@ -48,6 +48,10 @@ public class RongIM {
         RongContext.getInstance().setUserInfoProvider(provider, isCacheUserInfo);
     }
 
+    public void disconnect() {
+        RongIMClient.getInstance().disconnect();
+    }
+
     public RongIMClient getRongIMClient() {
         return RongIMClient.getInstance();
     }

@@ -70,6 +70,7 @@ public class RongIMClient {
     private static final RongIMClient INSTANCE = new RongIMClient();
 
     private String currentUserId;
+    private boolean connected;
     private final List<Conversation> conversations = new ArrayList<>();
     private final List<Message> messages = new ArrayList<>();
     private final Map<String, Class<? extends MessageContent>> messageTypes = new HashMap<>();
@@ -116,6 +117,7 @@ public class RongIMClient {
                 quietSpanMinutes = 0;
             }
             currentUserId = userId;
+            connected = true;
         }
         notifyConversationsChanged();
     }
@@ -135,8 +137,13 @@ public class RongIMClient {
         return currentUserId;
     }
 
+    /** Ends the connection; the user's conversations and settings stay for their next connect. */
+    public synchronized void disconnect() {
+        connected = false;
+    }
+
     public synchronized ConnectionStatusListener.ConnectionStatus getCurrentConnectionStatus() {
-        return currentUserId != null ? ConnectionStatusListener.ConnectionStatus.CONNECTED
+        return connected ? ConnectionStatusListener.ConnectionStatus.CONNECTED
                 : ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
     }
 
@@ -236,7 +243,7 @@ public class RongIMClient {
         String startTime;
         int span;
         synchronized (this) {
-            if (currentUserId == null) {
+            if (!connected) {
                 callback.onError(ErrorCode.RC_NET_UNAVAILABLE);
                 return;
             }
@@ -248,7 +255,7 @@ public class RongIMClient {
 
     public void setNotificationQuietHours(String startTime, int spanMinutes, OperationCallback callback) {
         synchronized (this) {
-            if (currentUserId == null) {
+            if (!connected) {
                 callback.onError(ErrorCode.RC_NET_UNAVAILABLE);
                 return;
             }
@@ -260,7 +267,7 @@ public class RongIMClient {
 
     public void removeNotificationQuietHours(OperationCallback callback) {
         synchronized (this) {
-            if (currentUserId == null) {
+            if (!connected) {
                 callback.onError(ErrorCode.RC_NET_UNAVAILABLE);
                 return;
             }

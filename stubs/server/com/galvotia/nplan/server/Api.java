@@ -665,7 +665,9 @@ final class Api {
                         || p.title.contains(key) || p.fontContent.contains(key);
             }
         });
-        return ok(env(200, "", m.postList(Model.page(l, r.qi("pageIndex", 1)), me.id)));
+        // SearchCommomActivity reads a missing result as "nothing found".
+        List<Map<String, Object>> found = m.postList(Model.page(l, r.qi("pageIndex", 1)), me.id);
+        return ok(env(200, "", found.isEmpty() ? null : found));
     }
 
     Resp like(Req r, User me) {

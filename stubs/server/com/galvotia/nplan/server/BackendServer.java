@@ -98,6 +98,52 @@ public final class BackendServer {
         return mobile == null ? null : LATEST_SMS.get(mobile.trim());
     }
 
+    /**
+     * Drops every access token issued to mobile (by any server of this JVM), as when they expire, so
+     * that the user's next call gets HTTP 401.
+     */
+    public static void dropTokens(String mobile) {
+        for (BackendServer s : RUNNING.values()) {
+            synchronized (s.api) {
+                Model.User u = s.api.m.byMobile.get(mobile);
+                if (u != null) {
+                    s.api.m.tokens.values().removeAll(java.util.Collections.singleton(u.id));
+                }
+            }
+        }
+    }
+
+    /**
+     * Locks the account of mobile (on every server of this JVM), as an administrator does: it can no
+     * longer log in, and address books show it as unusable (UserFlag false).
+     */
+    public static void lock(String mobile) {
+        for (BackendServer s : RUNNING.values()) {
+            synchronized (s.api) {
+                Model.User u = s.api.m.byMobile.get(mobile);
+                if (u != null) {
+                    u.enabled = false;
+                }
+            }
+        }
+    }
+
+    /** The feedback texts the account of mobile sent (to any server of this JVM), oldest first. */
+    public static java.util.List<String> feedback(String mobile) {
+        java.util.List<String> out = new java.util.ArrayList<String>();
+        for (BackendServer s : RUNNING.values()) {
+            synchronized (s.api) {
+                Model.User u = s.api.m.byMobile.get(mobile);
+                for (Model.Feedback f : s.api.m.feedback) {
+                    if (u != null && f.uId == u.id) {
+                        out.add(f.content);
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
     /** Runs alone: {@code java ... BackendServer [port]} (default 18080), logging every request. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;

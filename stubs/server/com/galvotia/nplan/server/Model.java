@@ -190,7 +190,7 @@ final class Model {
 
         int[] colours = {0xE53935, 0x8E24AA, 0x3949AB, 0x039BE5, 0x00897B, 0x7CB342,
                 0xFDD835, 0xFB8C00, 0x6D4C41, 0x546E7A, 0xD81B60, 0x43A047};
-        // id, type, open, banner, title
+        // id, type, open, banner, title (banners are of types 1-3: the home banner opens no other type)
         Object[][] ev = {
                 {1, 1, true, true, "春季才艺大赛"},
                 {2, 1, true, false, "校园歌手选拔赛"},
@@ -202,7 +202,7 @@ final class Model {
                 {8, 3, true, false, "秒拍舞蹈接力"},
                 {9, 3, false, false, "秒拍器乐快闪"},
                 {10, 4, false, false, "新星成长计划 第一期"},
-                {11, 4, true, true, "新星成长计划 第二期"},
+                {11, 4, true, false, "新星成长计划 第二期"},
                 {12, 4, true, false, "新星成长计划 第三期"},
         };
         String[] kinds = {"", "活动", "桥段", "秒拍", "成长计划"};

@@ -31,7 +31,7 @@ final class VideoSelectPermissions {
         // Only request code 0 is handled, so every request here must use 0.
         switch (requestCode) {
             case 0:
-                // When b_2.a(activity) is below 23 and the check fails, grantResults is not read.
+                // When the target SDK is below 23 and the check fails, grantResults is not read.
                 if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
                     activity.showReadDeniedToast();
                     return;

@@ -31,7 +31,7 @@ final class VideoUploadPermissions {
         // Only request code 1 is handled, so every request here must use 1.
         switch (requestCode) {
             case 1:
-                // When b_2.a(activity) is below 23 and the check fails, grantResults is not read.
+                // When the target SDK is below 23 and the check fails, grantResults is not read.
                 if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS)) {
                     activity.onCameraPermissionDenied();
                     return;

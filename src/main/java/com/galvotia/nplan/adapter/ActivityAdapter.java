@@ -521,6 +521,7 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
             switch (v.getId()) {
                 case R.id.gift_num:
                 case R.id.ll_gift:
+                case R.id.gift:
                 case R.id.send_gift:
                     // The tapped row is stored before the listener runs, because updateMessages,
                     // updatePraises and updatePresentCount write to selectedPosition instead of

@@ -513,6 +513,7 @@ public class ActivityAdapter2 extends RecyclerView.Adapter<ActivityAdapter2.Acti
             switch (v.getId()) {
                 case R.id.gift_num:
                 case R.id.ll_gift:
+                case R.id.gift:
                 case R.id.send_gift:
                     clickedPosition = (int) v.getTag();
                     listener.onAction(v, 1, activities.get((int) v.getTag()));

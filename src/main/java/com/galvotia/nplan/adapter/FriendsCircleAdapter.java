@@ -446,6 +446,7 @@ public class FriendsCircleAdapter
                     break;
                 case R.id.gift_num:
                 case R.id.ll_gift:
+                case R.id.gift:
                 case R.id.send_gift:
                     selectedPosition = (int) v.getTag();
                     listener.onItemAction(v, 1, items.get((Integer) v.getTag()));

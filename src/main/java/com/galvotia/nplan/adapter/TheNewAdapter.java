@@ -410,6 +410,7 @@ public class TheNewAdapter extends RecyclerView.Adapter implements View.OnClickL
             switch (v.getId()) {
                 case R.id.gift_num:
                 case R.id.ll_gift:
+                case R.id.gift:
                 case R.id.send_gift:
                     selectedPosition = (int) v.getTag();
                     listener.onItemAction(v, 1, items.get((int) v.getTag()));

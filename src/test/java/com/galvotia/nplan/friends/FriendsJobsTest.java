@@ -1,0 +1,370 @@
+package com.galvotia.nplan.friends;
+
+import static com.galvotia.nplan.TestSupport.click;
+import static com.galvotia.nplan.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvotia.nplan.App;
+import com.galvotia.nplan.R;
+import com.galvotia.nplan.TestSupport;
+import com.galvotia.nplan.activitys.AddNewFriendsActivity;
+import com.galvotia.nplan.activitys.LoadingActivity;
+import com.galvotia.nplan.activitys.MainActivity;
+import com.galvotia.nplan.activitys.MessageRemindActivity;
+import com.galvotia.nplan.activitys.NewFriendsListActivity;
+import com.galvotia.nplan.activitys.PersonActivity;
+import com.galvotia.nplan.activitys.SearchActivity;
+import com.galvotia.nplan.api.ApiClient;
+import com.galvotia.nplan.api.ApiService;
+import com.galvotia.nplan.beans.AgreeFriends;
+import com.galvotia.nplan.beans.FriendsList;
+import com.galvotia.nplan.beans.FriendsRequestList;
+import com.galvotia.nplan.beans.SearchConditionInfo;
+import com.galvotia.nplan.fragments.FriendsListFragment;
+import com.galvotia.nplan.fragments.NavMessageFragment;
+import com.galvotia.nplan.server.BackendServer;
+
+import io.rong.imkit.RongContext;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.ContactNotificationMessage;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The friend and chat jobs, each run from the start through the real screens. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsJobsTest {
+
+    /** Job 37: 通讯录 → 新的朋友 → 添加好友 → search → the person's page → 加好友 → send with a note. */
+    @Test
+    public void aFriendRequestSentFromAPersonsPageReachesTheirRequests() throws Exception {
+        String name = "乙" + System.nanoTime() % 100000;
+        String other = TestSupport.register(name);
+        int otherId = TestSupport.logIn(other);
+        MainActivity main = start(TestSupport.register("甲"));
+        int me = App.getLoginId();
+        Activity requests = open(addressBookRow(main), R.id.add_new_friend);
+        final SearchActivity search = (SearchActivity) open(requests, R.id.add_new_friends);
+        ((EditText) search.findViewById(R.id.search_friend)).setText(name);
+        click(search.findViewById(R.id.search_commit));
+        final RecyclerView results = (RecyclerView) search.findViewById(R.id.recycleView);
+        idleUntil("the search result", () -> results.getChildCount() > 0);
+        results.getChildAt(0).performClick();
+        PersonActivity person = (PersonActivity) next(search);
+        idleUntil("the person's page", () -> ((TextView) person.findViewById(R.id.username)).getText().length() > 0);
+        AddNewFriendsActivity add = (AddNewFriendsActivity) open(person, R.id.friend);
+        ((EditText) add.findViewById(R.id.et_add_friend_mark)).setText("一起排练吧");
+        click(add.findViewById(R.id.btn_send_friend_request));
+        idleUntil("the request to be sent", add::isFinishing);
+        assertEquals("好友请求已发送", ShadowToast.getTextOfLatestToast());
+
+        TestSupport.logIn(other);
+        List<FriendsRequestList.ResultEntity> pending = TestSupport.service()
+                .getFriendRequests(ApiClient.getInstance().getUserAgent(), otherId, 1).execute().body().getResult();
+        assertEquals(1, pending.size());
+        assertEquals(me, pending.get(0).getUserID());
+        // The note is held with the request (the app's bean does not read it back).
+        Request raw = new Request.Builder().url(TestSupport.server() + "AddFriend/QueryAddFriendList?index=1&uid=" + otherId)
+                .header("Authorization", ApiClient.getInstance().getUserAgent()).build();
+        assertTrue(new OkHttpClient().newCall(raw).execute().body().string().contains("\"mark\":\"一起排练吧\""));
+    }
+
+    /** Job 38: 通讯录 → 新的朋友 → 接受: "已添加", back on 通讯录 with the new friend, on both sides. */
+    @Test
+    public void acceptingARequestMakesBothFriends() throws Exception {
+        String asker = TestSupport.register("求友");
+        int askerId = TestSupport.logIn(asker);
+        String mobile = TestSupport.register("应友");
+        int me = TestSupport.logIn(mobile);
+        TestSupport.logIn(asker);
+        TestSupport.service().addFriend(ApiClient.getInstance().getUserAgent(), new SearchConditionInfo(askerId, me, "你好")).execute();
+        NewFriendsListActivity requests = (NewFriendsListActivity) open(addressBookRow(start(mobile)), R.id.add_new_friend);
+        final ListView list = (ListView) requests.findViewById(R.id.swipe_target);
+        idleUntil("the request", () -> list.getChildCount() == 1);
+        assertEquals("求友", ((TextView) list.getChildAt(0).findViewById(R.id.friendname)).getText().toString());
+        Button accept = (Button) list.getChildAt(0).findViewById(R.id.queren);
+        click(accept);
+        assertEquals("已添加", accept.getText().toString());
+        MainActivity main = (MainActivity) next(requests);
+        assertEquals(1, messagePage(main).getSelectedTabPosition());
+        ListView book = addressBook(main);
+        idleUntil("the new friend in 通讯录", () -> book.getChildCount() == 1);
+        assertEquals("求友", ((TextView) book.getChildAt(0).findViewById(R.id.itemTv)).getText().toString());
+        assertEquals(askerId, friendIds(mobile).get(0).intValue());
+        assertEquals(me, friendIds(asker).get(0).intValue());
+        assertEquals(0, TestSupport.service().getFriendRequests(ApiClient.getInstance().getUserAgent(), me, 1)
+                .execute().body().getResult().size());
+    }
+
+    /** Job 39: 通讯录 sorted by pinyin with letter headers, the letter index, a tap opens the chat. */
+    @Test
+    public void theAddressBookIsSortedByPinyinAndATapOpensTheChat() throws Exception {
+        String mobile = TestSupport.register("通讯");
+        String[] names = {"王五", "7号", "李四", "bob", "张锁", "阿三", "吴六", "Amy"};
+        int[] ids = new int[names.length];
+        for (int i = 0; i < names.length; i++) {
+            ids[i] = befriend(mobile, TestSupport.register(names[i]), names[i].equals("张锁"));
+        }
+        MainActivity main = start(mobile);
+        final ListView book = addressBook(addressBookRow(main));
+        idleUntil("the friends", () -> book.getAdapter() != null && book.getAdapter().getCount() == names.length);
+        String[] sorted = {"Amy", "阿三", "bob", "李四", "王五", "吴六", "张锁", "7号"};
+        String[] headers = {"A", null, "B", "L", "W", null, "Z", "#"};
+        for (int i = 0; i < sorted.length; i++) {
+            View row = book.getAdapter().getView(i, null, book);
+            assertEquals(sorted[i], ((TextView) row.findViewById(R.id.itemTv)).getText().toString());
+            TextView catalog = (TextView) row.findViewById(R.id.catalog);
+            assertEquals(headers[i], catalog.getVisibility() == View.VISIBLE ? catalog.getText().toString() : null);
+        }
+        touchLetter(main, "L");
+        assertEquals(3, book.getFirstVisiblePosition());
+        touchLetter(main, "A");
+        assertEquals(0, book.getFirstVisiblePosition());
+
+        assertEquals("王五", RongContext.getInstance().getUserInfoFromCache(ids[0] + "").getName());
+        touchLetter(main, "W");
+        book.performItemClick(book.getChildAt(4 - book.getFirstVisiblePosition()), 4, 4);
+        Activity chat = next(main);
+        assertEquals("王五", ((TextView) chat.findViewById(R.id.user_name)).getText().toString());
+        book.performItemClick(book.getChildAt(6 - book.getFirstVisiblePosition()), 6, 6);
+        assertEquals("该用户被删除或者锁定", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Job 40: a long press on a friend, 确定: "已删除", the list reloads without them, the server agrees. */
+    @Test
+    public void aLongPressDeletesAFriend() throws Exception {
+        String mobile = TestSupport.register("删除");
+        String friend = TestSupport.register("删友");
+        befriend(mobile, friend, false);
+        final ListView book = addressBook(addressBookRow(start(mobile)));
+        idleUntil("the friend", () -> book.getChildCount() == 1);
+        book.getOnItemLongClickListener().onItemLongClick(book, book.getChildAt(0), 0, 0);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        idleUntil("the list without them", () -> book.getAdapter().getCount() == 0);
+        assertEquals("已删除", ShadowToast.getTextOfLatestToast());
+        assertTrue(friendIds(mobile).isEmpty());
+        assertTrue(friendIds(friend).isEmpty());
+    }
+
+    /**
+     * Job 41: a chat started from 通讯录 shows in 消息 under the friend's name; a friend request
+     * notice the chat service puts in the system conversation shows there by its text, and opens the
+     * requests.
+     */
+    @Test
+    public void startedChatsAndTheSystemConversationShowInTheMessageList() throws Exception {
+        String mobile = TestSupport.register("会话");
+        befriend(mobile, TestSupport.register("聊友"), false);
+        MainActivity main = start(mobile);
+        final ListView book = addressBook(addressBookRow(main));
+        idleUntil("the friend", () -> book.getChildCount() == 1);
+        book.performItemClick(book.getChildAt(0), 0, 0);
+        Activity chat = next(main);
+        click(chat.findViewById(R.id.back_ico));
+        assertTrue(chat.isFinishing());
+
+        RongIM.getInstance().insertMessage(Conversation.ConversationType.SYSTEM, "10000", "10000",
+                ContactNotificationMessage.obtain("Request", "10000", App.getLoginId() + "", "有人请求添加你为好友"));
+        messagePage(main).getTabAt(0).select();
+        final ListView conversations = listIn((ViewGroup) main.findViewById(R.id.rong_content));
+        idleUntil("two conversations", () -> conversations.getChildCount() == 2);
+        assertEquals(Arrays.asList("系统消息", "有人请求添加你为好友", "1"), texts(conversations.getChildAt(0)));
+        assertEquals(Arrays.asList("聊友", ""), texts(conversations.getChildAt(1)));
+        conversations.performItemClick(conversations.getChildAt(0), 0, 0);
+        assertTrue(next(next(main)) instanceof NewFriendsListActivity);
+    }
+
+    /** Job 42: quiet hours set, shown again on the next visit, and removed. */
+    @Test
+    public void quietHoursAreSetShownAndRemoved() throws Exception {
+        start(TestSupport.register("勿扰"));
+        MessageRemindActivity remind = Robolectric.buildActivity(MessageRemindActivity.class).setup().get();
+        TestSupport.idleFor(100);
+        TextView state = (TextView) remind.findViewById(R.id.tv_is_open);
+        assertEquals("未开启", state.getText().toString());
+        click(remind.findViewById(R.id.ll_open_or_close));
+        assertEquals("已开启", state.getText().toString());
+        assertEquals(View.INVISIBLE, remind.findViewById(R.id.cb_gift).getVisibility());
+        assertEquals(1439, quietMinutes());
+
+        remind = Robolectric.buildActivity(MessageRemindActivity.class).setup().get();
+        TestSupport.idleFor(100);
+        state = (TextView) remind.findViewById(R.id.tv_is_open);
+        assertEquals("已开启", state.getText().toString());
+        click(remind.findViewById(R.id.ll_open_or_close));
+        assertEquals("未开启", state.getText().toString());
+        assertEquals(View.VISIBLE, remind.findViewById(R.id.cb_gift).getVisibility());
+        assertEquals(0, quietMinutes());
+    }
+
+    /** The quiet hours' span the chat service holds. */
+    static int quietMinutes() {
+        final int[] span = {-1};
+        RongIM.getInstance().getNotificationQuietHours(new RongIMClient.GetNotificationQuietHoursCallback() {
+            @Override
+            public void onSuccess(String startTime, int spanMinutes) {
+                span[0] = spanMinutes;
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode errorCode) {
+            }
+        });
+        return span[0];
+    }
+
+    /** Logs in and runs the start: LoadingActivity logs in again by itself and opens MainActivity. */
+    static MainActivity start(String mobile) throws Exception {
+        TestSupport.logIn(mobile);
+        return (MainActivity) next(Robolectric.buildActivity(LoadingActivity.class).setup().get());
+    }
+
+    /** 动态 → 通讯录. */
+    static MainActivity addressBookRow(MainActivity main) {
+        click(main.findViewById(R.id.tab_message));
+        messagePage(main).getTabAt(1).select();
+        TestSupport.idleFor(100);
+        return main;
+    }
+
+    /** The page tabs of 动态. */
+    static TabLayout messagePage(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NavMessageFragment) {
+                return (TabLayout) f.getView().findViewById(R.id.tabs);
+            }
+        }
+        throw new AssertionError("no 动态 tab");
+    }
+
+    /** Makes the two users friends through the app's ApiService (a request, then its acceptance); returns the friend's id. */
+    static int befriend(String mobile, String friend, boolean lockFriend) throws Exception {
+        int me = TestSupport.logIn(mobile);
+        int friendId = TestSupport.logIn(friend);
+        ApiService api = TestSupport.service();
+        api.addFriend(ApiClient.getInstance().getUserAgent(), new SearchConditionInfo(friendId, me, "")).execute();
+        TestSupport.logIn(mobile);
+        api.respondFriendRequest(ApiClient.getInstance().getUserAgent(), new AgreeFriends(me, friendId, 1)).execute();
+        if (lockFriend) {
+            BackendServer.lock(friend);
+        }
+        return friendId;
+    }
+
+    /** Touches the letter on the 通讯录 index, as a finger does. */
+    static void touchLetter(MainActivity main, String letter) {
+        View index = main.findViewById(R.id.indexview);
+        float y = index.getHeight() * ("ABCDEFGHIJKLMNOPQRSTUVWXYZ#".indexOf(letter) + 0.5f) / 27;
+        index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, index.getWidth() / 2f, y, 0));
+        index.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, index.getWidth() / 2f, y, 0));
+        TestSupport.idleFor(100);
+    }
+
+    static ListView listIn(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            ListView found = child instanceof ListView ? (ListView) child
+                    : child instanceof ViewGroup ? listIn((ViewGroup) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the visible TextViews in the view, in order. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The list of the 通讯录 page (shown). */
+    static ListView addressBook(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NavMessageFragment) {
+                for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                    if (page instanceof FriendsListFragment) {
+                        return (ListView) page.getView().findViewById(R.id.swipe_target);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no 通讯录 page");
+    }
+
+    /** The friends the server holds for the user of this mobile (logs them in). */
+    static List<Integer> friendIds(String mobile) throws Exception {
+        int id = TestSupport.logIn(mobile);
+        List<Integer> ids = new ArrayList<>();
+        for (FriendsList.ResultEntity f : TestSupport.service().getAddressBook(ApiClient.getInstance().getUserAgent(), id)
+                .execute().body().getResult()) {
+            ids.add(f.getUserID());
+        }
+        return ids;
+    }
+
+    /** Clicks the view and opens the screen it starts. */
+    static Activity open(Activity from, int viewId) {
+        click(from.findViewById(viewId));
+        return next(from);
+    }
+
+    /** Opens the next screen the activity started (waiting for it). */
+    static Activity next(final Activity from) {
+        final Intent[] started = new Intent[1];
+        idleUntil("a screen started by " + from.getClass().getSimpleName(),
+                () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(classOf(started[0]), started[0]).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent() != null ? intent.getComponent().getClassName()
+                    : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

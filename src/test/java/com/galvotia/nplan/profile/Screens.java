@@ -1,0 +1,117 @@
+package com.galvotia.nplan.profile;
+
+import static com.galvotia.nplan.TestSupport.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static com.galvotia.nplan.TestSupport.click;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvotia.nplan.R;
+import com.galvotia.nplan.activitys.BasicInfoActivity;
+import com.galvotia.nplan.activitys.ChangePersonalInfoActivity;
+import com.galvotia.nplan.activitys.LoadingActivity;
+import com.galvotia.nplan.activitys.MainActivity;
+import com.galvotia.nplan.activitys.PersonalCenterActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The profile tests' way through the screens: the centre from MainActivity, started screens, texts. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /**
+     * The start with the stored login (LoadingActivity logs in again and opens MainActivity), then
+     * MainActivity's "我的" item, then the centre once the server's name is shown.
+     */
+    static PersonalCenterActivity openCentre() {
+        final LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        idleUntil("the main screen", () -> shadowOf(loading).peekNextStartedActivity() != null);
+        MainActivity main = (MainActivity) startNext(loading, MainActivity.class);
+        shadowOf(main).clickMenuItem(R.id.action_mine);
+        final PersonalCenterActivity centre = (PersonalCenterActivity) startNext(main, PersonalCenterActivity.class);
+        idleUntil("the centre's name", () -> text(centre, R.id.tv_user_name).length() > 0);
+        return centre;
+    }
+
+    /** The centre's 基本资料 row, then that screen once it shows the user's name. */
+    static BasicInfoActivity openBasicInfo(final PersonalCenterActivity centre) {
+        click(centre.findViewById(R.id.ll_change_personal_info));
+        final BasicInfoActivity basic = (BasicInfoActivity) startNext(centre, BasicInfoActivity.class);
+        idleUntil("the profile", () -> rows(basic, R.id.lv_basic_info).contains(text(centre, R.id.tv_user_name)));
+        return basic;
+    }
+
+    /** The texts of a list's rows as its adapter draws them, in order. */
+    static List<String> rows(Activity activity, int listId) {
+        ListView list = (ListView) activity.findViewById(listId);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.addAll(texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out;
+    }
+
+    static void clickRow(Activity activity, int listId, int row) {
+        ListView list = (ListView) activity.findViewById(listId);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+    }
+
+    /** Types the value into the field editor the host just opened, saves, and hands its answer back. */
+    static void answer(Activity host, String value) {
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(ChangePersonalInfoActivity.class.getName(), started.intent.getComponent().getClassName());
+        ChangePersonalInfoActivity editor = Robolectric.buildActivity(ChangePersonalInfoActivity.class, started.intent).setup().get();
+        ((EditText) editor.findViewById(R.id.et)).setText(value);
+        shadowOf(editor).clickMenuItem(R.id.action_save);
+        assertTrue(editor.isFinishing());
+        shadowOf(host).receiveResult(started.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    /** Builds the screen the activity started last, which must be of class cls. */
+    static Activity startNext(Activity from, Class<? extends Activity> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(cls.getSimpleName() + " was not started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Every text shown under root, in order. */
+    static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
