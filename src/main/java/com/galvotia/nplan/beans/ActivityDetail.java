@@ -17,7 +17,7 @@ public class ActivityDetail {
     private ResultBean result;
 
     /**
-     * Delegates to e_2.a with this class as the target type. Each nested bean has the same kind of
+     * Delegates to Gson.fromJson with this class as the target type. Each nested bean has the same kind of
      * factory for its own type.
      */
     public static ActivityDetail objectFromData(String str) {

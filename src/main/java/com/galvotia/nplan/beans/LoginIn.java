@@ -12,7 +12,7 @@ public class LoginIn {
     private ResultBean result;
 
     /**
-     * Returns what new e_2().a yields for str and LoginIn.class. A fresh e_2 is made on every call
+     * Returns what new Gson().fromJson yields for str and LoginIn.class. A fresh Gson is made on every call
      * and nothing is cached.
      */
     public static LoginIn objectFromData(String str) {

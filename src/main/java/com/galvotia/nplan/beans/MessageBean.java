@@ -11,7 +11,7 @@ public class MessageBean {
     private ResultBean result;
 
     /**
-     * Returns what new e_2().a yields for str and MessageBean.class. A new e_2 is made per call.
+     * Returns what new Gson().fromJson yields for str and MessageBean.class. A new Gson is made per call.
      */
     public static MessageBean objectFromData(String str) {
 

@@ -20,7 +20,7 @@ public class UserActivityBean {
 
     /**
      * Returns an ActivityDetail.ResultBean.ActivityBean, the element type of result, rather than a
-     * UserActivityBean. A new e_2 is created on every call.
+     * UserActivityBean. A new Gson is created on every call.
      */
     public static ActivityDetail.ResultBean.ActivityBean objectFromData(String str) {
 
