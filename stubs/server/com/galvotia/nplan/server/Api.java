@@ -87,9 +87,9 @@ final class Api {
             case "GET index/detailinfo": return detailInfo(r, me);
             case "POST index/userenroll": return enroll(r, me);
             case "GET activitylist/wonderfulplotdetail": return plotDetail(r, me);
-            // The app asks for both an event's entries (with id) and the excellent entries (without) here.
-            case "GET index/completedactlist": return r.qi("id", -1) > 0 ? completedActs(r) : excellentActs(r);
-            case "GET index/star": return hotUsers(r);
+            case "GET index/completedactlist": return completedActs(r);
+            case "GET index/excellentactlist": return excellentActs(r);
+            case "GET index/hotuserlist": return hotUsers(r);
             case "GET index/pertypelist": return ok(env(200, "", m.personTypes));
             case "GET mine/nationlist": return ok(env(200, "", m.nations));
             // feeds, posts, works
@@ -103,8 +103,8 @@ final class Api {
             case "GET browsepersonpage/getuseractivity": return userPosts(r, me, false);
             case "GET browsepersonpage/getuserwork": return userPosts(r, me, true);
             case "GET browsepersonpage/getusersportbytypeandusername": return userSports(r, me);
-            case "GET browsepersonpage/activitydianzan":
-            case "GET browsepersonpage/workdianzan": return like(r, me);
+            case "GET browsepersonpage/activitydianzan": return like(r, me, false);
+            case "GET browsepersonpage/workdianzan": return like(r, me, true);
             case "GET browsepersonpage/getactivitydianzanlist":
             case "GET browsepersonpage/getworkdianzanlist": return likeList(r);
             case "POST browsepersonpage/activitysendmessage":
@@ -670,9 +670,10 @@ final class Api {
         return ok(env(200, "", found.isEmpty() ? null : found));
     }
 
-    Resp like(Req r, User me) {
+    /** Likes a post; a work like takes only a work (a video post, as GetUserWork lists them). */
+    Resp like(Req r, User me, boolean work) {
         Post p = m.posts.get(r.qi("id", -1));
-        if (p == null) {
+        if (p == null || work && !isVideo(p)) {
             return code(202, "内容不存在或已删除");
         }
         if (p.likes.containsKey(me.id)) {

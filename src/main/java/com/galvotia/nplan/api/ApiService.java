@@ -192,7 +192,7 @@ public interface ApiService {
     Call<HomeBean> getHomeIndex(@Header("Authorization") String authorization);
 
     //获取最新活动
-    @GET("Index/CompletedActList")
+    @GET("Index/ExcellentActList")
     Call<CompletedActList> getExcellentActivities(@Header("Authorization") String authorization,
                                          @Query("Index") int index);
 
@@ -248,7 +248,7 @@ public interface ApiService {
     Call<MisVideo> getGodVideos(@Header("Authorization") String authorization,
                                                     @Query("index") int index);
     //获取作品点赞信息
-    @GET("BrowsePersonPage/ActivityDianZan")
+    @GET("BrowsePersonPage/WorkDianZan")
     Call<ActivityDianZan> getWorkLikes(@Header("Authorization") String authorization,
                                        @Query("id") int id,
                                        @Query("loginUserId") int loginUserId);
@@ -267,7 +267,7 @@ public interface ApiService {
     @GET("Index/PerTypeList")
     Call<PerTypeListBean> getPerTypeList(@Header("Authorization") String authorization);
     //热门用户列表
-    @GET("Index/Star")
+    @GET("Index/HotUserList")
     Call<Star> getHotUsers(@Header("Authorization") String authorization,
                                   @Query("Index") int index);
     //获取活动点赞信息
