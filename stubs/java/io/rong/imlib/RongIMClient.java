@@ -1,7 +1,8 @@
 // Stand-in for RongCloud IMLib's RongIMClient (io.rong, not served by any registry): not the real
-// library, and no chat service behind it. An in-process client: the connected user, the
-// conversations and their messages and the notification quiet hours are kept in memory; every
-// callback is called at once, on the calling thread.
+// library, and no chat service behind it. An in-process client that stands in for the service too:
+// every user's conversations, their messages and notification quiet hours are kept in memory, and
+// the connected user's are the ones it answers; every callback is called at once, on the calling
+// thread.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -69,15 +70,20 @@ public class RongIMClient {
 
     private static final RongIMClient INSTANCE = new RongIMClient();
 
+    /** What the service holds for one user. */
+    private static final class Box {
+        final List<Conversation> conversations = new ArrayList<>();
+        final List<Message> messages = new ArrayList<>();
+        String quietStartTime;
+        int quietSpanMinutes;
+    }
+
     private String currentUserId;
     private boolean connected;
-    private final List<Conversation> conversations = new ArrayList<>();
-    private final List<Message> messages = new ArrayList<>();
+    private final Map<String, Box> boxes = new HashMap<>();
     private final Map<String, Class<? extends MessageContent>> messageTypes = new HashMap<>();
     private int lastMessageId;
     private long lastSentTime;
-    private String quietStartTime;
-    private int quietSpanMinutes;
     private final List<Runnable> conversationListeners = new CopyOnWriteArrayList<>();
 
     public static RongIMClient getInstance() {
@@ -87,8 +93,6 @@ public class RongIMClient {
     /**
      * Accepts any non-empty token. Tokens of the form "rong-&lt;userId&gt;-&lt;random&gt;" (what the
      * backend replacement issues) name their user; any other token is taken as the user id itself.
-     * Connecting a different user than the one connected before drops the previous user's
-     * conversations.
      */
     public static void connect(String token, ConnectCallback callback) {
         if (token == null || token.length() == 0) {
@@ -110,12 +114,6 @@ public class RongIMClient {
 
     private void setCurrentUser(String userId) {
         synchronized (this) {
-            if (currentUserId != null && !currentUserId.equals(userId)) {
-                conversations.clear();
-                messages.clear();
-                quietStartTime = null;
-                quietSpanMinutes = 0;
-            }
             currentUserId = userId;
             connected = true;
         }
@@ -147,9 +145,9 @@ public class RongIMClient {
                 : ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
     }
 
-    /** The conversations, newest first. */
+    /** The connected user's conversations, newest first. */
     public synchronized List<Conversation> getConversationList() {
-        List<Conversation> list = new ArrayList<>(conversations);
+        List<Conversation> list = new ArrayList<>(box(currentUserId).conversations);
         Collections.sort(list, new Comparator<Conversation>() {
             @Override
             public int compare(Conversation a, Conversation b) {
@@ -166,7 +164,7 @@ public class RongIMClient {
     public Conversation recordConversation(Conversation.ConversationType type, String targetId, String title) {
         Conversation conversation;
         synchronized (this) {
-            conversation = findOrCreate(type, targetId);
+            conversation = findOrCreate(box(currentUserId), type, targetId);
             if (title != null) {
                 conversation.setConversationTitle(title);
             }
@@ -176,42 +174,66 @@ public class RongIMClient {
     }
 
     /**
-     * Adds a message from senderUserId to the conversation (type, targetId), creating the
-     * conversation when needed. Messages from anyone but the connected user count as unread.
+     * Adds a message from senderUserId to the connected user's conversation (type, targetId),
+     * creating the conversation when needed; a private message also goes into the target user's
+     * conversation with the connected user. Messages from anyone but a conversation's owner count
+     * as unread there.
      */
     public Message insertMessage(Conversation.ConversationType type, String targetId, String senderUserId, MessageContent content) {
         content = stored(content);
-        Message message = Message.obtain(targetId, type, content);
+        Message message;
         synchronized (this) {
-            Conversation conversation = findOrCreate(type, targetId);
-            message.setMessageId(++lastMessageId);
-            message.setSenderUserId(senderUserId);
-            lastSentTime = Math.max(System.currentTimeMillis(), lastSentTime + 1);
-            message.setSentTime(lastSentTime);
-            messages.add(message);
-            conversation.setLatestMessage(content);
-            conversation.setSentTime(message.getSentTime());
-            if (senderUserId == null || !senderUserId.equals(currentUserId)) {
-                conversation.setUnreadMessageCount(conversation.getUnreadMessageCount() + 1);
+            message = add(currentUserId, type, targetId, senderUserId, content);
+            if (type == Conversation.ConversationType.PRIVATE && currentUserId != null && !currentUserId.equals(targetId)) {
+                add(targetId, type, currentUserId, senderUserId, content);
             }
         }
         notifyConversationsChanged();
         return message;
     }
 
+    /** Stand-in hook: the messages of the connected user's conversation (type, targetId), oldest first. */
+    public synchronized List<Message> getMessages(Conversation.ConversationType type, String targetId) {
+        List<Message> list = new ArrayList<>();
+        for (Message message : box(currentUserId).messages) {
+            if (message.getConversationType() == type && message.getTargetId().equals(targetId)) {
+                list.add(message);
+            }
+        }
+        return list;
+    }
+
+    private Message add(String owner, Conversation.ConversationType type, String targetId, String senderUserId, MessageContent content) {
+        Box box = box(owner);
+        Conversation conversation = findOrCreate(box, type, targetId);
+        Message message = Message.obtain(targetId, type, content);
+        message.setMessageId(++lastMessageId);
+        message.setSenderUserId(senderUserId);
+        lastSentTime = Math.max(System.currentTimeMillis(), lastSentTime + 1);
+        message.setSentTime(lastSentTime);
+        box.messages.add(message);
+        conversation.setLatestMessage(content);
+        conversation.setSentTime(message.getSentTime());
+        if (senderUserId == null || !senderUserId.equals(owner)) {
+            conversation.setUnreadMessageCount(conversation.getUnreadMessageCount() + 1);
+        }
+        return message;
+    }
+
     public void deleteMessages(int[] messageIds, ResultCallback<Boolean> callback) {
         synchronized (this) {
+            Box box = box(currentUserId);
             for (int id : messageIds) {
-                for (Iterator<Message> it = messages.iterator(); it.hasNext(); ) {
+                for (Iterator<Message> it = box.messages.iterator(); it.hasNext(); ) {
                     if (it.next().getMessageId() == id) {
                         it.remove();
                     }
                 }
             }
             // The conversations keep their place; their latest message becomes the newest left.
-            for (Conversation conversation : conversations) {
+            for (Conversation conversation : box.conversations) {
                 conversation.setLatestMessage(null);
-                for (Message message : messages) {
+                for (Message message : box.messages) {
                     if (message.getConversationType() == conversation.getConversationType()
                             && message.getTargetId().equals(conversation.getTargetId())) {
                         conversation.setLatestMessage(message.getContent());
@@ -227,7 +249,7 @@ public class RongIMClient {
 
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
         synchronized (this) {
-            Conversation conversation = find(type, targetId);
+            Conversation conversation = find(box(currentUserId), type, targetId);
             if (conversation != null) {
                 conversation.setUnreadMessageCount(0);
             }
@@ -247,8 +269,8 @@ public class RongIMClient {
                 callback.onError(ErrorCode.RC_NET_UNAVAILABLE);
                 return;
             }
-            startTime = quietStartTime != null ? quietStartTime : "";
-            span = quietSpanMinutes;
+            startTime = box(currentUserId).quietStartTime != null ? box(currentUserId).quietStartTime : "";
+            span = box(currentUserId).quietSpanMinutes;
         }
         callback.onSuccess(startTime, span);
     }
@@ -259,8 +281,8 @@ public class RongIMClient {
                 callback.onError(ErrorCode.RC_NET_UNAVAILABLE);
                 return;
             }
-            quietStartTime = startTime;
-            quietSpanMinutes = spanMinutes;
+            box(currentUserId).quietStartTime = startTime;
+            box(currentUserId).quietSpanMinutes = spanMinutes;
         }
         callback.onSuccess();
     }
@@ -271,8 +293,8 @@ public class RongIMClient {
                 callback.onError(ErrorCode.RC_NET_UNAVAILABLE);
                 return;
             }
-            quietStartTime = null;
-            quietSpanMinutes = 0;
+            box(currentUserId).quietStartTime = null;
+            box(currentUserId).quietSpanMinutes = 0;
         }
         callback.onSuccess();
     }
@@ -317,8 +339,17 @@ public class RongIMClient {
         }
     }
 
-    private Conversation find(Conversation.ConversationType type, String targetId) {
-        for (Conversation conversation : conversations) {
+    private Box box(String userId) {
+        Box box = boxes.get(userId);
+        if (box == null) {
+            box = new Box();
+            boxes.put(userId, box);
+        }
+        return box;
+    }
+
+    private static Conversation find(Box box, Conversation.ConversationType type, String targetId) {
+        for (Conversation conversation : box.conversations) {
             if (conversation.getConversationType() == type && conversation.getTargetId().equals(targetId)) {
                 return conversation;
             }
@@ -326,15 +357,15 @@ public class RongIMClient {
         return null;
     }
 
-    private Conversation findOrCreate(Conversation.ConversationType type, String targetId) {
-        Conversation conversation = find(type, targetId);
+    private Conversation findOrCreate(Box box, Conversation.ConversationType type, String targetId) {
+        Conversation conversation = find(box, type, targetId);
         if (conversation == null) {
             conversation = new Conversation();
             conversation.setConversationType(type);
             conversation.setTargetId(targetId);
             lastSentTime = Math.max(System.currentTimeMillis(), lastSentTime + 1);
             conversation.setSentTime(lastSentTime);
-            conversations.add(conversation);
+            box.conversations.add(conversation);
         }
         return conversation;
     }

@@ -38,6 +38,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.ContactNotificationMessage;
+import io.rong.message.TextMessage;
 
 public class ConversationListFragment extends Fragment {
 
@@ -172,7 +173,7 @@ public class ConversationListFragment extends Fragment {
     }
 
     @SuppressWarnings("unchecked")
-    private static String summary(MessageContent content) {
+    static String summary(MessageContent content) {
         if (content == null) {
             return "";
         }
@@ -180,6 +181,9 @@ public class ConversationListFragment extends Fragment {
         if (provider != null) {
             Spannable summary = provider.getContentSummary(content);
             return summary != null ? summary.toString() : "";
+        }
+        if (content instanceof TextMessage) {
+            return ((TextMessage) content).getContent();
         }
         if (content instanceof ContactNotificationMessage) {
             String text = ((ContactNotificationMessage) content).getMessage();

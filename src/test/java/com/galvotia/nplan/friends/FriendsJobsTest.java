@@ -208,6 +208,63 @@ public class FriendsJobsTest {
         assertTrue(next(next(main)) instanceof NewFriendsListActivity);
     }
 
+    /**
+     * Job 41, chat: A opens B from 通讯录 and sends two messages; A logs off, B logs in and finds
+     * them under 消息; B's answer reaches A.
+     */
+    @Test
+    public void aPrivateChatReachesTheFriendAndTheAnswerComesBack() throws Exception {
+        String a = TestSupport.register("甲方");
+        String b = TestSupport.register("乙方");
+        befriend(a, b, false);
+        MainActivity main = start(a);
+        final ListView book = addressBook(addressBookRow(main));
+        idleUntil("the friend", () -> book.getChildCount() == 1);
+        book.performItemClick(book.getChildAt(0), 0, 0);
+        Activity chat = next(main);
+        say(chat, "你好");
+        say(chat, "明天排练");
+        assertEquals(Arrays.asList("我", "你好", "我", "明天排练"), texts(listIn((ViewGroup) chat.findViewById(R.id.conversation))));
+
+        shadowOf(main).clickMenuItem(R.id.action_mine);
+        Activity center = next(main);
+        click(center.findViewById(R.id.log_off));
+        Activity login = next(center);
+        ((EditText) login.findViewById(R.id.phone)).setText(b);
+        ((EditText) login.findViewById(R.id.password)).setText(TestSupport.PASSWORD);
+        click(login.findViewById(R.id.sign_in_button));
+        MainActivity other = (MainActivity) next(login);
+        final ListView friends = addressBook(addressBookRow(other));
+        idleUntil("A in 通讯录", () -> friends.getChildCount() == 1);
+        messagePage(other).getTabAt(0).select();
+        final ListView conversations = listIn((ViewGroup) other.findViewById(R.id.rong_content));
+        idleUntil("the conversation with A", () -> conversations.getChildCount() == 1);
+        // The title is the UserInfoProvider's, which had no friends loaded when the list showed.
+        assertEquals(Arrays.asList("明天排练", "2"), texts(conversations.getChildAt(0)).subList(1, 3));
+        conversations.performItemClick(conversations.getChildAt(0), 0, 0);
+        Activity answer = next(other);
+        assertEquals(Arrays.asList("甲方", "你好", "甲方", "明天排练"), texts(listIn((ViewGroup) answer.findViewById(R.id.conversation))));
+        say(answer, "好的");
+
+        MainActivity again = start(a);
+        click(again.findViewById(R.id.tab_message));
+        final ListView mine = listIn((ViewGroup) again.findViewById(R.id.rong_content));
+        idleUntil("the answer", () -> mine.getChildCount() == 1);
+        assertEquals(Arrays.asList("乙方", "好的", "1"), texts(mine.getChildAt(0)));
+    }
+
+    /** Types the text into the chat's box and sends it. */
+    static void say(Activity chat, String text) {
+        View content = chat.findViewById(R.id.conversation);
+        for (View v : content.getFocusables(View.FOCUS_FORWARD)) {
+            if (v instanceof EditText) {
+                ((EditText) v).setText(text);
+            } else if (v instanceof Button) {
+                click(v);
+            }
+        }
+    }
+
     /** Job 42: quiet hours set, shown again on the next visit, and removed. */
     @Test
     public void quietHoursAreSetShownAndRemoved() throws Exception {
