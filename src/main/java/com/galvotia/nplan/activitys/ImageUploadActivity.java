@@ -56,7 +56,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -131,7 +131,7 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
     private void uploadImages(List<String> mediaPathList) {
         dismissProgress();
         int user_id = App.getLoginId();
-        Map<String, RequestBody> params = new HashMap<>();
+        Map<String, RequestBody> params = new LinkedHashMap<>();
 
         // Each file gets a unique key by index. The key carries an embedded quote that closes the
         // part name and adds a filename, so index 0 is sent as filename icon0.png even though the
@@ -281,8 +281,9 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Below API 16 the storage permission is not checked. Otherwise the picker opens only if the
-     * permission is already granted; nothing is requested here.
+     * Below API 16 the storage permission is not checked. Otherwise the picker opens if the
+     * permission is granted; else it is requested, and onRequestPermissionsResult opens the picker
+     * once it is granted.
      */
     void openImagePicker() {
         if (Build.VERSION.SDK_INT < 16
@@ -297,6 +298,16 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
             selector.origin(selectedPaths);
             // Request code 2 must match the check in onActivityResult.
             selector.start(this, 2);
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 3);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 3 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            openImagePicker();
         }
     }
 

@@ -2,6 +2,7 @@ package com.galvotia.nplan.publish;
 
 import static com.galvotia.nplan.TestSupport.click;
 import static com.galvotia.nplan.TestSupport.idleUntil;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,6 +15,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
@@ -36,6 +38,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -45,6 +48,7 @@ import com.example.rtmp.RtmpSender;
 import com.galvotia.nplan.App;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.TestSupport;
+import com.galvotia.nplan.activitys.ActivityDetailActivity;
 import com.galvotia.nplan.activitys.ImageUploadActivity;
 import com.galvotia.nplan.activitys.LoadingActivity;
 import com.galvotia.nplan.activitys.MainActivity;
@@ -73,16 +77,24 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -130,13 +142,21 @@ public class PublishTest {
         befriend(friend, author);
         images("DCIM/Camera", 2);
         images("Pictures/Screenshots", 3);
-        grant(Manifest.permission.READ_EXTERNAL_STORAGE);
 
         MainActivity main = openMain(author);
         click(main.findViewById(R.id.tab_quick));
         UploadActivity chooser = next(main, UploadActivity.class);
         click(chooser.findViewById(R.id.tv_upload_take_image));
         ImageUploadActivity upload = next(chooser, ImageUploadActivity.class);
+        // A fresh install: the add cell asks for the storage permission, and the picker opens once it is granted.
+        clickItem((AbsListView) upload.findViewById(R.id.gridView_image), 0);
+        ShadowActivity.PermissionsRequest asked = shadowOf(upload).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        for (Intent started; (started = shadowOf(upload).getNextStartedActivity()) != null; ) {
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started.getAction());
+        }
+        grant(Manifest.permission.READ_EXTERNAL_STORAGE);
+        upload.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         MultiImageSelectorActivity picker = next(upload, MultiImageSelectorActivity.class);
         final AbsListView grid = (AbsListView) picker.findViewById(R.id.grid);
         // The camera cell and the five images of the media store.
@@ -150,11 +170,12 @@ public class PublishTest {
         clickItem(folders, screenshots);
         assertEquals("Screenshots", text(picker, R.id.category_btn));
         assertEquals(3, grid.getAdapter().getCount());
-        for (int i = 0; i < 3; i++) {
+        for (int i : new int[]{2, 0, 1}) {
             clickItem(grid, i);
         }
         assertEquals("完成(3/9)", text(picker, R.id.commit));
         click(picker.findViewById(R.id.commit));
+        List<String> picked = new ArrayList<>(shadowOf(picker).getResultIntent().getStringArrayListExtra("select_result"));
         giveResult(picker, upload);
         assertEquals(4, ((AbsListView) upload.findViewById(R.id.gridView_image)).getAdapter().getCount());
 
@@ -164,6 +185,11 @@ public class PublishTest {
         stepUntil("发布成功", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()),
                 () -> progress.add(text(upload, R.id.tv_upload_number)));
         assertTrue(progress.toString(), progress.contains("上传第3张图片，请稍等"));
+        List<String> numbered = new ArrayList<>(new LinkedHashSet<>(progress));
+        numbered.removeIf(p -> !p.startsWith("上传第"));
+        List<String> sorted = new ArrayList<>(numbered);
+        Collections.sort(sorted);
+        assertEquals(sorted, numbered);
         assertEquals("", text(upload, R.id.et_image_upload_content));
         idleUntil("the screen closes", upload::isFinishing);
 
@@ -171,6 +197,16 @@ public class PublishTest {
         assertEquals("三张截图", post.getFontContent());
         assertEquals(2, post.getRType());
         assertEquals(3, post.getImgList().size());
+        for (int i = 0; i < 3; i++) {
+            Request image = new Request.Builder().url(post.getImgList().get(i)).build();
+            assertArrayEquals(Files.readAllBytes(Paths.get(picked.get(i))), new OkHttpClient().newCall(image).execute().body().bytes());
+        }
+        ActivityDetailActivity detail = Robolectric.buildActivity(ActivityDetailActivity.class,
+                new Intent(app(), ActivityDetailActivity.class).putExtra("id", post.getId())).setup().get();
+        LinearLayout strip = (LinearLayout) detail.findViewById(R.id.imagelayout);
+        idleUntil("the detail's images", () -> strip.getChildCount() == 3);
+        click(strip.getChildAt(0));
+        assertEquals(post.getImgList(), shadowOf(app()).getNextStartedActivity().getStringArrayListExtra("image_urls"));
         TestSupport.logIn(friend);
         FriendsCircle.ResultEntity.ActivityEntity seen = TestSupport.service().getFriendsCircle(
                 ApiClient.getInstance().getUserAgent(), App.getLoginId(), 1).execute().body().getResult().getActivity().get(0);
