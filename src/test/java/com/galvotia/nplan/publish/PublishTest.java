@@ -333,10 +333,18 @@ public class PublishTest {
         QiaoDuanActivity again = Robolectric.buildActivity(QiaoDuanActivity.class, plot.getIntent()).setup().get();
         final RecyclerView grid = (RecyclerView) again.findViewById(R.id.swipe_target);
         final int id = entry.getId();
-        idleUntil("the entries", () -> grid.getAdapter().getItemCount() > 1);
-        View shown = scrollTo(grid, row -> row.getTag() instanceof CompletedActList.CompletedAct
-                && ((CompletedActList.CompletedAct) row.getTag()).getId() == id);
-        assertEquals("参赛", ((TextView) shown.findViewById(R.id.item_content)).getText().toString());
+        // The header loads apart from the entries: wait until the entry is in the grid.
+        final View[] shown = new View[1];
+        idleUntil("the entry", () -> {
+            try {
+                shown[0] = scrollTo(grid, row -> row.getTag() instanceof CompletedActList.CompletedAct
+                        && ((CompletedActList.CompletedAct) row.getTag()).getId() == id);
+                return true;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+        assertEquals("参赛", ((TextView) shown[0].findViewById(R.id.item_content)).getText().toString());
     }
 
     @Test
