@@ -115,16 +115,6 @@ public abstract class BaseAddInfoActivity<T> extends BaseActivity {
                 onRowClick(row);
             }
         });
-        View delete = findViewById(R.id.btn_delete);
-        if (isChange()) {
-            delete.setVisibility(View.VISIBLE);
-            delete.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    deleteItem();
-                }
-            });
-        }
         showItem();
         loadSection();
     }
@@ -198,15 +188,6 @@ public abstract class BaseAddInfoActivity<T> extends BaseActivity {
             return true;
         }
         return super.onOptionsItemSelected(menuItem);
-    }
-
-    private void deleteItem() {
-        if (!loaded || position < 0 || position >= items.size()) {
-            return;
-        }
-        List<T> list = new ArrayList<>(items);
-        list.remove(position);
-        saveSection(list);
     }
 
     private void loadSection() {

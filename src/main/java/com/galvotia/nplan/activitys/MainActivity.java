@@ -32,8 +32,9 @@ import io.rong.imlib.RongIMClient;
  * container: each tab's fragment is made once and then shown or hidden by its tag. 快捷 has no
  * fragment and opens the publish chooser (UploadActivity) instead. Tapping the tab already shown
  * refreshes its current page. The String extra "type" picks the tab to start on: "addressBook" opens
- * 动态 on its page 通讯录, "GuidingStarFragmnet" opens 排行 on its page 启明星. The toolbar item "我的"
- * opens the personal centre.
+ * 动态 on its page 通讯录, "GuidingStarFragmnet" opens 排行 on its page 启明星; the manifest makes it
+ * singleTask, so such an Intent brings the one main screen back through onNewIntent. The toolbar item
+ * "我的" opens the personal centre.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = MainActivity.class.getSimpleName();

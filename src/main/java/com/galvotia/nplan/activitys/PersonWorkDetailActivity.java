@@ -52,6 +52,7 @@ import com.galvotia.nplan.beans.WorkDetail;
 import com.galvotia.nplan.image.CircleTransformation;
 import com.galvotia.nplan.utils.CommonUtils;
 import com.galvotia.nplan.utils.ScreenSize;
+import com.galvotia.nplan.utils.ShareUtil;
 import com.galvotia.nplan.video.videocontroller.widget.MediaController2;
 import com.galvotia.nplan.video.videocontroller.widget.media.VideoView;
 
@@ -213,8 +214,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
     }
 
     /**
-     * Cases switch on the view id. Ids with no case, such as presentcount or layoutshare, do
-     * nothing on tap.
+     * Cases switch on the view id. Ids with no case, such as presentcount, do nothing on tap.
      */
     @OnClick({R.id.layout_zan, R.id.layoutmessage, R.id.presentcount, R.id.layoutpresent, R.id.zancount,
             R.id.messagecount, R.id.layoutshare, R.id.back, R.id.header, R.id.username, R.id.friend,
@@ -264,6 +264,9 @@ public class PersonWorkDetailActivity extends BaseActivity {
                 } else {
                     CommonUtils.showToast(this, "已经点过赞了哦");
                 }
+                break;
+            case R.id.layoutshare:
+                new ShareUtil().showShare(App.getInstance(), work.getTitle(), work.getVideoPath(), work.getVideoImg(), work.getVideoPath(), work.getVideoPath(), "");
                 break;
             case R.id.layoutmessage:
                 showReplyBox();

@@ -346,7 +346,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
             @Override
             public void onNoUpdateAvailable() {
-                checkForUpdate();
+                Toast.makeText(PersonalCenterActivity.this, "已是最新版本", Toast.LENGTH_SHORT).show();
 
             }
 

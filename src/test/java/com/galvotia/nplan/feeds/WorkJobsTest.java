@@ -27,6 +27,8 @@ import com.galvotia.nplan.activitys.WorkZanListActivity;
 import com.galvotia.nplan.fragments.PersonActivityFragment;
 import com.galvotia.nplan.fragments.PersonWorkFragment;
 
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,6 +63,21 @@ public class WorkJobsTest {
         assertEquals("作品粉", text(list.getChildAt(0), R.id.username));
         tap(list.getChildAt(0), R.id.userimg);
         assertEquals(fan, Feeds.next(likers).getIntent().getIntExtra("id", -1));
+    }
+
+    /** 分享 on a work's detail shows the share sheet with the work's video. */
+    @Test
+    public void aWorkIsSharedFromItsDetail() throws Exception {
+        String n = "" + System.nanoTime();
+        Feeds.enter(TestSupport.register("分享作者"), "分享作品" + n);
+        PersonActivity person = person(TestSupport.register("转发"), "分享作品" + n);
+        click(Feeds.card(works(person), "分享作品" + n));
+        PersonWorkDetailActivity detail = Feeds.detail(person);
+        tap(bar(detail), R.id.layoutshare);
+        OnekeyShare shared = OnekeyShare.getLastShown();
+        assertEquals("十五秒才艺秀", shared.getTitle());
+        assertTrue(shared.getUrl().endsWith("video.mp4"));
+        assertTrue(shared.getImageUrl().endsWith("-cover.png"));
     }
 
     /** Job 21: a like from the works list and one on a work's detail, which its card then shows; a second is refused. */

@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job: move around the main screen (tabs, pages, the "type" extras, search, "mine"). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +53,8 @@ public class MainNavigationTest {
         // The start: a stored login is logged in again and MainActivity opens.
         final LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         idleUntil("the main screen", () -> shadowOf(loading).peekNextStartedActivity() != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, started(loading, MainActivity.class)).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, started(loading, MainActivity.class)).setup();
+        MainActivity main = screen.get();
 
         assertEquals(Arrays.asList("热门活动", "成长计划"), pageTitles(main, 0));
         click(main.findViewById(R.id.tab_message));
@@ -77,15 +79,15 @@ public class MainNavigationTest {
         PersonalCenterActivity centre = Robolectric.buildActivity(PersonalCenterActivity.class,
                 started(main, PersonalCenterActivity.class)).setup().get();
 
-        // 好友 in the personal centre lands on 动态/通讯录, 启明星 on 排行/启明星.
+        // 好友 in the personal centre brings the one main screen (singleTask) back on 动态/通讯录, 启明星 on 排行/启明星.
         click(centre.findViewById(R.id.friend));
-        MainActivity friends = Robolectric.buildActivity(MainActivity.class, started(centre, MainActivity.class)).setup().get();
-        assertTrue(tab(friends, 0) == null && !tab(friends, 1).isHidden());
-        assertEquals(1, pager(friends, 1).getCurrentItem());
+        screen.pause().stop().newIntent(started(centre, MainActivity.class)).restart().resume();
+        assertTrue(tab(main, 0).isHidden() && !tab(main, 1).isHidden());
+        assertEquals(1, pager(main, 1).getCurrentItem());
         click(centre.findViewById(R.id.morning_star));
-        MainActivity stars = Robolectric.buildActivity(MainActivity.class, started(centre, MainActivity.class)).setup().get();
-        assertTrue(tab(stars, 0) == null && !tab(stars, 4).isHidden());
-        assertEquals(0, pager(stars, 4).getCurrentItem());
+        screen.pause().stop().newIntent(started(centre, MainActivity.class)).restart().resume();
+        assertTrue(tab(main, 1).isHidden() && !tab(main, 4).isHidden());
+        assertEquals(0, pager(main, 4).getCurrentItem());
     }
 
     @Test

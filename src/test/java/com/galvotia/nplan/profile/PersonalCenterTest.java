@@ -97,7 +97,8 @@ public class PersonalCenterTest {
 
         click(centre.findViewById(R.id.ll_version));
         assertNull(ShadowDialog.getLatestDialog());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
 
         click(centre.findViewById(R.id.share));
         OnekeyShare shown = OnekeyShare.getLastShown();

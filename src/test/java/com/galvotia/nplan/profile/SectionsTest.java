@@ -123,8 +123,8 @@ public class SectionsTest {
     }
 
     @Test
-    public void anIncompleteEntryIsNotSavedAndDeletingRemovesTheEntry() throws Exception {
-        int me = logIn(register("删除丙"));
+    public void anIncompleteEntryIsNotSavedAndAChangeReplacesTheEntry() throws Exception {
+        int me = logIn(register("修改丙"));
         BasicInfoActivity basic = openBasicInfo(openCentre());
         clickRow(basic, R.id.lv_basic_info, 18);
         Activity certificates = startNext(basic, CertificateActivity.class);
@@ -144,9 +144,12 @@ public class SectionsTest {
         click(((ListView) certificates.findViewById(R.id.lv_certificate)).getChildAt(0));
         Activity change = startNext(certificates, AddCertificateActivity.class);
         idleUntil("the entry to change", () -> rows(change, R.id.lv_add_info).contains("舞蹈八级"));
-        click(change.findViewById(R.id.btn_delete));
-        idleUntil("the deletion", change::isFinishing);
-        assertEquals(0, sections(me).getCertificate_List().size());
+        clickRow(change, R.id.lv_add_info, 0);
+        answer(change, "舞蹈九级");
+        save(change);
+        idleUntil("the change", change::isFinishing);
+        assertEquals(1, sections(me).getCertificate_List().size());
+        assertEquals("舞蹈九级", sections(me).getCertificate_List().get(0).getName());
     }
 
     /** Sets a date row through its picker. */
