@@ -147,7 +147,7 @@ public class RongIMClient {
 
     /** The connected user's conversations, newest first. */
     public synchronized List<Conversation> getConversationList() {
-        List<Conversation> list = new ArrayList<>(box(currentUserId).conversations);
+        List<Conversation> list = new ArrayList<>(mine().conversations);
         Collections.sort(list, new Comparator<Conversation>() {
             @Override
             public int compare(Conversation a, Conversation b) {
@@ -164,7 +164,7 @@ public class RongIMClient {
     public Conversation recordConversation(Conversation.ConversationType type, String targetId, String title) {
         Conversation conversation;
         synchronized (this) {
-            conversation = findOrCreate(box(currentUserId), type, targetId);
+            conversation = findOrCreate(mine(), type, targetId);
             if (title != null) {
                 conversation.setConversationTitle(title);
             }
@@ -195,7 +195,7 @@ public class RongIMClient {
     /** Stand-in hook: the messages of the connected user's conversation (type, targetId), oldest first. */
     public synchronized List<Message> getMessages(Conversation.ConversationType type, String targetId) {
         List<Message> list = new ArrayList<>();
-        for (Message message : box(currentUserId).messages) {
+        for (Message message : mine().messages) {
             if (message.getConversationType() == type && message.getTargetId().equals(targetId)) {
                 list.add(message);
             }
@@ -222,7 +222,7 @@ public class RongIMClient {
 
     public void deleteMessages(int[] messageIds, ResultCallback<Boolean> callback) {
         synchronized (this) {
-            Box box = box(currentUserId);
+            Box box = mine();
             for (int id : messageIds) {
                 for (Iterator<Message> it = box.messages.iterator(); it.hasNext(); ) {
                     if (it.next().getMessageId() == id) {
@@ -249,7 +249,7 @@ public class RongIMClient {
 
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
         synchronized (this) {
-            Conversation conversation = find(box(currentUserId), type, targetId);
+            Conversation conversation = find(mine(), type, targetId);
             if (conversation != null) {
                 conversation.setUnreadMessageCount(0);
             }
@@ -269,8 +269,9 @@ public class RongIMClient {
                 callback.onError(ErrorCode.RC_NET_UNAVAILABLE);
                 return;
             }
-            startTime = box(currentUserId).quietStartTime != null ? box(currentUserId).quietStartTime : "";
-            span = box(currentUserId).quietSpanMinutes;
+            Box box = mine();
+            startTime = box.quietStartTime != null ? box.quietStartTime : "";
+            span = box.quietSpanMinutes;
         }
         callback.onSuccess(startTime, span);
     }
@@ -281,8 +282,8 @@ public class RongIMClient {
                 callback.onError(ErrorCode.RC_NET_UNAVAILABLE);
                 return;
             }
-            box(currentUserId).quietStartTime = startTime;
-            box(currentUserId).quietSpanMinutes = spanMinutes;
+            mine().quietStartTime = startTime;
+            mine().quietSpanMinutes = spanMinutes;
         }
         callback.onSuccess();
     }
@@ -293,8 +294,8 @@ public class RongIMClient {
                 callback.onError(ErrorCode.RC_NET_UNAVAILABLE);
                 return;
             }
-            box(currentUserId).quietStartTime = null;
-            box(currentUserId).quietSpanMinutes = 0;
+            mine().quietStartTime = null;
+            mine().quietSpanMinutes = 0;
         }
         callback.onSuccess();
     }
@@ -337,6 +338,11 @@ public class RongIMClient {
         } catch (ReflectiveOperationException e) {
             return content;
         }
+    }
+
+    /** What the service holds for the connected user. */
+    private Box mine() {
+        return box(currentUserId);
     }
 
     private Box box(String userId) {

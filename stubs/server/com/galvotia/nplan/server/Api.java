@@ -89,7 +89,7 @@ final class Api {
             case "GET activitylist/wonderfulplotdetail": return plotDetail(r, me);
             case "GET index/completedactlist": return completedActs(r);
             case "GET index/excellentactlist": return excellentActs(r);
-            case "GET index/hotuserlist": return hotUsers(r);
+            case "GET index/hotuserlist": return starUsers(r);
             case "GET index/pertypelist": return ok(env(200, "", m.personTypes));
             case "GET mine/nationlist": return ok(env(200, "", m.nations));
             // feeds, posts, works
@@ -434,10 +434,11 @@ final class Api {
         if (e == null) {
             return code(200, "活动不存在");
         }
+        Enrol en = enrolment(e.id, me.id);
         int canJoin;
         if (!e.open) {
             canJoin = 0;
-        } else if (enrolment(e.id, me.id) != null) {
+        } else if (en != null) {
             canJoin = 4;
         } else if (e.type == 2 || e.type == 3) {
             canJoin = 2;
@@ -446,7 +447,6 @@ final class Api {
         } else {
             canJoin = 1;
         }
-        Enrol en = enrolment(e.id, me.id);
         List<Object> info = new ArrayList<Object>();
         info.add(obj("name", "年龄", "value", String.valueOf(en != null ? en.age : me.age)));
         info.add(obj("name", "单位/学校", "value", en != null ? en.workAdd : me.workAdd));
@@ -551,14 +551,6 @@ final class Api {
         List<Object> out = new ArrayList<Object>();
         for (Post p : Model.page(l, r.qi("Index", 1))) {
             out.add(m.entry(p));
-        }
-        return ok(env(200, "", out));
-    }
-
-    Resp hotUsers(Req r) {
-        List<Object> out = new ArrayList<Object>();
-        for (User u : Model.page(m.usersByStar(), r.qi("Index", 1))) {
-            out.add(obj("userId", u.id, "userName", u.name, "userImg", m.img(u), "popularity", m.star(u)));
         }
         return ok(env(200, "", out));
     }
@@ -795,8 +787,7 @@ final class Api {
         p.fontContent = trim(mp.text("fontContent"));
         if (rType == 3) {
             p.video = m.store(files.get(0).filename, files.get(0).data);
-            p.videoImg = "files/up/" + (m.nextFile++) + "-cover.png";
-            m.putFile(p.videoImg, Png.solid(320, 180, 0x263238 + (p.id * 0x1F3D5B & 0x7F7F7F)));
+            p.videoImg = m.store("cover.png", Png.solid(320, 180, 0x263238 + (p.id * 0x1F3D5B & 0x7F7F7F)));
         } else {
             for (Multipart.Part f : files) {
                 p.imgs.add(m.store(f.filename, f.data));
@@ -1026,22 +1017,12 @@ final class Api {
 
     Resp resFriend(Req r, User me) {
         JsonObject b = r.json();
-        int requester = ji(b, -1, "userID", "userId", "UserID", "fromUserId", "requestUserId", "friendId");
-        if (requester < 0 || m.pending(requester, me.id) == null) {
-            // lenient: any number in the body naming a pending requester
-            for (Map.Entry<String, JsonElement> e : b.entrySet()) {
-                int v = ji(b, -1, e.getKey());
-                if (v > 0 && v != me.id && m.pending(v, me.id) != null) {
-                    requester = v;
-                    break;
-                }
-            }
-        }
+        int requester = ji(b, -1, "userID");
         FriendReq q = m.pending(requester, me.id);
         if (q == null) {
             return status(404, "没有该好友请求");
         }
-        int answer = ji(b, 1, "nums", "agree", "status", "state");
+        int answer = ji(b, 1, "nums");
         if (answer == 1) {
             befriend(me, m.users.get(requester));
             return status(200, "已添加好友");
@@ -1189,9 +1170,6 @@ final class Api {
         result.put("perImg", m.img(me));
         result.put("perName", me.name);
         result.put("age", me.age);
-        result.put("workAdd", me.workAdd);
-        result.put("recPerson", me.recPerson);
-        result.putAll(me.extra);
         return ok(env(200, "保存成功", result));
     }
 

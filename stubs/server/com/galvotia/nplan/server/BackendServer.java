@@ -33,7 +33,6 @@ public final class BackendServer {
     private static final Map<String, BackendServer> RUNNING = new ConcurrentHashMap<String, BackendServer>();
 
     private final HttpServer http;
-    private final ExecutorService pool;
     private final Api api;
     private final String baseUrl;
     private final boolean log;
@@ -43,7 +42,7 @@ public final class BackendServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         api = new Api(new Model(baseUrl));
-        pool = Executors.newCachedThreadPool(new ThreadFactory() {
+        ExecutorService pool = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
                 Thread t = new Thread(r, "backend-" + baseUrl);
@@ -81,15 +80,6 @@ public final class BackendServer {
             return s.baseUrl;
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("backend replacement failed to start", e);
-        }
-    }
-
-    /** Stops a server that {@link #start()} returned; unknown URLs are ignored. */
-    public static void stop(String baseUrl) {
-        BackendServer s = RUNNING.remove(baseUrl);
-        if (s != null) {
-            s.http.stop(0);
-            s.pool.shutdownNow();
         }
     }
 

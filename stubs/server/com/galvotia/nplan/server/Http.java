@@ -226,7 +226,6 @@ final class Http {
         static final class Part {
             String name;
             String filename;
-            String type;
             byte[] data;
 
             String text() {
@@ -305,8 +304,6 @@ final class Http {
                         if (fm.find()) {
                             part.filename = fm.group(1);
                         }
-                    } else if (hn.equalsIgnoreCase("Content-Type")) {
-                        part.type = hv;
                     }
                 }
                 part.data = new byte[Math.max(0, dataEnd - (headEnd + 4))];

@@ -9,9 +9,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -268,22 +267,15 @@ final class Model {
         String text = null;
         try {
             File f = new File("src/main/assets/provinces.json");
-            InputStream in = f.isFile() ? new FileInputStream(f) : null;
-            if (in == null) {
-                in = Model.class.getClassLoader().getResourceAsStream("provinces.json");
-            }
-            if (in == null) {
-                in = Model.class.getClassLoader().getResourceAsStream("assets/provinces.json");
-            }
-            if (in != null) {
-                text = new String(Http.readAll(in), Http.UTF8);
+            if (f.isFile()) {
+                text = new String(Files.readAllBytes(f.toPath()), Http.UTF8);
             }
         } catch (IOException e) {
             throw new IllegalStateException("cannot read provinces.json", e);
         }
         if (text == null) {
             throw new IllegalStateException("provinces.json not found: start from the project root"
-                    + " (src/main/assets/provinces.json) or put it on the classpath");
+                    + " (src/main/assets/provinces.json)");
         }
         JsonObject root = new JsonParser().parse(text).getAsJsonObject();
         for (JsonElement pe : root.getAsJsonArray("result")) {

@@ -16,9 +16,6 @@ import com.galvotia.nplan.activitys.DetailInfoActivity;
 import com.galvotia.nplan.activitys.QiaoDuanActivity;
 import com.galvotia.nplan.activitys.SecondsRecordsActivity;
 import com.galvotia.nplan.beans.HomeBean;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -44,17 +41,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Replaces both parts of the list; either may be null.
      */
-    public void setData(List<HomeBean.ResultBean.HotEventListBean> hotActivityList, JsonElement indexBottom) {
+    public void setData(List<HomeBean.ResultBean.HotEventListBean> hotActivityList, List<HomeBean.ResultBean.HotEventListBean> indexBottom) {
         hotEvents.clear();
         if (hotActivityList != null) {
             hotEvents.addAll(hotActivityList);
         }
         events.clear();
-        if (indexBottom != null && indexBottom.isJsonArray()) {
-            List<HomeBean.ResultBean.HotEventListBean> bottom = new Gson().fromJson(indexBottom,
-                    new TypeToken<List<HomeBean.ResultBean.HotEventListBean>>() {
-                    }.getType());
-            events.addAll(bottom);
+        if (indexBottom != null) {
+            events.addAll(indexBottom);
         }
         notifyDataSetChanged();
     }
@@ -112,9 +106,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 bannerHolder.pager.addOnPageChangeListener(bannerAdapter);
                 return bannerHolder;
             case TYPE_HEADER:
-                View header = inflater.inflate(R.layout.item_home_section, parent, false);
-                ((TextView) header.findViewById(R.id.home_section_title)).setText("精彩活动");
-                return new HeaderViewHolder(header);
+                return new HeaderViewHolder(inflater.inflate(R.layout.item_home_section, parent, false));
             default:
                 return new EventViewHolder(inflater.inflate(R.layout.item_best_activities, parent, false));
         }

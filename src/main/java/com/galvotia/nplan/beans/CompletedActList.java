@@ -36,63 +36,9 @@ public class CompletedActList {
     }
 
     /**
-     * id is the entry id for the detail screen; uid is the author's user id.
+     * id is the entry id for the detail screen; uid is the author's user id. The row has the
+     * fields of MisVideo's rows.
      */
-    public static class CompletedAct {
-
-        private int id;
-        private int uid;
-        private String title;
-        private String imgPath;
-        private String userName;
-        private String userImg;
-
-        public int getId() {
-            return id;
-        }
-
-        public int getUid() {
-            return uid;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getImgPath() {
-            return imgPath;
-        }
-
-        public String getUserName() {
-            return userName;
-        }
-
-        public String getUserImg() {
-            return userImg;
-        }
-
-        public void setId(int id) {
-            this.id = id;
-        }
-
-        public void setUid(int uid) {
-            this.uid = uid;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public void setImgPath(String imgPath) {
-            this.imgPath = imgPath;
-        }
-
-        public void setUserName(String userName) {
-            this.userName = userName;
-        }
-
-        public void setUserImg(String userImg) {
-            this.userImg = userImg;
-        }
+    public static class CompletedAct extends MisVideo.ResultMisVideo {
     }
 }

@@ -1,7 +1,5 @@
 package com.galvotia.nplan.beans;
 
-import com.google.gson.JsonElement;
-
 import java.util.List;
 
 /**
@@ -40,17 +38,13 @@ public class HomeBean {
     public static class ResultBean {
 
         private List<HotEventListBean> hotActivityList;
-        /**
-         * Shape not known yet (its only reader is the home adapter), so it is kept as raw
-         * JSON.
-         */
-        private JsonElement indexBottom;
+        private List<HotEventListBean> indexBottom;
 
         public List<HotEventListBean> getHotActivityList() {
             return hotActivityList;
         }
 
-        public JsonElement getIndexBottom() {
+        public List<HotEventListBean> getIndexBottom() {
             return indexBottom;
         }
 
@@ -58,7 +52,7 @@ public class HomeBean {
             this.hotActivityList = hotActivityList;
         }
 
-        public void setIndexBottom(JsonElement indexBottom) {
+        public void setIndexBottom(List<HotEventListBean> indexBottom) {
             this.indexBottom = indexBottom;
         }
 

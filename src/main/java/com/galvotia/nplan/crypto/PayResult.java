@@ -3,13 +3,12 @@ package com.galvotia.nplan.crypto;
 import android.text.TextUtils;
 
 /**
- * 支付结果: parses the string PayTask.pay returns, resultStatus={..};memo={..};result={..}.
+ * 支付结果: parses the string PayTask.pay returns, resultStatus={..};memo={..};result={..}; the memo is not read.
  * A field missing from the string stays null.
  */
 public class PayResult {
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(String rawResult) {
         if (TextUtils.isEmpty(rawResult)) {
@@ -20,8 +19,6 @@ public class PayResult {
                 resultStatus = getValue(resultParam, "resultStatus");
             } else if (resultParam.startsWith("result={")) {
                 result = getValue(resultParam, "result");
-            } else if (resultParam.startsWith("memo={")) {
-                memo = getValue(resultParam, "memo");
             }
         }
     }
@@ -36,10 +33,6 @@ public class PayResult {
 
     public String getResultStatus() {
         return resultStatus;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 
     public String getResultInfo() {

@@ -25,8 +25,6 @@ import com.galvotia.nplan.beans.DevelopmentPlanBean;
 import com.galvotia.nplan.beans.HomeBean;
 import com.galvotia.nplan.fragments.DevelopmentFragment;
 import com.galvotia.nplan.fragments.HomeFragment;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,10 +51,7 @@ public class HomeFeedTest {
         idleUntil("the home feed", () -> list.getAdapter().getItemCount() > 0);
 
         List<String> bottom = new ArrayList<>();
-        List<HomeBean.ResultBean.HotEventListBean> lower = new Gson().fromJson(server.getIndexBottom(),
-                new TypeToken<List<HomeBean.ResultBean.HotEventListBean>>() {
-                }.getType());
-        for (HomeBean.ResultBean.HotEventListBean e : lower) {
+        for (HomeBean.ResultBean.HotEventListBean e : server.getIndexBottom()) {
             bottom.add(e.getTitle());
         }
         assertEquals(bottom, rowTexts(list, R.id.tv_item_best_title));

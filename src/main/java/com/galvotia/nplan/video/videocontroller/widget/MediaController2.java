@@ -193,10 +193,6 @@ public class MediaController2 extends FrameLayout {
         setFullScreen(!isPortrait);
     }
 
-    public boolean isShowing() {
-        return showing;
-    }
-
     /**
      * Shows the bars; while the video plays they hide again after a few seconds.
      */
