@@ -1,6 +1,7 @@
 // Stand-in for ShareSDK's OnekeyShare sheet (cn.sharesdk, not served by any registry): not the real
 // library. Nothing is shared: show() displays what would be shared (title, text, image URL and
 // link) in a plain AlertDialog and keeps it as the last shown share, readable through getLastShown().
+// The SSO switch, title link and music link are not shown.
 package cn.sharesdk.onekeyshare;
 
 import android.app.AlertDialog;
@@ -11,20 +12,16 @@ import android.widget.Toast;
 public class OnekeyShare {
     private static OnekeyShare lastShown;
 
-    private boolean ssoDisabled;
     private String title;
     private String text;
     private String imageUrl;
     private String url;
-    private String titleUrl;
-    private String musicUrl;
 
     public static synchronized OnekeyShare getLastShown() {
         return lastShown;
     }
 
     public void disableSSOWhenAuthorize() {
-        ssoDisabled = true;
     }
 
     public void setTitle(String title) {
@@ -44,15 +41,9 @@ public class OnekeyShare {
     }
 
     public void setTitleUrl(String titleUrl) {
-        this.titleUrl = titleUrl;
     }
 
     public void setMusicUrl(String musicUrl) {
-        this.musicUrl = musicUrl;
-    }
-
-    public boolean isSSODisabled() {
-        return ssoDisabled;
     }
 
     public String getTitle() {
@@ -69,14 +60,6 @@ public class OnekeyShare {
 
     public String getUrl() {
         return url;
-    }
-
-    public String getTitleUrl() {
-        return titleUrl;
-    }
-
-    public String getMusicUrl() {
-        return musicUrl;
     }
 
     /** The dialog text: one line each for title, text, image URL and link. */

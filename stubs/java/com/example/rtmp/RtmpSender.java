@@ -6,7 +6,6 @@ package com.example.rtmp;
 public class RtmpSender {
     private static final RtmpSender INSTANCE = new RtmpSender();
 
-    private int channels;
     private int sampleRate;
     private String outputFile;
     private boolean started;
@@ -18,7 +17,6 @@ public class RtmpSender {
     }
 
     public synchronized void initAudio(int channels, int sampleRate) {
-        this.channels = channels;
         this.sampleRate = sampleRate;
     }
 
@@ -51,14 +49,6 @@ public class RtmpSender {
 
     public synchronized boolean isStarted() {
         return started;
-    }
-
-    public synchronized String getOutputFile() {
-        return outputFile;
-    }
-
-    public synchronized int getChannels() {
-        return channels;
     }
 
     public synchronized int getSampleRate() {

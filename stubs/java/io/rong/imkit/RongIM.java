@@ -60,13 +60,18 @@ public class RongIM {
         return RongIMClient.getInstance().getCurrentConnectionStatus();
     }
 
-    /** Records the private conversation, then opens rong://&lt;package&gt;/conversation/private?targetId=..&amp;title=.. */
+    /** Records the private conversation, then opens it. */
     public void startPrivateChat(Context context, String targetUserId, String title) {
         RongIMClient.getInstance().recordConversation(Conversation.ConversationType.PRIVATE, targetUserId, title);
+        startConversation(context, Conversation.ConversationType.PRIVATE, targetUserId, title);
+    }
+
+    /** Opens rong://&lt;package&gt;/conversation/&lt;type&gt;?targetId=..&amp;title=.. */
+    public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
         Uri.Builder uri = Uri.parse("rong://" + context.getPackageName()).buildUpon()
                 .appendPath("conversation")
-                .appendPath(Conversation.ConversationType.PRIVATE.getName())
-                .appendQueryParameter("targetId", targetUserId);
+                .appendPath(type.getName())
+                .appendQueryParameter("targetId", targetId);
         if (title != null) {
             uri.appendQueryParameter("title", title);
         }

@@ -4,7 +4,6 @@
 package io.rong.message;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +13,6 @@ import java.io.UnsupportedEncodingException;
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
-import io.rong.imlib.model.UserInfo;
 
 @MessageTag("RC:ContactNtf")
 public class ContactNotificationMessage extends MessageContent {
@@ -33,33 +31,6 @@ public class ContactNotificationMessage extends MessageContent {
     }
 
     private ContactNotificationMessage() {
-    }
-
-    public ContactNotificationMessage(byte[] data) {
-        try {
-            JSONObject json = new JSONObject(new String(data, "UTF-8"));
-            operation = json.optString("operation", null);
-            sourceUserId = json.optString("sourceUserId", null);
-            targetUserId = json.optString("targetUserId", null);
-            message = json.optString("message", null);
-            if (json.has("user")) {
-                setUserInfo(parseJsonToUserInfo(json.getJSONObject("user")));
-            }
-        } catch (JSONException | UnsupportedEncodingException e) {
-            throw new IllegalArgumentException(e);
-        }
-    }
-
-    public String getOperation() {
-        return operation;
-    }
-
-    public String getSourceUserId() {
-        return sourceUserId;
-    }
-
-    public String getTargetUserId() {
-        return targetUserId;
     }
 
     public String getMessage() {
@@ -94,19 +65,4 @@ public class ContactNotificationMessage extends MessageContent {
         ParcelUtils.writeToParcel(dest, message);
         ParcelUtils.writeToParcel(dest, getUserInfo());
     }
-
-    public static final Parcelable.Creator<ContactNotificationMessage> CREATOR = new Parcelable.Creator<ContactNotificationMessage>() {
-        @Override
-        public ContactNotificationMessage createFromParcel(Parcel source) {
-            ContactNotificationMessage content = obtain(ParcelUtils.readFromParcel(source), ParcelUtils.readFromParcel(source),
-                    ParcelUtils.readFromParcel(source), ParcelUtils.readFromParcel(source));
-            content.setUserInfo(ParcelUtils.readFromParcel(source, UserInfo.class));
-            return content;
-        }
-
-        @Override
-        public ContactNotificationMessage[] newArray(int size) {
-            return new ContactNotificationMessage[size];
-        }
-    };
 }

@@ -8,7 +8,6 @@
 package io.rong.imkit.fragment;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -202,15 +201,7 @@ public class ConversationListFragment extends Fragment {
             return;
         }
         RongIM.getInstance().clearMessagesUnreadStatus(row.type, row.targetId, null);
-        Uri conversationUri = Uri.parse("rong://" + context.getPackageName()).buildUpon()
-                .appendPath("conversation")
-                .appendPath(row.type.getName())
-                .appendQueryParameter("targetId", row.targetId)
-                .appendQueryParameter("title", row.title)
-                .build();
-        Intent intent = new Intent(Intent.ACTION_VIEW, conversationUri);
-        intent.setPackage(context.getPackageName());
-        startActivity(intent);
+        RongIM.getInstance().startConversation(context, row.type, row.targetId, row.title);
     }
 
     private class RowAdapter extends BaseAdapter {

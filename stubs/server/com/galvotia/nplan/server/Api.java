@@ -335,13 +335,13 @@ final class Api {
 
     Resp updatePwd(Req r) {
         JsonObject b = r.json();
-        String mobile = trim(js(b, null, "userMobile", "mobile"));
-        String pwd = trim(js(b, null, "userPwd", "pwd"));
+        String mobile = trim(js(b, null, "userMobile"));
+        String pwd = trim(js(b, null, "userPwd"));
         User u = m.byMobile.get(mobile);
         if (u == null) {
             return code(404, "该手机号尚未注册");
         }
-        if (!smsMatches(mobile, "pwd", js(b, null, "verifiCode", "code"))) {
+        if (!smsMatches(mobile, "pwd", js(b, null, "verifiCode"))) {
             return code(404, "验证码错误或已过期");
         }
         if (pwd.isEmpty()) {
@@ -514,8 +514,7 @@ final class Api {
         }
         List<Object> joiners = new ArrayList<Object>();
         for (Integer id : joined) {
-            User u = m.users.get(id);
-            joiners.add(obj("userId", u.id, "userImg", m.img(u), "userName", u.name));
+            joiners.add(m.feedUser(m.users.get(id)));
         }
         List<Post> best = new ArrayList<Post>(entries);
         Model.byPopularity(best);
@@ -561,13 +560,18 @@ final class Api {
         return p.rType == 3;
     }
 
-    Resp videoFeed(Req r, User me, boolean byLikes) {
-        List<Post> l = m.posts(new Model.Filter() {
+    /** The video posts, newest first. */
+    List<Post> videos() {
+        return m.posts(new Model.Filter() {
             @Override
             public boolean keep(Post p) {
                 return isVideo(p);
             }
         });
+    }
+
+    Resp videoFeed(Req r, User me, boolean byLikes) {
+        List<Post> l = videos();
         if (byLikes) {
             java.util.Collections.sort(l, new java.util.Comparator<Post>() {
                 @Override
@@ -595,18 +599,15 @@ final class Api {
     Resp starUsers(Req r) {
         List<Object> out = new ArrayList<Object>();
         for (User u : Model.page(m.usersByStar(), r.qi("index", 1))) {
-            out.add(obj("userId", u.id, "userName", u.name, "userImg", m.img(u), "popularity", m.star(u)));
+            Map<String, Object> row = m.feedUser(u);
+            row.put("popularity", m.star(u));
+            out.add(row);
         }
         return ok(env(200, "", out));
     }
 
     Resp godVideos(Req r) {
-        List<Post> l = m.posts(new Model.Filter() {
-            @Override
-            public boolean keep(Post p) {
-                return isVideo(p);
-            }
-        });
+        List<Post> l = videos();
         Model.byPopularity(l);
         List<Object> out = new ArrayList<Object>();
         for (Post p : Model.page(l, r.qi("index", 1))) {
@@ -686,7 +687,7 @@ final class Api {
     Resp comment(Req r, User me) {
         JsonObject b = r.json();
         Post p = m.posts.get(ji(b, -1, "id"));
-        String text = trim(js(b, "", "message", "messge"));
+        String text = trim(js(b, "", "message"));
         if (p == null) {
             return code(400, "内容不存在或已删除");
         }
@@ -705,7 +706,7 @@ final class Api {
     Resp sendPresent(Req r, User me) {
         JsonObject b = r.json();
         Post p = m.posts.get(ji(b, -1, "id"));
-        Gift g = m.gifts.get(ji(b, -1, "pId", "pid", "presentId"));
+        Gift g = m.gifts.get(ji(b, -1, "pId", "pid"));
         int count = ji(b, 0, "count");
         if (p == null) {
             return code(400, "内容不存在或已删除");
@@ -970,7 +971,7 @@ final class Api {
 
     Resp newFriend(Req r, User me) {
         JsonObject b = r.json();
-        User to = m.users.get(ji(b, -1, "toUserID", "toUserId", "ToUserID"));
+        User to = m.users.get(ji(b, -1, "toUserID"));
         if (to == null) {
             return status(404, "用户不存在");
         }
@@ -1127,7 +1128,7 @@ final class Api {
 
     Resp userInformation(Req r, User me) {
         JsonObject b = r.json();
-        User u = m.users.get(ji(b, me.id, "uId", "userId"));
+        User u = m.users.get(ji(b, me.id, "uId"));
         if (u == null) {
             return code(400, "用户不存在");
         }

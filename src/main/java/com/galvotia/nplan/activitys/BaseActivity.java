@@ -1,11 +1,19 @@
 package com.galvotia.nplan.activitys;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -16,6 +24,9 @@ import com.galvotia.nplan.UserSession;
 import com.galvotia.nplan.api.ApiClient;
 import com.galvotia.nplan.api.ApiService;
 import com.galvotia.nplan.utils.CommonUtils;
+
+import java.io.File;
+import java.io.IOException;
 
 /**
  * Common base for the screens. In onCreate it creates the API client, registers with UserSession,
@@ -32,6 +43,8 @@ public class BaseActivity extends AppCompatActivity {
     protected LayoutInflater inflater;
 
     MaterialDialog progressDialog;
+    /** Where the camera writes the photo that showPhotoDialog asks for. */
+    protected Uri imageUri = null;
 
     /**
      * Shows a notice and opens LoginActivity. This activity is not finished, so it stays on the
@@ -201,5 +214,99 @@ public class BaseActivity extends AppCompatActivity {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    /**
+     * The avatar source dialog: 拍照 starts the camera (request 3023, into imageUri), 从相册选择
+     * the gallery (request 0); the caller's onActivityResult hands the image to cropImage.
+     */
+    protected void showPhotoDialog() {
+
+        View photoChooseView = getLayoutInflater().inflate(
+                R.layout.photo_choose_dialog, null);
+        final Dialog dialog = new Dialog(this, R.style.transparentFrameWindowStyle);
+        Button cancle = (Button) photoChooseView.findViewById(R.id.cancle);
+        Button photograph = (Button) photoChooseView
+                .findViewById(R.id.photograph);
+        Button from_photo_album = (Button) photoChooseView
+                .findViewById(R.id.from_photo_album);
+
+        cancle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        photograph.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                File outImage = new File(
+                        Environment.getExternalStorageDirectory(),
+                        "tempImage.jpg");
+                if (outImage.exists()) {
+                    outImage.delete();
+                }
+
+                try {
+                    outImage.createNewFile();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                imageUri = Uri.fromFile(outImage);
+                Intent intent = new Intent(
+                        MediaStore.ACTION_IMAGE_CAPTURE);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+                startActivityForResult(intent, 3023);
+                dialog.dismiss();
+            }
+        });
+
+        from_photo_album.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent();
+                // 开启Pictures画面Type设定为image
+                intent.setType("image/*");
+                // 使用Intent.ACTION_GET_CONTENT这个Action
+                intent.setAction(Intent.ACTION_GET_CONTENT);
+
+                // 取得相片后返回本画面
+                startActivityForResult(intent, 0);
+                dialog.dismiss();
+            }
+        });
+
+        dialog.setContentView(photoChooseView, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        Window window = dialog.getWindow();
+
+        window.setWindowAnimations(R.style.main_menu_animstyle);
+        WindowManager.LayoutParams wl = window.getAttributes();
+
+        wl.x = 0;
+        wl.y = getWindowManager().getDefaultDisplay().getHeight();
+        // 以下这两句是为了保证按钮可以水平满屏
+        wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+
+        // 设置显示位置
+        dialog.onWindowAttributesChanged(wl);
+        // 设置点击外围解散
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
+    }
+
+    /** Asks for a 320x320 square crop of the image, returned as data (request 2). */
+    public void cropImage(Uri uri) {
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(uri, "image/*");
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", 1);
+        intent.putExtra("aspectY", 1);
+        intent.putExtra("outputX", 320);
+        intent.putExtra("outputY", 320);
+        intent.putExtra("return-data", true);
+        startActivityForResult(intent, 2);
     }
 }

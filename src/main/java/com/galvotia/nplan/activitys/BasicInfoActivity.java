@@ -5,7 +5,6 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,15 +12,9 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -66,7 +59,7 @@ import retrofit2.Response;
  */
 public class BasicInfoActivity extends BaseActivity {
 
-    /** Request codes of the avatar flow, as in RegisterActivity. */
+    /** Request codes of the avatar flow of BaseActivity.showPhotoDialog and cropImage. */
     private static final int REQUEST_ALBUM = 0;
     private static final int REQUEST_CROP = 2;
     private static final int REQUEST_CAMERA = 3023;
@@ -103,7 +96,6 @@ public class BasicInfoActivity extends BaseActivity {
     private List<AddInformationBean.ResultBean.AchievementListBean> achievements = new ArrayList<>();
     private AchievementAdapter achievementAdapter;
     private int userId = App.getLoginId();
-    private Uri imageUri;
 
     @Override
     protected int getLayoutId() {
@@ -510,68 +502,6 @@ public class BasicInfoActivity extends BaseActivity {
         ListView listView = (ListView) dialog.getCustomView().findViewById(R.id.listView);
         achievementAdapter = new AchievementAdapter(this, R.layout.item_change_education_experience, achievements);
         listView.setAdapter(achievementAdapter);
-    }
-
-    private void showPhotoDialog() {
-        View photoChooseView = getLayoutInflater().inflate(R.layout.photo_choose_dialog, null);
-        final Dialog dialog = new Dialog(this, R.style.transparentFrameWindowStyle);
-        Button cancle = (Button) photoChooseView.findViewById(R.id.cancle);
-        Button photograph = (Button) photoChooseView.findViewById(R.id.photograph);
-        Button fromPhotoAlbum = (Button) photoChooseView.findViewById(R.id.from_photo_album);
-        cancle.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        photograph.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                File outImage = new File(Environment.getExternalStorageDirectory(), "tempImage.jpg");
-                if (outImage.exists()) {
-                    outImage.delete();
-                }
-                imageUri = Uri.fromFile(outImage);
-                Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                startActivityForResult(intent, REQUEST_CAMERA);
-                dialog.dismiss();
-            }
-        });
-        fromPhotoAlbum.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("image/*");
-                startActivityForResult(intent, REQUEST_ALBUM);
-                dialog.dismiss();
-            }
-        });
-        dialog.setContentView(photoChooseView, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        Window window = dialog.getWindow();
-        window.setWindowAnimations(R.style.main_menu_animstyle);
-        WindowManager.LayoutParams wl = window.getAttributes();
-        // At the bottom, as wide as the screen.
-        wl.x = 0;
-        wl.y = getWindowManager().getDefaultDisplay().getHeight();
-        wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        dialog.onWindowAttributesChanged(wl);
-        dialog.setCanceledOnTouchOutside(true);
-        dialog.show();
-    }
-
-    private void cropImage(Uri uri) {
-        Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(uri, "image/*");
-        intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1);
-        intent.putExtra("aspectY", 1);
-        intent.putExtra("outputX", 320);
-        intent.putExtra("outputY", 320);
-        intent.putExtra("return-data", true);
-        startActivityForResult(intent, REQUEST_CROP);
     }
 
     /**

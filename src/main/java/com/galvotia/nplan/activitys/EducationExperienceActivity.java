@@ -39,7 +39,7 @@ public class EducationExperienceActivity extends BaseActivity {
     private EducationAdapter adapter;
     List<AddInformationBean.ResultBean.EduEducationListBean> educationList = new ArrayList<>();
     /**
-     * The uid is read once when the activity is constructed. A later change to App.getUid() is not
+     * The uid is read once when the activity is constructed. A later change to App.getLoginId() is not
      * picked up.
      */
     private int userId = App.getLoginId();

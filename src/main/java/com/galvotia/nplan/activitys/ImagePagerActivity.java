@@ -83,7 +83,7 @@ public class ImagePagerActivity extends FragmentActivity {
 
         @Override
         public int getCount() {
-            // A missing image_urls extra gives an empty pager, so a() is never called with a null
+            // A missing image_urls extra gives an empty pager, so getItem() is never called with a null
             // list.
             return imageUrls == null ? 0 : imageUrls.size();
         }

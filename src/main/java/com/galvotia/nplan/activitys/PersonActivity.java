@@ -571,7 +571,7 @@ public class PersonActivity extends BaseActivity implements AppBarLayout.OnOffse
     }
 
     /**
-     * fragments and titles are parallel lists filled only by addFragment, so a(i) and
+     * fragments and titles are parallel lists filled only by addFragment, so getItem(i) and
      * getPageTitle(i) always refer to the same tab.
      */
     protected static class TabPagerAdapter extends FragmentPagerAdapter {

@@ -4,19 +4,15 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -40,7 +36,6 @@ import com.galvotia.nplan.utils.CommonUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -62,7 +57,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     ProvinceBean.Province selectedProvince;
     ProvinceBean.Province.City selectedCity;
     MaterialDialog cityDialog;
-    private Uri imageUri = null;
     private String imagePath = null;
     int sexIndex;
     @BindView(R.id.register_button)
@@ -332,83 +326,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 .show();
     }
 
-    private void showPhotoDialog() {
-
-        View photoChooseView = getLayoutInflater().inflate(
-                R.layout.photo_choose_dialog, null);
-        final Dialog dialog = new Dialog(this, R.style.transparentFrameWindowStyle);
-        Button cancle = (Button) photoChooseView.findViewById(R.id.cancle);
-        Button photograph = (Button) photoChooseView
-                .findViewById(R.id.photograph);
-        Button from_photo_album = (Button) photoChooseView
-                .findViewById(R.id.from_photo_album);
-
-        cancle.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        photograph.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                File outImage = new File(
-                        Environment.getExternalStorageDirectory(),
-                        "tempImage.jpg");
-                if (outImage.exists()) {
-                    outImage.delete();
-                }
-
-                try {
-                    outImage.createNewFile();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                imageUri = Uri.fromFile(outImage);
-                Intent intent = new Intent(
-                        MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                startActivityForResult(intent, 3023);
-                dialog.dismiss();
-            }
-        });
-
-        from_photo_album.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent();
-                // 开启Pictures画面Type设定为image
-                intent.setType("image/*");
-                // 使用Intent.ACTION_GET_CONTENT这个Action
-                intent.setAction(Intent.ACTION_GET_CONTENT);
-
-                // 取得相片后返回本画面
-                startActivityForResult(intent, 0);
-                dialog.dismiss();
-            }
-        });
-
-        dialog.setContentView(photoChooseView, new ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        Window window = dialog.getWindow();
-
-        window.setWindowAnimations(R.style.main_menu_animstyle);
-        WindowManager.LayoutParams wl = window.getAttributes();
-
-        wl.x = 0;
-        wl.y = getWindowManager().getDefaultDisplay().getHeight();
-        // 以下这两句是为了保证按钮可以水平满屏
-        wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-
-        // 设置显示位置
-        dialog.onWindowAttributesChanged(wl);
-        // 设置点击外围解散
-        dialog.setCanceledOnTouchOutside(true);
-        dialog.show();
-    }
-
     public void saveHeaderImage(Bitmap bitmap) {
         File newPath = new File(Environment.getExternalStorageDirectory(),
                 "PersonImage");
@@ -434,15 +351,4 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         CommonUtils.logMessage("urlImage" + imagePath);
     }
 
-    public void cropImage(Uri uri) {
-        Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(uri, "image/*");
-        intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1);
-        intent.putExtra("aspectY", 1);
-        intent.putExtra("outputX", 320);
-        intent.putExtra("outputY", 320);
-        intent.putExtra("return-data", true);
-        startActivityForResult(intent, 2);
-    }
 }

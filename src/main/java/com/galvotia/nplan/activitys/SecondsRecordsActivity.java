@@ -102,7 +102,7 @@ public class SecondsRecordsActivity extends BaseActivity implements View.OnClick
         adapter = new SecondsRecordsAdapter2();
         recyclerView.setAdapter(adapter);
         back.setOnClickListener(this);
-        // Header positions return layoutManager.b(). Every other position returns 1 against the
+        // Header positions return layoutManager.getSpanCount(). Every other position returns 1 against the
         // grid's two columns.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

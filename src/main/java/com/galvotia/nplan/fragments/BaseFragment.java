@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.galvotia.nplan.R;
@@ -23,17 +22,11 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Shows the title on this fragment's own toolbar (R.id.toolbar in its view); a view without one
-     * gives it to the activity instead. Call it once the view exists, e.g. from onViewCreated.
+     * Shows the title on this fragment's own toolbar (R.id.toolbar in its view). Call it once the
+     * view exists, e.g. from onViewCreated.
      */
     protected void setTitle(String title) {
-        View view = getView();
-        Toolbar toolbar = view != null ? (Toolbar) view.findViewById(R.id.toolbar) : null;
-        if (toolbar != null) {
-            toolbar.setTitle(title);
-        } else if (getActivity() != null) {
-            getActivity().setTitle(title);
-        }
+        ((Toolbar) getView().findViewById(R.id.toolbar)).setTitle(title);
     }
 
     /**

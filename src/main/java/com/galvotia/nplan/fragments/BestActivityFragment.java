@@ -169,7 +169,7 @@ public class BestActivityFragment extends BaseFragment implements OnLoadMoreList
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     // Posted so it runs after the current setup finishes. loadFirstPage is reached only through
-    // b().
+    // onRefresh().
     swipeToLoadLayout.post(new Runnable() {
       @Override public void run() {
         swipeToLoadLayout.setRefreshing(true);
@@ -196,7 +196,7 @@ public class BestActivityFragment extends BaseFragment implements OnLoadMoreList
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    // This fragment is registered for both listeners; they reach it through b() and b_().
+    // This fragment is registered for both listeners; they reach it through onRefresh() and onLoadMore().
     swipeToLoadLayout.setOnRefreshListener(this);
     swipeToLoadLayout.setOnLoadMoreListener(this);
 

@@ -37,7 +37,7 @@ import retrofit2.Response;
 public class DevelopmentFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
 
     /**
-     * Used as the key for the t calls in the scroll listener, so both branches there must pass
+     * Used as the key for the Picasso calls in the scroll listener, so both branches there must pass
      * this same value.
      */
     public static final String tag = DevelopmentFragment.class.getSimpleName();
@@ -224,7 +224,7 @@ public class DevelopmentFragment extends BaseFragment implements OnLoadMoreListe
         });
 
 
-        // This fragment handles both refresh and load-more itself, through b() and b_().
+        // This fragment handles both refresh and load-more itself, through onRefresh() and onLoadMore().
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
 

@@ -30,7 +30,7 @@ import retrofit2.Response;
 
 /**
  * Shows the user's gift library in a grid. It loads once when the view is created and again
- * whenever b() is called.
+ * whenever onRefresh() is called.
  */
 public class MyGiftLibraryFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
 
@@ -52,7 +52,7 @@ public class MyGiftLibraryFragment extends BaseFragment implements OnLoadMoreLis
     private ApiClient serviceManager;
 
     /**
-     * Left empty; only b() triggers a reload.
+     * Left empty; only onRefresh() triggers a reload.
      */
     @Override
     public void onLoadMore() {
@@ -107,7 +107,7 @@ public class MyGiftLibraryFragment extends BaseFragment implements OnLoadMoreLis
 
     /**
      * Codes 200 and 201 replace the adapter data. 202 and any other code leave it unchanged. An
-     * HTTP 401, or a failure whose message is "closed", goes to onAuthFailed.
+     * HTTP 401, or a failure whose message is "closed", goes to redirectToLogin.
      */
     private void loadPresents() {
         apiService.getMyPresentLibrary(serviceManager.getUserAgent(), userId).enqueue(new Callback<MyPresentLibrary>() {
