@@ -51,8 +51,8 @@ public class AddNewFriendsActivity extends BaseActivity {
     }
 
     /**
-     * The reply is read as {code, msg}: a 2xx reply whose code is 200 (or that carries no code)
-     * means the request was sent; otherwise msg says why not.
+     * The reply is read as {code, msg}: a 2xx reply means the request was sent; otherwise msg says
+     * why not.
      */
     private void sendFriendRequest(String mark) {
         showProgress();
@@ -67,7 +67,7 @@ public class AddNewFriendsActivity extends BaseActivity {
                 }
                 CodeBean result = readResult(response.isSuccessful() ? response.body() : response.errorBody());
                 String msg = result == null ? null : result.getMsg();
-                if (response.isSuccessful() && (result == null || result.getCode() == 200 || result.getCode() == 0)) {
+                if (response.isSuccessful()) {
                     CommonUtils.showToast(AddNewFriendsActivity.this, TextUtils.isEmpty(msg) ? "好友请求已发送" : msg);
                     finish();
                 } else {

@@ -42,8 +42,8 @@ public abstract class BaseAddInfoActivity<T> extends BaseActivity {
 
     private static final int REQUEST_EDIT = 1;
 
-    protected String type;
-    protected int position;
+    private String type;
+    private int position;
     /**
      * The entry shown in the form: a new one, or with "change" the one at position once the
      * section has loaded.
@@ -123,7 +123,7 @@ public abstract class BaseAddInfoActivity<T> extends BaseActivity {
         return "change".equals(type);
     }
 
-    protected void showItem() {
+    private void showItem() {
         for (int i = 0; i < rows.size(); i++) {
             rows.get(i).setInfo(getRowValue(i));
         }

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -80,7 +79,6 @@ public class MultiImageSelectorFragment extends Fragment {
     private boolean showCamera;
     private ArrayList<String> selectedPaths = new ArrayList<>();
     private List<LoadedImage> allImages = new ArrayList<>();
-    private List<Folder> folders = new ArrayList<>();
 
     private GridView gridView;
     private View footer;
@@ -277,24 +275,10 @@ public class MultiImageSelectorFragment extends Fragment {
             Toast.makeText(getActivity(), "无法创建图片文件", Toast.LENGTH_SHORT).show();
             return;
         }
-        Uri output;
-        try {
-            output = FileProvider.getUriForFile(getActivity(),
-                    getActivity().getPackageName() + ".fileprovider", cameraFile);
-        } catch (IllegalArgumentException e) {
-            // Without the provider entry the file is handed over by path.
-            output = Uri.fromFile(cameraFile);
-        }
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(),
+                getActivity().getPackageName() + ".fileprovider", cameraFile));
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        try {
-            startActivityForResult(intent, REQUEST_CAMERA);
-        } catch (RuntimeException e) {
-            Log.w(TAG, "camera not started", e);
-            cameraFile.delete();
-            cameraFile = null;
-            Toast.makeText(getActivity(), "无法打开相机", Toast.LENGTH_SHORT).show();
-        }
+        startActivityForResult(intent, REQUEST_CAMERA);
     }
 
     @Override
@@ -396,8 +380,7 @@ public class MultiImageSelectorFragment extends Fragment {
                 return;
             }
             allImages = images;
-            folders = foundFolders;
-            folderAdapter.setFolders(folders);
+            folderAdapter.setFolders(foundFolders);
             folderAdapter.notifyDataSetChanged();
             showFolder(folderAdapter.getSelectedIndex() < folderAdapter.getCount()
                     ? folderAdapter.getSelectedIndex() : 0);
