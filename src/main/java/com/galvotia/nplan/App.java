@@ -2,11 +2,16 @@ package com.galvotia.nplan;
 
 import android.app.Application;
 
+import com.galvotia.nplan.message.AgreedFriendRequestMessage;
+import com.galvotia.nplan.message.ContactNotificationProvider;
 import com.galvotia.nplan.utils.PreferenceUtil;
+
+import io.rong.imkit.RongIM;
 
 /**
  * The application. It keeps the logged-in user's session in SharedPreferences (through
- * PreferenceUtil), so that a stored login survives a restart, and the screen size.
+ * PreferenceUtil), so that a stored login survives a restart, and the screen size. It registers
+ * the app's chat message types once.
  */
 public class App extends Application {
 
@@ -18,6 +23,9 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The app's own chat message type, and the template that shows contact notifications.
+        RongIM.registerMessageType(AgreedFriendRequestMessage.class);
+        RongIM.registerMessageTemplate(new ContactNotificationProvider());
     }
 
     public static App getInstance() {

@@ -21,8 +21,6 @@ import com.galvotia.nplan.fragments.NavChartsFragment;
 import com.galvotia.nplan.fragments.NavEventFragment;
 import com.galvotia.nplan.fragments.NavHomeFragment;
 import com.galvotia.nplan.fragments.NavMessageFragment;
-import com.galvotia.nplan.message.AgreedFriendRequestMessage;
-import com.galvotia.nplan.message.ContactNotificationProvider;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -208,12 +206,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Connects the chat service with the token saved at login, after registering the app's own
-     * message type and the template that shows contact notifications.
+     * Connects the chat service with the token saved at login.
      */
     private void connectChat() {
-        RongIM.registerMessageType(AgreedFriendRequestMessage.class);
-        RongIM.registerMessageTemplate(new ContactNotificationProvider());
         String token = App.getRongCloudToken();
         if (TextUtils.isEmpty(token)) {
             return;
