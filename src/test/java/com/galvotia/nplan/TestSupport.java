@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.galvotia.nplan.activitys.LoadingActivity;
+import com.galvotia.nplan.activitys.MainActivity;
 import com.galvotia.nplan.api.ApiClient;
 import com.galvotia.nplan.api.ApiService;
+import com.galvotia.nplan.beans.AgreeFriends;
 import com.galvotia.nplan.beans.LoginIn;
+import com.galvotia.nplan.beans.SearchConditionInfo;
 import com.galvotia.nplan.server.BackendServer;
 import com.galvotia.nplan.utils.CommonUtils;
 
@@ -20,10 +28,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 /**
  * What the job tests share: the backend replacement, started once for the sandbox and pointed to
  * by nplan.api before ApiClient is first used, waiting on the main looper while the app's calls
- * run, and accounts made through the app's own ApiService.
+ * run, accounts made through the app's own ApiService, and the way from one screen to the next.
  */
 public final class TestSupport {
 
@@ -46,6 +57,11 @@ public final class TestSupport {
     public static ApiService service() {
         server();
         return ApiClient.getInstance().getService();
+    }
+
+    /** The Authorization the app sends for the user logged in now. */
+    public static String ua() {
+        return ApiClient.getInstance().getUserAgent();
     }
 
     /** Runs the main looper (real time passing) until the condition holds, or fails. */
@@ -117,5 +133,96 @@ public final class TestSupport {
         App.setPassword(CommonUtils.md5(PASSWORD));
         App.setRongCloudToken(in.getResult().getRongCloudToken());
         return App.getLoginId();
+    }
+
+    /** Logs in (the login stays stored) and runs the start: LoadingActivity logs in again by itself and opens MainActivity. */
+    public static MainActivity start(String mobile) throws Exception {
+        logIn(mobile);
+        return next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), MainActivity.class);
+    }
+
+    /**
+     * Makes the two users friends through the app's ApiService: the friend asks, the user of mobile
+     * accepts and stays logged in. Returns the friend's id.
+     */
+    public static int befriend(String mobile, String friend) throws Exception {
+        int me = logIn(mobile);
+        int friendId = logIn(friend);
+        service().addFriend(ua(), new SearchConditionInfo(friendId, me, "")).execute();
+        logIn(mobile);
+        assertEquals(200, service().respondFriendRequest(ua(), new AgreeFriends(me, friendId, 1)).execute().code());
+        return friendId;
+    }
+
+    /**
+     * Makes the two users friends through the app's ApiService by each asking the other: the second
+     * request meets the first. The user of b stays logged in.
+     */
+    public static void befriendByAskingEachOther(String a, String b) throws Exception {
+        int idB = logIn(b);
+        int idA = logIn(a);
+        service().addFriend(ua(), new SearchConditionInfo(idA, idB, "")).execute();
+        logIn(b);
+        service().addFriend(ua(), new SearchConditionInfo(idB, idA, "")).execute();
+    }
+
+    /**
+     * The Intent of the next screen started, waited for, which must open cls. Robolectric keeps one
+     * list of started screens, so a start made through the Application (FLAG_ACTIVITY_NEW_TASK) counts too.
+     */
+    public static Intent started(Activity from, Class<? extends Activity> cls) {
+        Intent intent = started(from);
+        assertEquals(cls.getName(), intent.getComponent() == null ? null : intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Waits for the screen that from started, checks that it is cls and opens it from that Intent. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
+    }
+
+    /**
+     * Opens the next screen started, whatever its class: from its component or, for an Intent
+     * without one (a rong:// link), the activity the package manager resolves it to.
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity next(Activity from) {
+        Intent intent = started(from);
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent() != null
+                    ? intent.getComponent().getClassName()
+                    : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the next screen started by from (or through the Application) and takes its Intent. */
+    private static Intent started(Activity from) {
+        final Intent[] started = new Intent[1];
+        idleUntil("a screen started by " + from.getClass().getSimpleName(),
+                () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** The text a TextView under root shows. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text a TextView of the screen shows. */
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** Puts the text into an EditText under root, as typing it does. */
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Puts the text into an EditText of the screen, as typing it does. */
+    public static void type(Activity screen, int id, String text) {
+        type(screen.getWindow().getDecorView(), id, text);
     }
 }

@@ -2,6 +2,9 @@ package com.galvotia.nplan.account;
 
 import static com.galvotia.nplan.TestSupport.click;
 import static com.galvotia.nplan.TestSupport.idleUntil;
+import static com.galvotia.nplan.TestSupport.next;
+import static com.galvotia.nplan.TestSupport.text;
+import static com.galvotia.nplan.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -15,10 +18,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.galvotia.nplan.App;
@@ -51,23 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    /** Waits until from starts a screen, checks that it is cls and opens it with the Intent given. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        final ShadowActivity shadow = shadowOf(from);
-        idleUntil(cls.getSimpleName(), () -> shadow.peekNextStartedActivity() != null);
-        Intent intent = shadow.getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static LoadingActivity start() {
         TestSupport.server();
         return Robolectric.buildActivity(LoadingActivity.class).setup().get();
@@ -98,7 +82,7 @@ public class AccountJobsTest {
     }
 
     static PersonInfoBean.ResultBean userInfo(int uId) throws Exception {
-        return TestSupport.service().getUserInfo(ApiClient.getInstance().getUserAgent(), uId).execute().body().getResult();
+        return TestSupport.service().getUserInfo(TestSupport.ua(), uId).execute().body().getResult();
     }
 
     @Test
@@ -193,7 +177,7 @@ public class AccountJobsTest {
         assertEquals("新人小王", info.getName());
         assertEquals("女", info.getSex());
         assertEquals("广东省 深圳市", info.getProvinceCity());
-        String avatar = TestSupport.service().getPersonBasicInfo(ApiClient.getInstance().getUserAgent(), App.getLoginId())
+        String avatar = TestSupport.service().getPersonBasicInfo(TestSupport.ua(), App.getLoginId())
                 .execute().body().getResult().getBasicInfo().getPerImg();
         assertFalse(avatar, avatar.endsWith("seed/avatar.png"));
         assertEquals(200, TestSupport.service().login(ApiClient.getInstance().getAuthorization(1), mobile,
@@ -240,7 +224,7 @@ public class AccountJobsTest {
         idleUntil("the name", () -> text(center, R.id.tv_user_name).equals("常在"));
         assertNotEquals(oldToken, App.getAccessToken());
         assertEquals(401, status("Bearer " + oldToken));
-        assertEquals(200, status(ApiClient.getInstance().getUserAgent()));
+        assertEquals(200, status(TestSupport.ua()));
     }
 
     /** The HTTP status of a call with this Authorization, sent past the app's TokenAuthenticator. */

@@ -2,11 +2,11 @@ package com.galvotia.nplan.account;
 
 import static com.galvotia.nplan.TestSupport.click;
 import static com.galvotia.nplan.TestSupport.idleUntil;
-import static com.galvotia.nplan.account.AccountJobsTest.next;
+import static com.galvotia.nplan.TestSupport.next;
+import static com.galvotia.nplan.TestSupport.text;
+import static com.galvotia.nplan.TestSupport.type;
 import static com.galvotia.nplan.account.AccountJobsTest.pick;
 import static com.galvotia.nplan.account.AccountJobsTest.start;
-import static com.galvotia.nplan.account.AccountJobsTest.text;
-import static com.galvotia.nplan.account.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -3,13 +3,15 @@ package com.galvotia.nplan.feeds;
 import static com.galvotia.nplan.TestSupport.click;
 import static com.galvotia.nplan.TestSupport.idleFor;
 import static com.galvotia.nplan.TestSupport.idleUntil;
+import static com.galvotia.nplan.TestSupport.next;
+import static com.galvotia.nplan.TestSupport.text;
+import static com.galvotia.nplan.TestSupport.ua;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -17,7 +19,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,15 +26,11 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.galvotia.nplan.App;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.TestSupport;
-import com.galvotia.nplan.activitys.LoadingActivity;
 import com.galvotia.nplan.activitys.MainActivity;
-import com.galvotia.nplan.api.ApiClient;
 import com.galvotia.nplan.api.ApiService;
 import com.galvotia.nplan.beans.ActivityDetail;
-import com.galvotia.nplan.beans.AgreeFriends;
 import com.galvotia.nplan.beans.ImageUploadRes;
 import com.galvotia.nplan.beans.MyPresentLibrary;
-import com.galvotia.nplan.beans.SearchConditionInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.util.LinkedHashMap;
@@ -42,7 +39,6 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -54,10 +50,6 @@ final class Feeds {
 
     static ApiService api() {
         return TestSupport.service();
-    }
-
-    static String auth() {
-        return ApiClient.getInstance().getUserAgent();
     }
 
     /** Publishes as the author through the release endpoint as the publishing screens do: images, or a video. */
@@ -84,9 +76,9 @@ final class Feeds {
             files.put("fileBos\"; filename=\"video.mp4", RequestBody.create(MediaType.parse("video/mp4"), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}));
         }
         ImageUploadRes res = (event == null
-                ? api().releaseActivity(auth(), part(images > 0 ? "图片" : "视频"), files, part("0"), part("" + uid),
+                ? api().releaseActivity(ua(), part(images > 0 ? "图片" : "视频"), files, part("0"), part("" + uid),
                         part("0"), part(images > 0 ? "2" : "3"), part(text))
-                : api().releaseActivityWithTitle(auth(), part("视频"), files, part("3"), part("" + uid), part("7"),
+                : api().releaseActivityWithTitle(ua(), part("视频"), files, part("3"), part("" + uid), part("7"),
                         part("3"), part(event), part(text))).execute().body();
         assertEquals(200, res.getCode());
         return res.getResult().getId();
@@ -98,7 +90,7 @@ final class Feeds {
 
     static void like(String mobile, int postId) throws Exception {
         TestSupport.logIn(mobile);
-        assertEquals(200, api().getActivityLikes(auth(), postId, App.getLoginId()).execute().body().getCode());
+        assertEquals(200, api().getActivityLikes(ua(), postId, App.getLoginId()).execute().body().getCode());
     }
 
     static void comment(int postId, String text) throws Exception {
@@ -106,37 +98,22 @@ final class Feeds {
         body.put("id", postId);
         body.put("loginUserId", App.getLoginId());
         body.put("message", text);
-        assertEquals(200, api().sendActivityMessage(auth(), body).execute().body().getCode());
-    }
-
-    /** a asks b to be friends, b accepts. */
-    static void befriend(String a, String b) throws Exception {
-        int bId = TestSupport.logIn(b);
-        int aId = TestSupport.logIn(a);
-        api().addFriend(auth(), new SearchConditionInfo(aId, bId, "")).execute();
-        TestSupport.logIn(b);
-        assertEquals(200, api().respondFriendRequest(auth(), new AgreeFriends(bId, aId, 1)).execute().code());
+        assertEquals(200, api().sendActivityMessage(ua(), body).execute().body().getCode());
     }
 
     /** The post as the server holds it, read as the logged-in user. */
     static ActivityDetail.ResultBean.ActivityBean post(int id) throws Exception {
-        return api().getActivityDetail(auth(), id, App.getLoginId()).execute().body().getResult().getActivity();
+        return api().getActivityDetail(ua(), id, App.getLoginId()).execute().body().getResult().getActivity();
     }
 
     /** How many of the gift the logged-in user holds. */
     static int stock(int giftId) throws Exception {
-        for (MyPresentLibrary.ResultEntity gift : api().getPresentLibrary(auth(), App.getLoginId()).execute().body().getResult()) {
+        for (MyPresentLibrary.ResultEntity gift : api().getPresentLibrary(ua(), App.getLoginId()).execute().body().getResult()) {
             if (gift.getId() == giftId) {
                 return gift.getCount();
             }
         }
         return 0;
-    }
-
-    /** Logs in and runs the start: LoadingActivity logs in again by itself and opens MainActivity. */
-    static MainActivity start(String mobile) throws Exception {
-        TestSupport.logIn(mobile);
-        return (MainActivity) next(Robolectric.buildActivity(LoadingActivity.class).setup().get());
     }
 
     /** Clicks a bottom tab and picks a page of its pager. */
@@ -200,22 +177,6 @@ final class Feeds {
         click(screen.findViewById(id));
     }
 
-    static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
     /** A detail screen's bottom bar: like, comment, gift and share with their counts. */
     static View bar(Activity detail) {
         return detail.findViewById(R.id.buttom);
@@ -260,29 +221,11 @@ final class Feeds {
         return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId() == resId;
     }
 
-    /** Opens the next screen started from the activity or, with FLAG_ACTIVITY_NEW_TASK, from the app. */
-    static Activity next(final Activity from) {
-        final Intent[] started = new Intent[1];
-        idleUntil("a screen started by " + from.getClass().getSimpleName(), () -> (started[0] = nextStarted(from)) != null);
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(started[0].getComponent().getClassName());
-            return Robolectric.buildActivity(cls, started[0]).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The detail screen the activity started, once it shows its author. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T detail(Activity from) {
         final Activity detail = next(from);
         idleUntil("the detail", () -> text(detail, R.id.username).length() > 0);
         return (T) detail;
-    }
-
-    static Intent nextStarted(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent != null ? intent : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

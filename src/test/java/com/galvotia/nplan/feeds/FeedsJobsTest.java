@@ -2,7 +2,7 @@ package com.galvotia.nplan.feeds;
 
 import static com.galvotia.nplan.TestSupport.click;
 import static com.galvotia.nplan.TestSupport.idleUntil;
-import static com.galvotia.nplan.feeds.Feeds.text;
+import static com.galvotia.nplan.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,7 +43,7 @@ public class FeedsJobsTest {
         Feeds.like(TestSupport.register("粉二"), more);
         Feeds.like(TestSupport.register("粉三"), fewer);
         String viewer = TestSupport.register("观众");
-        MainActivity main = Feeds.start(viewer);
+        MainActivity main = TestSupport.start(viewer);
         FantasticFragment page = Feeds.page(main, R.id.tab_event, 1, FantasticFragment.class);
         RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.swipe_target);
         View card = Feeds.card(page, "多赞" + n);
@@ -61,7 +61,7 @@ public class FeedsJobsTest {
         assertEquals("4", text(card, R.id.well_done_num));
         assertTrue(Feeds.shows(card.findViewById(R.id.well_done), R.mipmap.icon_zan_red));
         click(card);
-        assertEquals(more, Feeds.next(main).getIntent().getIntExtra("id", -1));
+        assertEquals(more, TestSupport.next(main).getIntent().getIntExtra("id", -1));
     }
 
     /** Job 16: 活动 → 最新 shows the newest video first with its author, 10 a page; more load at the bottom. */
@@ -74,7 +74,7 @@ public class FeedsJobsTest {
             Feeds.publish(author, "中间" + i + n, 0);
         }
         Feeds.publish(author, "最新" + n, 0);
-        MainActivity main = Feeds.start(TestSupport.register("观众"));
+        MainActivity main = TestSupport.start(TestSupport.register("观众"));
         TheNewFragment page = Feeds.page(main, R.id.tab_event, 2, TheNewFragment.class);
         RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.swipe_target);
         View first = Feeds.card(page, "最新" + n);
@@ -84,7 +84,7 @@ public class FeedsJobsTest {
         View card = Feeds.card(page, "最早" + n);
         assertEquals(11, list.getChildAdapterPosition(card));
         click(card);
-        assertEquals(oldest, Feeds.next(main).getIntent().getIntExtra("id", -1));
+        assertEquals(oldest, TestSupport.next(main).getIntent().getIntExtra("id", -1));
     }
 
     /** Job 17: 动态 → 朋友圈 shows a friend's image post with its images and video post, not a stranger's. */
@@ -93,12 +93,12 @@ public class FeedsJobsTest {
         String friend = TestSupport.register("朋友");
         String stranger = TestSupport.register("路人");
         String me = TestSupport.register("我");
-        Feeds.befriend(me, friend);
+        TestSupport.befriend(friend, me);
         String n = "" + System.nanoTime();
         Feeds.publish(friend, "朋友的图片" + n, 3);
         Feeds.publish(stranger, "路人的图片" + n, 1);
         Feeds.publish(friend, "朋友的视频" + n, 0);
-        FriendsCircleFragment page = Feeds.page(Feeds.start(me), R.id.tab_message, 2, FriendsCircleFragment.class);
+        FriendsCircleFragment page = Feeds.page(TestSupport.start(me), R.id.tab_message, 2, FriendsCircleFragment.class);
         View video = Feeds.card(page, "朋友的视频" + n);
         assertTrue(((JCVideoPlayerStandard) video.findViewById(R.id.videocontroller1)).url.endsWith("video.mp4"));
         View images = Feeds.card(page, "朋友的图片" + n);
@@ -114,13 +114,13 @@ public class FeedsJobsTest {
     public void imagesOpenFullScreenFromTheOneTappedAndSwipe() throws Exception {
         String friend = TestSupport.register("摄影");
         String me = TestSupport.register("看图");
-        Feeds.befriend(me, friend);
+        TestSupport.befriend(friend, me);
         String n = "" + System.nanoTime();
         Feeds.publish(friend, "三张图" + n, 3);
-        MainActivity main = Feeds.start(me);
+        MainActivity main = TestSupport.start(me);
         View card = Feeds.card(Feeds.page(main, R.id.tab_message, 2, FriendsCircleFragment.class), "三张图" + n);
         click(((LinearLayout) card.findViewById(R.id.gallery)).getChildAt(1));
-        ImagePagerActivity pager = (ImagePagerActivity) Feeds.next(main);
+        ImagePagerActivity pager = TestSupport.next(main, ImagePagerActivity.class);
         assertEquals("2/3", text(pager, R.id.indicator));
         ViewPager viewPager = (ViewPager) pager.findViewById(R.id.pager);
         assertEquals(1, viewPager.getCurrentItem());
@@ -132,6 +132,6 @@ public class FeedsJobsTest {
         ActivityDetailActivity detail = Feeds.detail(main);
         assertEquals("聊天", text(detail, R.id.friend));
         click(((LinearLayout) detail.findViewById(R.id.imagelayout)).getChildAt(2));
-        assertEquals("3/3", text(Feeds.next(detail), R.id.indicator));
+        assertEquals("3/3", text(TestSupport.next(detail), R.id.indicator));
     }
 }

@@ -2,12 +2,12 @@ package com.galvotia.nplan.feeds;
 
 import static com.galvotia.nplan.TestSupport.click;
 import static com.galvotia.nplan.TestSupport.idleUntil;
+import static com.galvotia.nplan.TestSupport.text;
+import static com.galvotia.nplan.TestSupport.type;
 import static com.galvotia.nplan.feeds.Feeds.bar;
 import static com.galvotia.nplan.feeds.Feeds.message;
 import static com.galvotia.nplan.feeds.Feeds.row;
 import static com.galvotia.nplan.feeds.Feeds.tap;
-import static com.galvotia.nplan.feeds.Feeds.text;
-import static com.galvotia.nplan.feeds.Feeds.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,7 +69,7 @@ public class PostJobsTest {
         String author = TestSupport.register("作者");
         int carded = Feeds.publish(author, "点赞" + n, 0);
         int detailed = Feeds.publish(author, "详情赞" + n, 0);
-        MainActivity main = Feeds.start(TestSupport.register("点赞者"));
+        MainActivity main = TestSupport.start(TestSupport.register("点赞者"));
         TheNewFragment page = Feeds.page(main, R.id.tab_event, 2, TheNewFragment.class);
         View card = Feeds.card(page, "点赞" + n);
         tap(card, R.id.ll_well);
@@ -98,7 +98,7 @@ public class PostJobsTest {
     public void commentsFromTheFeedAndTheDetailReachThePost() throws Exception {
         String n = "" + System.nanoTime();
         int id = Feeds.publish(TestSupport.register("作者"), "评论" + n, 0);
-        MainActivity main = Feeds.start(TestSupport.register("评论者"));
+        MainActivity main = TestSupport.start(TestSupport.register("评论者"));
         TheNewFragment page = Feeds.page(main, R.id.tab_event, 2, TheNewFragment.class);
         View card = Feeds.card(page, "评论" + n);
         tap(card, R.id.ll_disscuss);
@@ -124,7 +124,7 @@ public class PostJobsTest {
     public void giftsFromTheFeedAndTheDetailReachThePost() throws Exception {
         String n = "" + System.nanoTime();
         int id = Feeds.publish(TestSupport.register("作者"), "送礼" + n, 0);
-        MainActivity main = Feeds.start(TestSupport.register("送礼者"));
+        MainActivity main = TestSupport.start(TestSupport.register("送礼者"));
         View card = Feeds.card(Feeds.page(main, R.id.tab_event, 2, TheNewFragment.class), "送礼" + n);
         tap(card, R.id.gift);
         View popup = Feeds.giftPopup();
@@ -163,12 +163,12 @@ public class PostJobsTest {
         int likerId = App.getLoginId();
         ActivityDetailActivity detail = openDetail(TestSupport.register("看赞"), "谁赞了" + n);
         tap(row(detail), R.id.more);
-        ZanListActivity likers = (ZanListActivity) Feeds.next(detail);
+        ZanListActivity likers = TestSupport.next(detail, ZanListActivity.class);
         RecyclerView list = (RecyclerView) likers.findViewById(R.id.recycleView);
         idleUntil("the likers", () -> list.getChildCount() == 1);
         assertEquals("赞过的人", text(list.getChildAt(0), R.id.username));
         tap(list.getChildAt(0), R.id.userimg);
-        assertEquals(likerId, ((PersonActivity) Feeds.next(likers)).getIntent().getIntExtra("id", -1));
+        assertEquals(likerId, TestSupport.next(likers, PersonActivity.class).getIntent().getIntExtra("id", -1));
         Intent intent = new Intent(likers, ZanWorkListActivity.class).putExtra("id", id);
         RecyclerView same = (RecyclerView) Robolectric.buildActivity(ZanWorkListActivity.class, intent).setup().get()
                 .findViewById(R.id.recycleView);
@@ -181,7 +181,7 @@ public class PostJobsTest {
     public void sharingAPostAnEventAndTheAppShowsWhatIsShared() throws Exception {
         String n = "" + System.nanoTime();
         Feeds.enter(TestSupport.register("作者"), "分享" + n);
-        MainActivity main = Feeds.start(TestSupport.register("分享者"));
+        MainActivity main = TestSupport.start(TestSupport.register("分享者"));
         View card = Feeds.card(Feeds.page(main, R.id.tab_event, 2, TheNewFragment.class), "分享" + n);
         tap(card, R.id.share);
         OnekeyShare shared = OnekeyShare.getLastShown();
@@ -192,7 +192,7 @@ public class PostJobsTest {
 
         click(Feeds.card(Feeds.page(main, R.id.tab_event, 0, BestActivityFragment.class), "经典影视桥段模仿")
                 .findViewById(R.id.iv_item_best_image));
-        Activity plot = Feeds.next(main);
+        Activity plot = TestSupport.next(main);
         idleUntil("the event", () -> Feeds.holds(plot.getWindow().getDecorView(), "面向所有热爱表演"));
         tap(plot, R.id.share);
         assertEquals("桥段类", OnekeyShare.getLastShown().getTitle());
@@ -201,7 +201,7 @@ public class PostJobsTest {
         assertEquals(main.getString(R.string.donwload_url), OnekeyShare.getLastShown().getUrl());
 
         shadowOf(main).clickMenuItem(R.id.action_mine);
-        Activity centre = Feeds.next(main);
+        Activity centre = TestSupport.next(main);
         idleUntil("the centre", () -> text(centre, R.id.tv_user_name).equals("分享者"));
         tap(centre, R.id.share);
         assertEquals("才艺秀秀", OnekeyShare.getLastShown().getTitle());
@@ -213,7 +213,7 @@ public class PostJobsTest {
     public void writesOnTheDetailReachTheFeed() throws Exception {
         String n = "" + System.nanoTime();
         Feeds.publish(TestSupport.register("作者"), "回写" + n, 0);
-        MainActivity main = Feeds.start(TestSupport.register("回写者"));
+        MainActivity main = TestSupport.start(TestSupport.register("回写者"));
         View card = Feeds.card(Feeds.page(main, R.id.tab_event, 2, TheNewFragment.class), "回写" + n);
         click(card);
         ActivityDetailActivity detail = Feeds.detail(main);
@@ -232,7 +232,7 @@ public class PostJobsTest {
         int other = Feeds.publish(TestSupport.register("别人"), "别人的" + n, 0);
         String me = TestSupport.register("自己");
         Feeds.publish(me, "自己的" + n, 0);
-        TheNewFragment page = Feeds.page(Feeds.start(me), R.id.tab_event, 2, TheNewFragment.class);
+        TheNewFragment page = Feeds.page(TestSupport.start(me), R.id.tab_event, 2, TheNewFragment.class);
         tap(Feeds.card(page, "自己的" + n), R.id.gift);
         View popup = Feeds.giftPopup();
         tap(popup, R.id.send_gift);
@@ -292,7 +292,7 @@ public class PostJobsTest {
         String n = "" + System.nanoTime();
         int id = Feeds.publish(TestSupport.register("作者"), "规则" + n, 0);
         String me = TestSupport.register("读者");
-        TheNewFragment page = Feeds.page(Feeds.start(me), R.id.tab_event, 2, TheNewFragment.class);
+        TheNewFragment page = Feeds.page(TestSupport.start(me), R.id.tab_event, 2, TheNewFragment.class);
         View card = Feeds.card(page, "规则" + n);
         Feeds.like(me, id);
         tap(card, R.id.ll_well);
@@ -309,7 +309,7 @@ public class PostJobsTest {
 
     /** 活动 → 最新 → the card with the text → its detail. */
     static ActivityDetailActivity openDetail(String mobile, String text) throws Exception {
-        MainActivity main = Feeds.start(mobile);
+        MainActivity main = TestSupport.start(mobile);
         click(Feeds.card(Feeds.page(main, R.id.tab_event, 2, TheNewFragment.class), text));
         return Feeds.detail(main);
     }

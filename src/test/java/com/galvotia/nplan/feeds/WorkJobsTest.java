@@ -2,12 +2,12 @@ package com.galvotia.nplan.feeds;
 
 import static com.galvotia.nplan.TestSupport.click;
 import static com.galvotia.nplan.TestSupport.idleUntil;
+import static com.galvotia.nplan.TestSupport.text;
+import static com.galvotia.nplan.TestSupport.type;
 import static com.galvotia.nplan.feeds.Feeds.bar;
 import static com.galvotia.nplan.feeds.Feeds.message;
 import static com.galvotia.nplan.feeds.Feeds.row;
 import static com.galvotia.nplan.feeds.Feeds.tap;
-import static com.galvotia.nplan.feeds.Feeds.text;
-import static com.galvotia.nplan.feeds.Feeds.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -57,12 +57,12 @@ public class WorkJobsTest {
         assertEquals(2 + 1, ((LinearLayout) row(detail).findViewById(R.id.layout_zan)).getChildCount());
         assertEquals("好作品", text(message(detail, 0), R.id.message));
         tap(row(detail), R.id.more);
-        WorkZanListActivity likers = (WorkZanListActivity) Feeds.next(detail);
+        WorkZanListActivity likers = TestSupport.next(detail, WorkZanListActivity.class);
         RecyclerView list = (RecyclerView) likers.findViewById(R.id.recycleView);
         idleUntil("the likers (job 27)", () -> list.getChildCount() == 1);
         assertEquals("作品粉", text(list.getChildAt(0), R.id.username));
         tap(list.getChildAt(0), R.id.userimg);
-        assertEquals(fan, Feeds.next(likers).getIntent().getIntExtra("id", -1));
+        assertEquals(fan, TestSupport.next(likers).getIntent().getIntExtra("id", -1));
     }
 
     /** 分享 on a work's detail shows the share sheet with the work's video. */
@@ -185,7 +185,7 @@ public class WorkJobsTest {
     static PersonActivity person(String viewer, String text) throws Exception {
         ActivityDetailActivity detail = PostJobsTest.openDetail(viewer, text);
         tap(detail, R.id.header);
-        PersonActivity person = (PersonActivity) Feeds.next(detail);
+        PersonActivity person = TestSupport.next(detail, PersonActivity.class);
         idleUntil("the page", () -> text(person, R.id.username).length() > 0);
         return person;
     }

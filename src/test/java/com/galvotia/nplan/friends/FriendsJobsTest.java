@@ -2,6 +2,9 @@ package com.galvotia.nplan.friends;
 
 import static com.galvotia.nplan.TestSupport.click;
 import static com.galvotia.nplan.TestSupport.idleUntil;
+import static com.galvotia.nplan.TestSupport.next;
+import static com.galvotia.nplan.TestSupport.text;
+import static com.galvotia.nplan.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,15 +28,11 @@ import com.galvotia.nplan.App;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.TestSupport;
 import com.galvotia.nplan.activitys.AddNewFriendsActivity;
-import com.galvotia.nplan.activitys.LoadingActivity;
 import com.galvotia.nplan.activitys.MainActivity;
 import com.galvotia.nplan.activitys.MessageRemindActivity;
 import com.galvotia.nplan.activitys.NewFriendsListActivity;
 import com.galvotia.nplan.activitys.PersonActivity;
 import com.galvotia.nplan.activitys.SearchActivity;
-import com.galvotia.nplan.api.ApiClient;
-import com.galvotia.nplan.api.ApiService;
-import com.galvotia.nplan.beans.AgreeFriends;
 import com.galvotia.nplan.beans.FriendsList;
 import com.galvotia.nplan.beans.FriendsRequestList;
 import com.galvotia.nplan.beans.SearchConditionInfo;
@@ -59,7 +57,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,31 +70,31 @@ public class FriendsJobsTest {
         String name = "乙" + System.nanoTime() % 100000;
         String other = TestSupport.register(name);
         int otherId = TestSupport.logIn(other);
-        MainActivity main = start(TestSupport.register("甲"));
+        MainActivity main = TestSupport.start(TestSupport.register("甲"));
         int me = App.getLoginId();
         Activity requests = open(addressBookRow(main), R.id.add_new_friend);
         final SearchActivity search = (SearchActivity) open(requests, R.id.add_new_friends);
-        ((EditText) search.findViewById(R.id.search_friend)).setText(name);
+        type(search, R.id.search_friend, name);
         click(search.findViewById(R.id.search_commit));
         final RecyclerView results = (RecyclerView) search.findViewById(R.id.recycleView);
         idleUntil("the search result", () -> results.getChildCount() > 0);
         results.getChildAt(0).performClick();
-        PersonActivity person = (PersonActivity) next(search);
+        PersonActivity person = next(search, PersonActivity.class);
         idleUntil("the person's page", () -> ((TextView) person.findViewById(R.id.username)).getText().length() > 0);
         AddNewFriendsActivity add = (AddNewFriendsActivity) open(person, R.id.friend);
-        ((EditText) add.findViewById(R.id.et_add_friend_mark)).setText("一起排练吧");
+        type(add, R.id.et_add_friend_mark, "一起排练吧");
         click(add.findViewById(R.id.btn_send_friend_request));
         idleUntil("the request to be sent", add::isFinishing);
         assertEquals("好友请求已发送", ShadowToast.getTextOfLatestToast());
 
         TestSupport.logIn(other);
         List<FriendsRequestList.ResultEntity> pending = TestSupport.service()
-                .getFriendRequests(ApiClient.getInstance().getUserAgent(), otherId, 1).execute().body().getResult();
+                .getFriendRequests(TestSupport.ua(), otherId, 1).execute().body().getResult();
         assertEquals(1, pending.size());
         assertEquals(me, pending.get(0).getUserID());
         // The note is held with the request (the app's bean does not read it back).
         Request raw = new Request.Builder().url(TestSupport.server() + "AddFriend/QueryAddFriendList?index=1&uid=" + otherId)
-                .header("Authorization", ApiClient.getInstance().getUserAgent()).build();
+                .header("Authorization", TestSupport.ua()).build();
         assertTrue(new OkHttpClient().newCall(raw).execute().body().string().contains("\"mark\":\"一起排练吧\""));
     }
 
@@ -109,22 +106,22 @@ public class FriendsJobsTest {
         String mobile = TestSupport.register("应友");
         int me = TestSupport.logIn(mobile);
         TestSupport.logIn(asker);
-        TestSupport.service().addFriend(ApiClient.getInstance().getUserAgent(), new SearchConditionInfo(askerId, me, "你好")).execute();
-        NewFriendsListActivity requests = (NewFriendsListActivity) open(addressBookRow(start(mobile)), R.id.add_new_friend);
+        TestSupport.service().addFriend(TestSupport.ua(), new SearchConditionInfo(askerId, me, "你好")).execute();
+        NewFriendsListActivity requests = (NewFriendsListActivity) open(addressBookRow(TestSupport.start(mobile)), R.id.add_new_friend);
         final ListView list = (ListView) requests.findViewById(R.id.swipe_target);
         idleUntil("the request", () -> list.getChildCount() == 1);
-        assertEquals("求友", ((TextView) list.getChildAt(0).findViewById(R.id.friendname)).getText().toString());
+        assertEquals("求友", text(list.getChildAt(0), R.id.friendname));
         Button accept = (Button) list.getChildAt(0).findViewById(R.id.queren);
         click(accept);
         assertEquals("已添加", accept.getText().toString());
-        MainActivity main = (MainActivity) next(requests);
+        MainActivity main = next(requests, MainActivity.class);
         assertEquals(1, messagePage(main).getSelectedTabPosition());
         ListView book = addressBook(main);
         idleUntil("the new friend in 通讯录", () -> book.getChildCount() == 1);
-        assertEquals("求友", ((TextView) book.getChildAt(0).findViewById(R.id.itemTv)).getText().toString());
+        assertEquals("求友", text(book.getChildAt(0), R.id.itemTv));
         assertEquals(askerId, friendIds(mobile).get(0).intValue());
         assertEquals(me, friendIds(asker).get(0).intValue());
-        assertEquals(0, TestSupport.service().getFriendRequests(ApiClient.getInstance().getUserAgent(), me, 1)
+        assertEquals(0, TestSupport.service().getFriendRequests(TestSupport.ua(), me, 1)
                 .execute().body().getResult().size());
     }
 
@@ -135,16 +132,20 @@ public class FriendsJobsTest {
         String[] names = {"王五", "7号", "李四", "bob", "张锁", "阿三", "吴六", "Amy"};
         int[] ids = new int[names.length];
         for (int i = 0; i < names.length; i++) {
-            ids[i] = befriend(mobile, TestSupport.register(names[i]), names[i].equals("张锁"));
+            String friend = TestSupport.register(names[i]);
+            ids[i] = TestSupport.befriend(mobile, friend);
+            if (names[i].equals("张锁")) {
+                BackendServer.lock(friend);
+            }
         }
-        MainActivity main = start(mobile);
+        MainActivity main = TestSupport.start(mobile);
         final ListView book = addressBook(addressBookRow(main));
         idleUntil("the friends", () -> book.getAdapter() != null && book.getAdapter().getCount() == names.length);
         String[] sorted = {"Amy", "阿三", "bob", "李四", "王五", "吴六", "张锁", "7号"};
         String[] headers = {"A", null, "B", "L", "W", null, "Z", "#"};
         for (int i = 0; i < sorted.length; i++) {
             View row = book.getAdapter().getView(i, null, book);
-            assertEquals(sorted[i], ((TextView) row.findViewById(R.id.itemTv)).getText().toString());
+            assertEquals(sorted[i], text(row, R.id.itemTv));
             TextView catalog = (TextView) row.findViewById(R.id.catalog);
             assertEquals(headers[i], catalog.getVisibility() == View.VISIBLE ? catalog.getText().toString() : null);
         }
@@ -157,7 +158,7 @@ public class FriendsJobsTest {
         touchLetter(main, "W");
         book.performItemClick(book.getChildAt(4 - book.getFirstVisiblePosition()), 4, 4);
         Activity chat = next(main);
-        assertEquals("王五", ((TextView) chat.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("王五", text(chat, R.id.user_name));
         book.performItemClick(book.getChildAt(6 - book.getFirstVisiblePosition()), 6, 6);
         assertEquals("该用户被删除或者锁定", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -168,8 +169,8 @@ public class FriendsJobsTest {
     public void aLongPressDeletesAFriend() throws Exception {
         String mobile = TestSupport.register("删除");
         String friend = TestSupport.register("删友");
-        befriend(mobile, friend, false);
-        final ListView book = addressBook(addressBookRow(start(mobile)));
+        TestSupport.befriend(mobile, friend);
+        final ListView book = addressBook(addressBookRow(TestSupport.start(mobile)));
         idleUntil("the friend", () -> book.getChildCount() == 1);
         book.getOnItemLongClickListener().onItemLongClick(book, book.getChildAt(0), 0, 0);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -188,8 +189,8 @@ public class FriendsJobsTest {
     @Test
     public void startedChatsAndTheSystemConversationShowInTheMessageList() throws Exception {
         String mobile = TestSupport.register("会话");
-        befriend(mobile, TestSupport.register("聊友"), false);
-        MainActivity main = start(mobile);
+        TestSupport.befriend(mobile, TestSupport.register("聊友"));
+        MainActivity main = TestSupport.start(mobile);
         final ListView book = addressBook(addressBookRow(main));
         idleUntil("the friend", () -> book.getChildCount() == 1);
         book.performItemClick(book.getChildAt(0), 0, 0);
@@ -216,8 +217,8 @@ public class FriendsJobsTest {
     public void aPrivateChatReachesTheFriendAndTheAnswerComesBack() throws Exception {
         String a = TestSupport.register("甲方");
         String b = TestSupport.register("乙方");
-        befriend(a, b, false);
-        MainActivity main = start(a);
+        TestSupport.befriend(a, b);
+        MainActivity main = TestSupport.start(a);
         final ListView book = addressBook(addressBookRow(main));
         idleUntil("the friend", () -> book.getChildCount() == 1);
         book.performItemClick(book.getChildAt(0), 0, 0);
@@ -230,10 +231,10 @@ public class FriendsJobsTest {
         Activity center = next(main);
         click(center.findViewById(R.id.log_off));
         Activity login = next(center);
-        ((EditText) login.findViewById(R.id.phone)).setText(b);
-        ((EditText) login.findViewById(R.id.password)).setText(TestSupport.PASSWORD);
+        type(login, R.id.phone, b);
+        type(login, R.id.password, TestSupport.PASSWORD);
         click(login.findViewById(R.id.sign_in_button));
-        MainActivity other = (MainActivity) next(login);
+        MainActivity other = next(login, MainActivity.class);
         final ListView friends = addressBook(addressBookRow(other));
         idleUntil("A in 通讯录", () -> friends.getChildCount() == 1);
         messagePage(other).getTabAt(0).select();
@@ -246,7 +247,7 @@ public class FriendsJobsTest {
         assertEquals(Arrays.asList("甲方", "你好", "甲方", "明天排练"), texts(listIn((ViewGroup) answer.findViewById(R.id.conversation))));
         say(answer, "好的");
 
-        MainActivity again = start(a);
+        MainActivity again = TestSupport.start(a);
         click(again.findViewById(R.id.tab_message));
         final ListView mine = listIn((ViewGroup) again.findViewById(R.id.rong_content));
         idleUntil("the answer", () -> mine.getChildCount() == 1);
@@ -268,7 +269,7 @@ public class FriendsJobsTest {
     /** Job 42: quiet hours set, shown again on the next visit, and removed. */
     @Test
     public void quietHoursAreSetShownAndRemoved() throws Exception {
-        start(TestSupport.register("勿扰"));
+        TestSupport.start(TestSupport.register("勿扰"));
         MessageRemindActivity remind = Robolectric.buildActivity(MessageRemindActivity.class).setup().get();
         TestSupport.idleFor(100);
         TextView state = (TextView) remind.findViewById(R.id.tv_is_open);
@@ -304,12 +305,6 @@ public class FriendsJobsTest {
         return span[0];
     }
 
-    /** Logs in and runs the start: LoadingActivity logs in again by itself and opens MainActivity. */
-    static MainActivity start(String mobile) throws Exception {
-        TestSupport.logIn(mobile);
-        return (MainActivity) next(Robolectric.buildActivity(LoadingActivity.class).setup().get());
-    }
-
     /** 动态 → 通讯录. */
     static MainActivity addressBookRow(MainActivity main) {
         click(main.findViewById(R.id.tab_message));
@@ -326,20 +321,6 @@ public class FriendsJobsTest {
             }
         }
         throw new AssertionError("no 动态 tab");
-    }
-
-    /** Makes the two users friends through the app's ApiService (a request, then its acceptance); returns the friend's id. */
-    static int befriend(String mobile, String friend, boolean lockFriend) throws Exception {
-        int me = TestSupport.logIn(mobile);
-        int friendId = TestSupport.logIn(friend);
-        ApiService api = TestSupport.service();
-        api.addFriend(ApiClient.getInstance().getUserAgent(), new SearchConditionInfo(friendId, me, "")).execute();
-        TestSupport.logIn(mobile);
-        api.respondFriendRequest(ApiClient.getInstance().getUserAgent(), new AgreeFriends(me, friendId, 1)).execute();
-        if (lockFriend) {
-            BackendServer.lock(friend);
-        }
-        return friendId;
     }
 
     /** Touches the letter on the 通讯录 index, as a finger does. */
@@ -394,7 +375,7 @@ public class FriendsJobsTest {
     static List<Integer> friendIds(String mobile) throws Exception {
         int id = TestSupport.logIn(mobile);
         List<Integer> ids = new ArrayList<>();
-        for (FriendsList.ResultEntity f : TestSupport.service().getAddressBook(ApiClient.getInstance().getUserAgent(), id)
+        for (FriendsList.ResultEntity f : TestSupport.service().getAddressBook(TestSupport.ua(), id)
                 .execute().body().getResult()) {
             ids.add(f.getUserID());
         }
@@ -405,23 +386,5 @@ public class FriendsJobsTest {
     static Activity open(Activity from, int viewId) {
         click(from.findViewById(viewId));
         return next(from);
-    }
-
-    /** Opens the next screen the activity started (waiting for it). */
-    static Activity next(final Activity from) {
-        final Intent[] started = new Intent[1];
-        idleUntil("a screen started by " + from.getClass().getSimpleName(),
-                () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return Robolectric.buildActivity(classOf(started[0]), started[0]).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    static Class<? extends Activity> classOf(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent() != null ? intent.getComponent().getClassName()
-                    : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -2,11 +2,11 @@ package com.galvotia.nplan.friends;
 
 import static com.galvotia.nplan.TestSupport.click;
 import static com.galvotia.nplan.TestSupport.idleUntil;
+import static com.galvotia.nplan.TestSupport.text;
+import static com.galvotia.nplan.TestSupport.type;
 import static com.galvotia.nplan.friends.FriendsJobsTest.addressBook;
 import static com.galvotia.nplan.friends.FriendsJobsTest.addressBookRow;
-import static com.galvotia.nplan.friends.FriendsJobsTest.befriend;
 import static com.galvotia.nplan.friends.FriendsJobsTest.friendIds;
-import static com.galvotia.nplan.friends.FriendsJobsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -21,9 +21,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcel;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.galvotia.nplan.App;
@@ -35,7 +33,6 @@ import com.galvotia.nplan.activitys.MainActivity;
 import com.galvotia.nplan.activitys.MessageRemindActivity;
 import com.galvotia.nplan.activitys.NewFriendsListActivity;
 import com.galvotia.nplan.activitys.SubConversationListActivity;
-import com.galvotia.nplan.api.ApiClient;
 import com.galvotia.nplan.beans.SearchConditionInfo;
 import com.galvotia.nplan.message.AgreedFriendRequestMessage;
 import com.galvotia.nplan.message.ContactNotificationProvider;
@@ -69,7 +66,7 @@ public class FriendsRulesTest {
         for (int i = 0; i < 2; i++) {
             Intent intent = new Intent(App.getInstance(), AddNewFriendsActivity.class).putExtra("id", me).putExtra("toUserId", other);
             final AddNewFriendsActivity add = Robolectric.buildActivity(AddNewFriendsActivity.class, intent).setup().get();
-            ((EditText) add.findViewById(R.id.et_add_friend_mark)).setText("第" + i + "次");
+            type(add, R.id.et_add_friend_mark, "第" + i + "次");
             ShadowToast.reset();
             click(add.findViewById(R.id.btn_send_friend_request));
             idleUntil("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
@@ -87,7 +84,7 @@ public class FriendsRulesTest {
         for (int i = 0; i < 11; i++) {
             int asker = TestSupport.logIn(TestSupport.register("请" + i));
             first = i == 0 ? asker : first;
-            TestSupport.service().addFriend(ApiClient.getInstance().getUserAgent(), new SearchConditionInfo(asker, me, "")).execute();
+            TestSupport.service().addFriend(TestSupport.ua(), new SearchConditionInfo(asker, me, "")).execute();
         }
         TestSupport.logIn(mobile);
         final NewFriendsListActivity requests = Robolectric.buildActivity(NewFriendsListActivity.class).setup().get();
@@ -98,7 +95,7 @@ public class FriendsRulesTest {
         idleUntil("the next page", () -> !swipe.isLoadingMore());
         assertEquals(11, list.getAdapter().getCount());
         View oldest = list.getAdapter().getView(10, null, list);
-        assertEquals("请0", ((TextView) oldest.findViewById(R.id.friendname)).getText().toString());
+        assertEquals("请0", text(oldest, R.id.friendname));
         click(oldest.findViewById(R.id.queren));
         assertEquals("addressBook", shadowOf(requests).getNextStartedActivity().getStringExtra("type"));
         final int oldestId = first;
@@ -113,7 +110,7 @@ public class FriendsRulesTest {
     @Test
     public void cancellingTheDeleteKeepsTheFriend() throws Exception {
         String mobile = TestSupport.register("留友");
-        int friend = befriend(mobile, TestSupport.register("好友"), false);
+        int friend = TestSupport.befriend(mobile, TestSupport.register("好友"));
         TestSupport.logIn(mobile);
         final ListView book = addressBook(addressBookRow(Robolectric.buildActivity(MainActivity.class).setup().get()));
         idleUntil("the friend", () -> book.getChildCount() == 1);
@@ -134,7 +131,7 @@ public class FriendsRulesTest {
         Activity chat = Robolectric.buildActivity(ConversationActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(base + "/conversation/private?targetId=42"))).setup().get();
         assertEquals("42", chat.getTitle().toString());
-        assertEquals("聊天", ((TextView) chat.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("聊天", text(chat, R.id.user_name));
 
         String[][] titles = {{"private", "私人会话"}, {"system", "系统会话"}, {"chatroom", "聊天室"}};
         for (String[] t : titles) {
@@ -174,7 +171,7 @@ public class FriendsRulesTest {
                 .getMessageTemplate(ContactNotificationMessage.class);
         View view = provider.newView(main, null);
         provider.bindView(view, 0, notice.getContent(), UIMessage.obtain(notice));
-        assertEquals("有人请求添加你为好友", ((TextView) view.findViewById(R.id.rc_msg)).getText().toString());
+        assertEquals("有人请求添加你为好友", text(view, R.id.rc_msg));
         assertEquals("有人请求添加你为好友", provider.getContentSummary(notice.getContent()).toString());
 
         provider.onItemLongClick(view, 0, notice.getContent(), UIMessage.obtain(notice));

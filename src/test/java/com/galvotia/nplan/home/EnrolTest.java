@@ -2,18 +2,17 @@ package com.galvotia.nplan.home;
 
 import static com.galvotia.nplan.TestSupport.click;
 import static com.galvotia.nplan.TestSupport.idleUntil;
+import static com.galvotia.nplan.TestSupport.started;
+import static com.galvotia.nplan.TestSupport.text;
+import static com.galvotia.nplan.TestSupport.type;
 import static com.galvotia.nplan.home.MainNavigationTest.page;
 import static com.galvotia.nplan.home.MainNavigationTest.row;
-import static com.galvotia.nplan.home.MainNavigationTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -22,7 +21,6 @@ import com.galvotia.nplan.R;
 import com.galvotia.nplan.TestSupport;
 import com.galvotia.nplan.activitys.DetailInfoActivity;
 import com.galvotia.nplan.activitys.MainActivity;
-import com.galvotia.nplan.api.ApiClient;
 import com.galvotia.nplan.beans.DetailInfoBean;
 import com.galvotia.nplan.fragments.HomeFragment;
 
@@ -55,7 +53,7 @@ public class EnrolTest {
         assertEquals("我要报名", text(detail, R.id.gogogo));
 
         MaterialDialog dialog = infoDialog(detail);
-        assertEquals("年龄:", ((TextView) dialog.getView().findViewById(R.id.tv_age)).getText().toString());
+        assertEquals("年龄:", text(dialog.getView(), R.id.tv_age));
         submit(dialog, "20", "第一中学", "王老师");
         idleUntil("the enrolment", () -> "报名成功，请按时参加".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已报名", text(detail, R.id.gogogo));
@@ -95,7 +93,7 @@ public class EnrolTest {
         stored.put("age", 30);
         stored.put("workAdd", "歌舞团");
         stored.put("recPerson", "李老师");
-        assertEquals(200, TestSupport.service().enrollUser(ApiClient.getInstance().getUserAgent(), stored).execute().code());
+        assertEquals(200, TestSupport.service().enrollUser(TestSupport.ua(), stored).execute().code());
 
         // canJoin 1: the stored info is sent without a dialog.
         Intent intent = event(2, 1);
@@ -132,12 +130,8 @@ public class EnrolTest {
     }
 
     private static DetailInfoBean.ResultBean serverDetail(Intent intent) throws Exception {
-        return TestSupport.service().getDetailInfo(ApiClient.getInstance().getUserAgent(), intent.getIntExtra("type", -1),
+        return TestSupport.service().getDetailInfo(TestSupport.ua(), intent.getIntExtra("type", -1),
                 intent.getIntExtra("id", -1), App.getLoginId()).execute().body().getResult();
-    }
-
-    private static String text(DetailInfoActivity detail, int id) {
-        return ((TextView) detail.findViewById(id)).getText().toString();
     }
 
     private static MaterialDialog infoDialog(DetailInfoActivity detail) {
@@ -148,9 +142,9 @@ public class EnrolTest {
     }
 
     private static void submit(MaterialDialog dialog, String age, String unit, String referee) {
-        ((EditText) dialog.getView().findViewById(R.id.et_age)).setText(age);
-        ((EditText) dialog.getView().findViewById(R.id.et_unit_or_school)).setText(unit);
-        ((EditText) dialog.getView().findViewById(R.id.et_referee)).setText(referee);
+        type(dialog.getView(), R.id.et_age, age);
+        type(dialog.getView(), R.id.et_unit_or_school, unit);
+        type(dialog.getView(), R.id.et_referee, referee);
         click(dialog.getActionButton(DialogAction.POSITIVE));
     }
 }

@@ -2,10 +2,10 @@ package com.galvotia.nplan.home;
 
 import static com.galvotia.nplan.TestSupport.click;
 import static com.galvotia.nplan.TestSupport.idleUntil;
+import static com.galvotia.nplan.TestSupport.started;
 import static com.galvotia.nplan.home.MainNavigationTest.drag;
 import static com.galvotia.nplan.home.MainNavigationTest.row;
 import static com.galvotia.nplan.home.MainNavigationTest.rowTexts;
-import static com.galvotia.nplan.home.MainNavigationTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +22,6 @@ import com.galvotia.nplan.activitys.CompletedActListActivity;
 import com.galvotia.nplan.activitys.ExcellentActListActivity;
 import com.galvotia.nplan.activitys.HotUserListActivity;
 import com.galvotia.nplan.activitys.PersonActivity;
-import com.galvotia.nplan.api.ApiClient;
 import com.galvotia.nplan.beans.CompletedActList;
 import com.galvotia.nplan.beans.Star;
 
@@ -47,7 +46,7 @@ public class EntryListsTest {
         }
         List<CompletedActList.CompletedAct> server = new ArrayList<>();
         for (int index = 1; index <= 2; index++) {
-            server.addAll(TestSupport.service().getCompletedActivities(ApiClient.getInstance().getUserAgent(), 5, 2, index)
+            server.addAll(TestSupport.service().getCompletedActivities(TestSupport.ua(), 5, 2, index)
                     .execute().body().getResult());
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompletedActListActivity.class)
@@ -75,7 +74,7 @@ public class EntryListsTest {
         }
         List<CompletedActList.CompletedAct> server = new ArrayList<>();
         for (int index = 1; index <= 2; index++) {
-            server.addAll(TestSupport.service().getExcellentActivities(ApiClient.getInstance().getUserAgent(), index)
+            server.addAll(TestSupport.service().getExcellentActivities(TestSupport.ua(), index)
                     .execute().body().getResult());
         }
         List<String> titles = new ArrayList<>();
@@ -100,7 +99,7 @@ public class EntryListsTest {
         TestSupport.logIn(TestSupport.register("热门"));
         List<String> names = new ArrayList<>();
         for (int index = 1; index <= 2; index++) {
-            for (Star.Result user : TestSupport.service().getHotUsers(ApiClient.getInstance().getUserAgent(), index)
+            for (Star.Result user : TestSupport.service().getHotUsers(TestSupport.ua(), index)
                     .execute().body().getResult()) {
                 names.add(user.getUserName());
             }

@@ -2,14 +2,13 @@ package com.galvotia.nplan.home;
 
 import static com.galvotia.nplan.TestSupport.click;
 import static com.galvotia.nplan.TestSupport.idleUntil;
+import static com.galvotia.nplan.TestSupport.started;
 import static com.galvotia.nplan.home.MainNavigationTest.drag;
 import static com.galvotia.nplan.home.MainNavigationTest.page;
 import static com.galvotia.nplan.home.MainNavigationTest.row;
 import static com.galvotia.nplan.home.MainNavigationTest.rowTexts;
-import static com.galvotia.nplan.home.MainNavigationTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +30,6 @@ import com.galvotia.nplan.activitys.PersonActivity;
 import com.galvotia.nplan.activitys.QiaoDuanActivity;
 import com.galvotia.nplan.activitys.SecondsRecordsActivity;
 import com.galvotia.nplan.activitys.VideoUploadActivity;
-import com.galvotia.nplan.api.ApiClient;
 import com.galvotia.nplan.beans.BestActivityBean;
 import com.galvotia.nplan.beans.CompletedActList;
 import com.galvotia.nplan.beans.SecondsRecords;
@@ -63,7 +61,7 @@ public class EventScreensTest {
         List<String> titles = new ArrayList<>();
         for (int index = 1; index <= 2; index++) {
             for (BestActivityBean.ResultBestActivity e : TestSupport.service()
-                    .getTopActivities(ApiClient.getInstance().getUserAgent(), index, App.getLoginId()).execute().body().getResult()) {
+                    .getTopActivities(TestSupport.ua(), index, App.getLoginId()).execute().body().getResult()) {
                 titles.add(e.getTitle());
             }
         }
@@ -135,7 +133,7 @@ public class EventScreensTest {
     /** Header, entries, an avatar, an entry and the camera of a plot or seconds-shot screen. */
     private static void checkEventScreen(Activity screen, int id, int type, String title, String entry) throws Exception {
         final SecondsRecords.ResultEntity server = TestSupport.service().getWonderfulPlotDetail(
-                ApiClient.getInstance().getUserAgent(), id, type).execute().body().getResult();
+                TestSupport.ua(), id, type).execute().body().getResult();
         final RecyclerView grid = (RecyclerView) screen.findViewById(R.id.swipe_target);
         idleUntil("the header", () -> server.getContent().equals(text(header(screen), R.id.seconds_records_content))
                 && grid.getAdapter().getItemCount() > 1);
@@ -147,14 +145,12 @@ public class EventScreensTest {
             mine = server.getJoinUserModel().get(i).getUserId() == App.getLoginId() ? i : mine;
         }
         click(avatars.getChildAt(mine));
-        Intent person = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PersonActivity.class.getName(), person.getComponent().getClassName());
-        assertEquals(App.getLoginId(), person.getIntExtra("id", -1));
+        assertEquals(App.getLoginId(), started(screen, PersonActivity.class).getIntExtra("id", -1));
 
         List<String> entries = new ArrayList<>();
         int entryId = -1;
         for (CompletedActList.CompletedAct act : TestSupport.service().getCompletedActivities(
-                ApiClient.getInstance().getUserAgent(), id, type, 1).execute().body().getResult()) {
+                TestSupport.ua(), id, type, 1).execute().body().getResult()) {
             entries.add(act.getTitle());
             entryId = act.getTitle().equals(entry) ? act.getId() : entryId;
         }
@@ -187,7 +183,7 @@ public class EventScreensTest {
         MediaType form = MediaType.parse("multipart/form-data");
         Map<String, RequestBody> files = new HashMap<>();
         files.put("fileBos\"; filename=\"video.mp4", RequestBody.create(MediaType.parse("video/mp4"), new byte[]{0, 0, 0, 24}));
-        assertEquals(200, TestSupport.service().releaseActivityWithTitle(ApiClient.getInstance().getUserAgent(),
+        assertEquals(200, TestSupport.service().releaseActivityWithTitle(TestSupport.ua(),
                 RequestBody.create(form, "视频"), files, RequestBody.create(form, "3"),
                 RequestBody.create(form, "" + App.getLoginId()), RequestBody.create(form, "" + eventId),
                 RequestBody.create(form, "3"), RequestBody.create(form, title), RequestBody.create(form, "参赛")).execute().code());

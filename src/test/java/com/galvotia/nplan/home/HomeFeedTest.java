@@ -1,10 +1,10 @@
 package com.galvotia.nplan.home;
 
 import static com.galvotia.nplan.TestSupport.idleUntil;
+import static com.galvotia.nplan.TestSupport.started;
 import static com.galvotia.nplan.home.MainNavigationTest.drag;
 import static com.galvotia.nplan.home.MainNavigationTest.page;
 import static com.galvotia.nplan.home.MainNavigationTest.rowTexts;
-import static com.galvotia.nplan.home.MainNavigationTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +20,6 @@ import com.galvotia.nplan.R;
 import com.galvotia.nplan.TestSupport;
 import com.galvotia.nplan.activitys.DetailInfoActivity;
 import com.galvotia.nplan.activitys.MainActivity;
-import com.galvotia.nplan.api.ApiClient;
 import com.galvotia.nplan.beans.DevelopmentPlanBean;
 import com.galvotia.nplan.beans.HomeBean;
 import com.galvotia.nplan.fragments.DevelopmentFragment;
@@ -43,7 +42,7 @@ public class HomeFeedTest {
     @Test
     public void theHomeFeedShowsTheServersEventsAndABannerOpensItsEventScreen() throws Exception {
         TestSupport.logIn(TestSupport.register("首页"));
-        HomeBean.ResultBean server = TestSupport.service().getHomeIndex(ApiClient.getInstance().getUserAgent())
+        HomeBean.ResultBean server = TestSupport.service().getHomeIndex(TestSupport.ua())
                 .execute().body().getResult();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = page(main, 0, HomeFragment.class).getView();
@@ -92,7 +91,7 @@ public class HomeFeedTest {
         TestSupport.logIn(TestSupport.register("成长"));
         List<String> plans = new ArrayList<>();
         List<DevelopmentPlanBean.DevelopmentPlan> server = TestSupport.service()
-                .getDevelopmentPlans(ApiClient.getInstance().getUserAgent()).execute().body().getResult();
+                .getDevelopmentPlans(TestSupport.ua()).execute().body().getResult();
         for (DevelopmentPlanBean.DevelopmentPlan p : server) {
             plans.add(p.getTitle());
         }

@@ -2,12 +2,12 @@ package com.galvotia.nplan.home;
 
 import static com.galvotia.nplan.TestSupport.click;
 import static com.galvotia.nplan.TestSupport.idleUntil;
+import static com.galvotia.nplan.TestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -51,8 +51,7 @@ public class MainNavigationTest {
     public void fromTheStartTheTabsShowTheirPagesAndTheEntriesOpenTheirScreens() throws Exception {
         TestSupport.logIn(TestSupport.register("导航"));
         // The start: a stored login is logged in again and MainActivity opens.
-        final LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        idleUntil("the main screen", () -> shadowOf(loading).peekNextStartedActivity() != null);
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, started(loading, MainActivity.class)).setup();
         MainActivity main = screen.get();
 
@@ -126,13 +125,6 @@ public class MainNavigationTest {
             titles.add(String.valueOf(tabs.getTabAt(i).getText()));
         }
         return titles;
-    }
-
-    /** The screen the activity started last, which must be of the given class. */
-    static Intent started(Activity from, Class<?> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent == null ? null : intent.getComponent().getClassName());
-        return intent;
     }
 
     /** The first view of the class under root (with this text, when given). */

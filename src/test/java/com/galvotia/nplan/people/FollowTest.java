@@ -3,15 +3,16 @@ package com.galvotia.nplan.people;
 import static com.galvotia.nplan.TestSupport.click;
 import static com.galvotia.nplan.TestSupport.idleUntil;
 import static com.galvotia.nplan.TestSupport.logIn;
+import static com.galvotia.nplan.TestSupport.next;
 import static com.galvotia.nplan.TestSupport.register;
 import static com.galvotia.nplan.TestSupport.service;
+import static com.galvotia.nplan.TestSupport.start;
+import static com.galvotia.nplan.TestSupport.text;
+import static com.galvotia.nplan.TestSupport.ua;
 import static com.galvotia.nplan.people.People.name;
-import static com.galvotia.nplan.people.People.next;
 import static com.galvotia.nplan.people.People.open;
 import static com.galvotia.nplan.people.People.personList;
 import static com.galvotia.nplan.people.People.row;
-import static com.galvotia.nplan.people.People.text;
-import static com.galvotia.nplan.people.People.ua;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -170,7 +171,7 @@ public class FollowTest {
         int fanId = logIn(register(fan));
         service().addWatch(ua(), fanId, me).execute();
 
-        MainActivity main = People.start(mobile);
+        MainActivity main = start(mobile);
         shadowOf(main).clickMenuItem(R.id.action_mine);
         PersonalCenterActivity centre = next(main, PersonalCenterActivity.class);
         click(centre.findViewById(R.id.focus));

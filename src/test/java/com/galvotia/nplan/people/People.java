@@ -2,12 +2,12 @@ package com.galvotia.nplan.people;
 
 import static com.galvotia.nplan.TestSupport.click;
 import static com.galvotia.nplan.TestSupport.idleUntil;
+import static com.galvotia.nplan.TestSupport.next;
+import static com.galvotia.nplan.TestSupport.ua;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -25,12 +25,10 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.galvotia.nplan.App;
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.TestSupport;
-import com.galvotia.nplan.activitys.LoadingActivity;
 import com.galvotia.nplan.activitys.MainActivity;
 import com.galvotia.nplan.activitys.PersonActivity;
 import com.galvotia.nplan.activitys.SearchActivity;
 import com.galvotia.nplan.fragments.HomeNavPagerFragment;
-import com.galvotia.nplan.api.ApiClient;
 import com.galvotia.nplan.beans.ActivityDetail;
 
 import java.util.HashMap;
@@ -43,7 +41,7 @@ import okhttp3.RequestBody;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Steps the people tests share: the start, following screens, finding rows, publishing. */
+/** Steps the people tests share: opening pages and the search, finding rows, publishing. */
 final class People {
 
     private static final AtomicInteger NAMES = new AtomicInteger();
@@ -56,40 +54,15 @@ final class People {
         return prefix + (System.nanoTime() / 1000 % 900 + 100) + NAMES.incrementAndGet();
     }
 
-    /** The start with a stored login: LoadingActivity logs in again and opens MainActivity. */
-    static MainActivity start(String mobile) throws Exception {
-        TestSupport.logIn(mobile);
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        return next(loading, MainActivity.class);
-    }
-
-    static String ua() {
-        return ApiClient.getInstance().getUserAgent();
-    }
-
     /** PersonActivity from its Intent, as every list of people opens it. */
     static PersonActivity open(int id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonActivity.class).putExtra("id", id);
         return Robolectric.buildActivity(PersonActivity.class, intent).setup().get();
     }
 
-    /** Waits for the screen that from started and opens it from that Intent. */
-    static <T extends Activity> T next(final Activity from, Class<T> cls) {
-        final Intent[] started = new Intent[1];
-        idleUntil("a started " + cls.getSimpleName(), () -> {
-            Intent i = shadowOf(from).getNextStartedActivity();
-            while (i != null && !cls.getName().equals(i.getComponent().getClassName())) {
-                i = shadowOf(from).getNextStartedActivity();
-            }
-            started[0] = i;
-            return i != null;
-        });
-        return Robolectric.buildActivity(cls, started[0]).setup().get();
-    }
-
     /** MainActivity, then the search icon of the home toolbar. */
     static SearchActivity openSearch(String mobile) throws Exception {
-        MainActivity main = People.start(mobile);
+        MainActivity main = TestSupport.start(mobile);
         Toolbar toolbar = (Toolbar) fragment(main, HomeNavPagerFragment.class).getView().findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
@@ -153,14 +126,6 @@ final class People {
         final RecyclerView list = (RecyclerView) fragment(screen, page).getView().findViewById(R.id.swipe_target);
         idleUntil("the row " + text, () -> list.getAdapter().getItemCount() > 0 && row(list, text) != null);
         return list;
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The row showing this text, loading more pages until it comes. */

@@ -1,17 +1,20 @@
 package com.galvotia.nplan.people;
 
+import static com.galvotia.nplan.TestSupport.befriendByAskingEachOther;
 import static com.galvotia.nplan.TestSupport.click;
 import static com.galvotia.nplan.TestSupport.idleUntil;
 import static com.galvotia.nplan.TestSupport.logIn;
+import static com.galvotia.nplan.TestSupport.next;
 import static com.galvotia.nplan.TestSupport.register;
 import static com.galvotia.nplan.TestSupport.service;
+import static com.galvotia.nplan.TestSupport.start;
+import static com.galvotia.nplan.TestSupport.text;
+import static com.galvotia.nplan.TestSupport.type;
+import static com.galvotia.nplan.TestSupport.ua;
 import static com.galvotia.nplan.people.People.name;
-import static com.galvotia.nplan.people.People.next;
 import static com.galvotia.nplan.people.People.open;
 import static com.galvotia.nplan.people.People.personList;
 import static com.galvotia.nplan.people.People.row;
-import static com.galvotia.nplan.people.People.text;
-import static com.galvotia.nplan.people.People.ua;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.galvotia.nplan.App;
@@ -30,7 +32,6 @@ import com.galvotia.nplan.activitys.PersonalCenterActivity;
 import com.galvotia.nplan.activitys.SearchActivity;
 import com.galvotia.nplan.beans.ActivityDetail;
 import com.galvotia.nplan.beans.PersonInfoBean;
-import com.galvotia.nplan.beans.SearchConditionInfo;
 import com.galvotia.nplan.fragments.PersonActivityFragment;
 import com.galvotia.nplan.fragments.PersonWorkFragment;
 import com.galvotia.nplan.fragments.UserInfoFragment;
@@ -52,14 +53,13 @@ public class PersonPageTest {
     private static int personWithEverything(String name, String post, String work) throws Exception {
         String otherMobile = register(name("友"));
         int other = logIn(otherMobile);
-        int person = logIn(register(name));
+        String personMobile = register(name);
+        int person = logIn(personMobile);
         People.publish(false, post, 0);
         int picture = People.newestPost(person).getId();
         People.publish(true, work, 0);
         service().addWatch(ua(), person, other).execute();
-        service().addFriend(ua(), new SearchConditionInfo(person, other, "")).execute();
-        logIn(otherMobile);
-        service().addFriend(ua(), new SearchConditionInfo(other, person, "")).execute();
+        befriendByAskingEachOther(personMobile, otherMobile);
         int fan = logIn(register(name("粉")));
         service().addWatch(ua(), fan, person).execute();
         Map<String, Object> gift = new HashMap<>();
@@ -131,7 +131,7 @@ public class PersonPageTest {
     private static void comment(PersonActivity screen, RecyclerView list, String row, String text) {
         click(row(list, row).findViewById(R.id.ll_disscuss));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.reply).getVisibility());
-        ((EditText) screen.findViewById(R.id.et)).setText(text);
+        type(screen, R.id.et, text);
         click(screen.findViewById(R.id.send));
         assertEquals(View.GONE, screen.findViewById(R.id.reply).getVisibility());
         idleUntil("the comment count", () -> text(row(list, row), R.id.discuss_num).equals("1"));
@@ -190,7 +190,7 @@ public class PersonPageTest {
         int me = logIn(mobile);
         String post = name("自己");
         People.publish(false, post, 0);
-        MainActivity main = People.start(mobile);
+        MainActivity main = start(mobile);
         shadowOf(main).clickMenuItem(R.id.action_mine);
         PersonalCenterActivity centre = next(main, PersonalCenterActivity.class);
         click(centre.findViewById(R.id.jump_to_mine));

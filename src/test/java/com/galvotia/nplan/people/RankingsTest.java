@@ -3,14 +3,15 @@ package com.galvotia.nplan.people;
 import static com.galvotia.nplan.TestSupport.click;
 import static com.galvotia.nplan.TestSupport.idleUntil;
 import static com.galvotia.nplan.TestSupport.logIn;
+import static com.galvotia.nplan.TestSupport.next;
 import static com.galvotia.nplan.TestSupport.register;
 import static com.galvotia.nplan.TestSupport.service;
+import static com.galvotia.nplan.TestSupport.start;
+import static com.galvotia.nplan.TestSupport.text;
+import static com.galvotia.nplan.TestSupport.ua;
 import static com.galvotia.nplan.people.People.fragment;
 import static com.galvotia.nplan.people.People.loadMore;
 import static com.galvotia.nplan.people.People.name;
-import static com.galvotia.nplan.people.People.next;
-import static com.galvotia.nplan.people.People.text;
-import static com.galvotia.nplan.people.People.ua;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +54,7 @@ public class RankingsTest {
             int fan = logIn(register(name("粉")));
             assertEquals(200, service().addWatch(ua(), fan, star).execute().body().getCode());
         }
-        MainActivity main = People.start(register(name("看")));
+        MainActivity main = start(register(name("看")));
         click(main.findViewById(R.id.tab_charts));
         GuidingStarFragment page = fragment(main, GuidingStarFragment.class);
         final RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.swipe_target);
@@ -81,7 +82,7 @@ public class RankingsTest {
 
     @Test
     public void thePersonalCentresStarRowLeadsToTheRankingWhoseIconShowsTheRules() throws Exception {
-        MainActivity start = People.start(register(name("规")));
+        MainActivity start = start(register(name("规")));
         shadowOf(start).clickMenuItem(R.id.action_mine);
         PersonalCenterActivity centre = next(start, PersonalCenterActivity.class);
         click(centre.findViewById(R.id.morning_star));
@@ -108,7 +109,7 @@ public class RankingsTest {
         int viewer = logIn(viewerMobile);
         assertEquals(200, service().getActivityLikes(ua(), post, viewer).execute().body().getCode());
 
-        MainActivity main = People.start(viewerMobile);
+        MainActivity main = start(viewerMobile);
         click(main.findViewById(R.id.tab_charts));
         TabLayout tabs = (TabLayout) fragment(main, NavChartsFragment.class).getView().findViewById(R.id.tabs);
         People.tab(tabs, 1);

@@ -3,12 +3,13 @@ package com.galvotia.nplan.people;
 import static com.galvotia.nplan.TestSupport.click;
 import static com.galvotia.nplan.TestSupport.idleUntil;
 import static com.galvotia.nplan.TestSupport.logIn;
+import static com.galvotia.nplan.TestSupport.next;
 import static com.galvotia.nplan.TestSupport.register;
+import static com.galvotia.nplan.TestSupport.text;
+import static com.galvotia.nplan.TestSupport.type;
 import static com.galvotia.nplan.people.People.name;
-import static com.galvotia.nplan.people.People.next;
 import static com.galvotia.nplan.people.People.openSearch;
 import static com.galvotia.nplan.people.People.row;
-import static com.galvotia.nplan.people.People.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchTest {
 
     static RecyclerView search(SearchActivity screen, String keyword) {
-        ((EditText) screen.findViewById(R.id.search_friend)).setText(keyword);
+        type(screen, R.id.search_friend, keyword);
         assertEquals("搜索", text(screen, R.id.search_commit));
         click(screen.findViewById(R.id.search_commit));
         return (RecyclerView) screen.findViewById(R.id.recycleView);
@@ -65,7 +66,7 @@ public class SearchTest {
         search(screen, "没有这个人" + name(""));
         idleUntil("the toast", () -> "找不到该用户信息".equals(ShadowToast.getTextOfLatestToast()));
 
-        ((EditText) screen.findViewById(R.id.search_friend)).setText("   ");
+        type(screen, R.id.search_friend, "   ");
         click(screen.findViewById(R.id.search_commit));
         assertTrue(screen.isFinishing());
     }

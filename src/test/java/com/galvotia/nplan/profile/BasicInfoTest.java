@@ -3,15 +3,17 @@ package com.galvotia.nplan.profile;
 import static com.galvotia.nplan.TestSupport.click;
 import static com.galvotia.nplan.TestSupport.idleUntil;
 import static com.galvotia.nplan.TestSupport.logIn;
+import static com.galvotia.nplan.TestSupport.next;
 import static com.galvotia.nplan.TestSupport.register;
 import static com.galvotia.nplan.TestSupport.service;
+import static com.galvotia.nplan.TestSupport.text;
+import static com.galvotia.nplan.TestSupport.type;
+import static com.galvotia.nplan.TestSupport.ua;
 import static com.galvotia.nplan.profile.Screens.answer;
 import static com.galvotia.nplan.profile.Screens.clickRow;
 import static com.galvotia.nplan.profile.Screens.openBasicInfo;
 import static com.galvotia.nplan.profile.Screens.openCentre;
 import static com.galvotia.nplan.profile.Screens.rows;
-import static com.galvotia.nplan.profile.Screens.startNext;
-import static com.galvotia.nplan.profile.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -24,7 +26,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -34,7 +35,6 @@ import com.galvotia.nplan.activitys.BasicInfoActivity;
 import com.galvotia.nplan.activitys.ChangePersonalInfoActivity;
 import com.galvotia.nplan.activitys.PersonActivity;
 import com.galvotia.nplan.activitys.PersonalCenterActivity;
-import com.galvotia.nplan.api.ApiClient;
 import com.galvotia.nplan.beans.PersonInfoBean;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public class BasicInfoTest {
         pick(basic, 2, 1, "蒙古族");
         pick(basic, 7, 0, "歌手");
 
-        PersonInfoBean.ResultBean held = service().getUserInfo(ApiClient.getInstance().getUserAgent(), me).execute().body().getResult();
+        PersonInfoBean.ResultBean held = service().getUserInfo(ua(), me).execute().body().getResult();
         assertEquals("新名字", held.getName());
         assertEquals("175", held.getHeight());
         assertEquals("女", held.getSex());
@@ -75,7 +75,7 @@ public class BasicInfoTest {
         assertEquals("蒙古族", reopened.get(reopened.indexOf("民族") + 1));
 
         click(centre.findViewById(R.id.jump_to_mine));
-        PersonActivity person = (PersonActivity) startNext(centre, PersonActivity.class);
+        PersonActivity person = next(centre, PersonActivity.class);
         ((TabLayout) person.findViewById(R.id.tab_layout)).getTabAt(2).select();
         idleUntil("the profile tab", () -> text(person, R.id.tvName).equals("新名字"));
         assertEquals("175", text(person, R.id.tvHeight));
@@ -124,7 +124,7 @@ public class BasicInfoTest {
             Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChangePersonalInfoActivity.class)
                     .putExtra("type", c[0]).putExtra("title", "字段");
             ChangePersonalInfoActivity editor = Robolectric.buildActivity(ChangePersonalInfoActivity.class, intent).setup().get();
-            ((EditText) editor.findViewById(R.id.et)).setText(c[1]);
+            type(editor, R.id.et, c[1]);
             shadowOf(editor).clickMenuItem(R.id.action_save);
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
             assertFalse(editor.isFinishing());
@@ -149,7 +149,7 @@ public class BasicInfoTest {
     }
 
     private static String avatar(int me) throws Exception {
-        return service().getPersonBasicInfo(ApiClient.getInstance().getUserAgent(), me).execute().body()
+        return service().getPersonBasicInfo(ua(), me).execute().body()
                 .getResult().getBasicInfo().getPerImg();
     }
 }

@@ -3,10 +3,11 @@ package com.galvotia.nplan.profile;
 import static com.galvotia.nplan.TestSupport.click;
 import static com.galvotia.nplan.TestSupport.idleUntil;
 import static com.galvotia.nplan.TestSupport.logIn;
+import static com.galvotia.nplan.TestSupport.next;
 import static com.galvotia.nplan.TestSupport.register;
 import static com.galvotia.nplan.TestSupport.service;
+import static com.galvotia.nplan.TestSupport.ua;
 import static com.galvotia.nplan.profile.Screens.openCentre;
-import static com.galvotia.nplan.profile.Screens.startNext;
 import static com.galvotia.nplan.profile.Screens.texts;
 import static org.junit.Assert.assertEquals;
 
@@ -20,7 +21,6 @@ import com.galvotia.nplan.R;
 import com.galvotia.nplan.activitys.ContainerActivity;
 import com.galvotia.nplan.activitys.PersonActivity;
 import com.galvotia.nplan.activitys.PersonalCenterActivity;
-import com.galvotia.nplan.api.ApiClient;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class GiftsTest {
         logIn(giver);
         PersonalCenterActivity centre = openCentre();
         click(centre.findViewById(R.id.gift));
-        List<String> own = records(startNext(centre, ContainerActivity.class), 2);
+        List<String> own = records(next(centre, ContainerActivity.class), 2);
         assertEquals(Arrays.asList("送礼丁", "送出"), own.subList(0, 2));
         assertEquals("2", own.get(3));
         assertEquals(Arrays.asList("系统", "系统赠送"), own.subList(4, 6));
@@ -67,7 +67,7 @@ public class GiftsTest {
         Intent page = new Intent(RuntimeEnvironment.getApplication(), PersonActivity.class).putExtra("id", authorId);
         PersonActivity person = Robolectric.buildActivity(PersonActivity.class, page).setup().get();
         click(person.findViewById(R.id.ll_gift));
-        List<String> theirs = records(startNext(person, ContainerActivity.class), 2);
+        List<String> theirs = records(next(person, ContainerActivity.class), 2);
         assertEquals(Arrays.asList("送礼丁", "赠送"), theirs.subList(0, 2));
     }
 
@@ -76,7 +76,7 @@ public class GiftsTest {
         give(register("收礼戊"), register("送礼己"), 1, 2, 3, 4, 5);
         PersonalCenterActivity centre = openCentre();
         click(centre.findViewById(R.id.gift));
-        Activity list = startNext(centre, ContainerActivity.class);
+        Activity list = next(centre, ContainerActivity.class);
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.swipe_target);
         SwipeToLoadLayout swipe = (SwipeToLoadLayout) list.findViewById(R.id.swipeToLoadLayout);
         idleUntil("the first page", () -> rows.getAdapter().getItemCount() == 10 && !swipe.isRefreshing());
@@ -96,11 +96,10 @@ public class GiftsTest {
     /** The giver gives 鲜花 on an image post of the author, count by count; returns the author's id. */
     private static int give(String author, String giver, int... counts) throws Exception {
         int authorId = logIn(author);
-        String ua = ApiClient.getInstance().getUserAgent();
         MediaType text = MediaType.parse("text/plain");
         Map<String, RequestBody> files = new HashMap<>();
         files.put("fileBos\"; filename=\"icon0.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1, 2, 3}));
-        int post = service().releaseActivity(ua, RequestBody.create(text, "图片"), files, RequestBody.create(text, "0"),
+        int post = service().releaseActivity(ua(), RequestBody.create(text, "图片"), files, RequestBody.create(text, "0"),
                 RequestBody.create(text, String.valueOf(authorId)), RequestBody.create(text, "0"),
                 RequestBody.create(text, "2"), RequestBody.create(text, "作品")).execute().body().getResult().getId();
         logIn(giver);
@@ -110,7 +109,7 @@ public class GiftsTest {
             present.put("pId", 1);
             present.put("count", count);
             present.put("toUserId", authorId);
-            assertEquals(200, service().sendActivityPresent(ApiClient.getInstance().getUserAgent(), present).execute().body().getCode());
+            assertEquals(200, service().sendActivityPresent(ua(), present).execute().body().getCode());
         }
         return authorId;
     }
@@ -118,7 +117,7 @@ public class GiftsTest {
     /** The centre's 我的礼品库 row, then the counts of its grid. */
     private static List<String> library(PersonalCenterActivity centre) {
         click(centre.findViewById(R.id.my_gift_library));
-        final Activity library = startNext(centre, ContainerActivity.class);
+        final Activity library = next(centre, ContainerActivity.class);
         idleUntil("the gifts", () -> texts(library.findViewById(R.id.swipe_target)).size() == 6);
         return texts(library.findViewById(R.id.swipe_target));
     }

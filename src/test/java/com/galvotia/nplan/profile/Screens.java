@@ -1,17 +1,17 @@
 package com.galvotia.nplan.profile;
 
-import static com.galvotia.nplan.TestSupport.idleUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static com.galvotia.nplan.TestSupport.click;
+import static com.galvotia.nplan.TestSupport.idleUntil;
+import static com.galvotia.nplan.TestSupport.next;
+import static com.galvotia.nplan.TestSupport.text;
+import static com.galvotia.nplan.TestSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +28,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The profile tests' way through the screens: the centre from MainActivity, started screens, texts. */
+/** The profile tests' way through the screens: the centre from MainActivity, lists, the field editor, texts. */
 final class Screens {
 
     private Screens() {
@@ -39,11 +39,9 @@ final class Screens {
      * MainActivity's "我的" item, then the centre once the server's name is shown.
      */
     static PersonalCenterActivity openCentre() {
-        final LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        idleUntil("the main screen", () -> shadowOf(loading).peekNextStartedActivity() != null);
-        MainActivity main = (MainActivity) startNext(loading, MainActivity.class);
+        MainActivity main = next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), MainActivity.class);
         shadowOf(main).clickMenuItem(R.id.action_mine);
-        final PersonalCenterActivity centre = (PersonalCenterActivity) startNext(main, PersonalCenterActivity.class);
+        final PersonalCenterActivity centre = next(main, PersonalCenterActivity.class);
         idleUntil("the centre's name", () -> text(centre, R.id.tv_user_name).length() > 0);
         return centre;
     }
@@ -51,7 +49,7 @@ final class Screens {
     /** The centre's 基本资料 row, then that screen once it shows the user's name. */
     static BasicInfoActivity openBasicInfo(final PersonalCenterActivity centre) {
         click(centre.findViewById(R.id.ll_change_personal_info));
-        final BasicInfoActivity basic = (BasicInfoActivity) startNext(centre, BasicInfoActivity.class);
+        final BasicInfoActivity basic = next(centre, BasicInfoActivity.class);
         idleUntil("the profile", () -> rows(basic, R.id.lv_basic_info).contains(text(centre, R.id.tv_user_name)));
         return basic;
     }
@@ -76,22 +74,10 @@ final class Screens {
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(ChangePersonalInfoActivity.class.getName(), started.intent.getComponent().getClassName());
         ChangePersonalInfoActivity editor = Robolectric.buildActivity(ChangePersonalInfoActivity.class, started.intent).setup().get();
-        ((EditText) editor.findViewById(R.id.et)).setText(value);
+        type(editor, R.id.et, value);
         shadowOf(editor).clickMenuItem(R.id.action_save);
         assertTrue(editor.isFinishing());
         shadowOf(host).receiveResult(started.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-    }
-
-    /** Builds the screen the activity started last, which must be of class cls. */
-    static Activity startNext(Activity from, Class<? extends Activity> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(cls.getSimpleName() + " was not started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Every text shown under root, in order. */

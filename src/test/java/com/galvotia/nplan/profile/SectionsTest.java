@@ -3,14 +3,15 @@ package com.galvotia.nplan.profile;
 import static com.galvotia.nplan.TestSupport.click;
 import static com.galvotia.nplan.TestSupport.idleUntil;
 import static com.galvotia.nplan.TestSupport.logIn;
+import static com.galvotia.nplan.TestSupport.next;
 import static com.galvotia.nplan.TestSupport.register;
 import static com.galvotia.nplan.TestSupport.service;
+import static com.galvotia.nplan.TestSupport.ua;
 import static com.galvotia.nplan.profile.Screens.answer;
 import static com.galvotia.nplan.profile.Screens.clickRow;
 import static com.galvotia.nplan.profile.Screens.openBasicInfo;
 import static com.galvotia.nplan.profile.Screens.openCentre;
 import static com.galvotia.nplan.profile.Screens.rows;
-import static com.galvotia.nplan.profile.Screens.startNext;
 import static com.galvotia.nplan.profile.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +33,6 @@ import com.galvotia.nplan.activitys.ArtSpecialityActivity;
 import com.galvotia.nplan.activitys.BasicInfoActivity;
 import com.galvotia.nplan.activitys.CertificateActivity;
 import com.galvotia.nplan.activitys.EducationExperienceActivity;
-import com.galvotia.nplan.api.ApiClient;
 import com.galvotia.nplan.beans.AddInformationBean;
 
 import java.util.Arrays;
@@ -53,17 +53,17 @@ public class SectionsTest {
         int me = logIn(register("特长甲"));
         BasicInfoActivity basic = openBasicInfo(openCentre());
         clickRow(basic, R.id.lv_basic_info, 17);
-        Activity list = startNext(basic, ArtSpecialityActivity.class);
+        Activity list = next(basic, ArtSpecialityActivity.class);
 
         click(list.findViewById(R.id.add_art_speciality));
-        Activity add = startNext(list, AddArtSpecialityActivity.class);
+        Activity add = next(list, AddArtSpecialityActivity.class);
         clickRow(add, R.id.lv_add_info, 0);
         answer(add, "舞蹈");
         save(add);
         idleUntil("the new speciality", () -> rows(list, R.id.lv_art_speciality).equals(Arrays.asList("舞蹈")));
 
         click(((ListView) list.findViewById(R.id.lv_art_speciality)).getChildAt(0));
-        Activity change = startNext(list, AddArtSpecialityActivity.class);
+        Activity change = next(list, AddArtSpecialityActivity.class);
         idleUntil("the entry to change", () -> rows(change, R.id.lv_add_info).contains("舞蹈"));
         clickRow(change, R.id.lv_add_info, 0);
         answer(change, "钢琴");
@@ -80,9 +80,9 @@ public class SectionsTest {
         BasicInfoActivity basic = openBasicInfo(openCentre());
 
         clickRow(basic, R.id.lv_basic_info, 18);
-        Activity certificates = startNext(basic, CertificateActivity.class);
+        Activity certificates = next(basic, CertificateActivity.class);
         click(certificates.findViewById(R.id.add_certificate));
-        Activity certificate = startNext(certificates, AddCertificateActivity.class);
+        Activity certificate = next(certificates, AddCertificateActivity.class);
         clickRow(certificate, R.id.lv_add_info, 0);
         answer(certificate, "钢琴十级");
         date(certificate, 1, 2015, 6);
@@ -90,9 +90,9 @@ public class SectionsTest {
         idleUntil("the certificate", () -> rows(certificates, R.id.lv_certificate).equals(Arrays.asList("钢琴十级", "2015年6月")));
 
         clickRow(basic, R.id.lv_basic_info, 19);
-        Activity schools = startNext(basic, EducationExperienceActivity.class);
+        Activity schools = next(basic, EducationExperienceActivity.class);
         click(schools.findViewById(R.id.add_education_experience));
-        Activity school = startNext(schools, AddEducationActivity.class);
+        Activity school = next(schools, AddEducationActivity.class);
         clickRow(school, R.id.lv_add_info, 0);
         answer(school, "艺术学院");
         date(school, 1, 2012, 9);
@@ -104,7 +104,7 @@ public class SectionsTest {
         clickRow(basic, R.id.lv_basic_info, 20);
         MaterialDialog achievements = (MaterialDialog) ShadowDialog.getLatestDialog();
         click(achievements.getActionButton(DialogAction.POSITIVE));
-        Activity achievement = startNext(basic, AddArtAchievementActivity.class);
+        Activity achievement = next(basic, AddArtAchievementActivity.class);
         String[] fields = {"歌舞团", "声乐部", "独唱演员"};
         for (int row = 0; row < fields.length; row++) {
             clickRow(achievement, R.id.lv_add_info, row);
@@ -127,9 +127,9 @@ public class SectionsTest {
         int me = logIn(register("修改丙"));
         BasicInfoActivity basic = openBasicInfo(openCentre());
         clickRow(basic, R.id.lv_basic_info, 18);
-        Activity certificates = startNext(basic, CertificateActivity.class);
+        Activity certificates = next(basic, CertificateActivity.class);
         click(certificates.findViewById(R.id.add_certificate));
-        Activity certificate = startNext(certificates, AddCertificateActivity.class);
+        Activity certificate = next(certificates, AddCertificateActivity.class);
         clickRow(certificate, R.id.lv_add_info, 0);
         answer(certificate, "舞蹈八级");
 
@@ -142,7 +142,7 @@ public class SectionsTest {
         save(certificate);
         idleUntil("the certificate", () -> rows(certificates, R.id.lv_certificate).contains("舞蹈八级"));
         click(((ListView) certificates.findViewById(R.id.lv_certificate)).getChildAt(0));
-        Activity change = startNext(certificates, AddCertificateActivity.class);
+        Activity change = next(certificates, AddCertificateActivity.class);
         idleUntil("the entry to change", () -> rows(change, R.id.lv_add_info).contains("舞蹈八级"));
         clickRow(change, R.id.lv_add_info, 0);
         answer(change, "舞蹈九级");
@@ -174,6 +174,6 @@ public class SectionsTest {
         Map<String, Object> read = new HashMap<>();
         read.put("eId", 0);
         read.put("uId", me);
-        return service().updateUserInfo(ApiClient.getInstance().getUserAgent(), read).execute().body().getResult();
+        return service().updateUserInfo(ua(), read).execute().body().getResult();
     }
 }

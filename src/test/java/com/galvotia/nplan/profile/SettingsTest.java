@@ -4,10 +4,10 @@ import static com.galvotia.nplan.TestSupport.click;
 import static com.galvotia.nplan.TestSupport.idleFor;
 import static com.galvotia.nplan.TestSupport.idleUntil;
 import static com.galvotia.nplan.TestSupport.logIn;
+import static com.galvotia.nplan.TestSupport.next;
 import static com.galvotia.nplan.TestSupport.register;
+import static com.galvotia.nplan.TestSupport.text;
 import static com.galvotia.nplan.profile.Screens.openCentre;
-import static com.galvotia.nplan.profile.Screens.startNext;
-import static com.galvotia.nplan.profile.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +49,7 @@ public class SettingsTest {
         logIn(mobile);
         PersonalCenterActivity centre = openCentre();
         click(centre.findViewById(R.id.opinion_feedback));
-        SuggestionFeedBackActivity screen = (SuggestionFeedBackActivity) startNext(centre, SuggestionFeedBackActivity.class);
+        SuggestionFeedBackActivity screen = next(centre, SuggestionFeedBackActivity.class);
         EditText field = (EditText) screen.findViewById(R.id.et_suggestion_feed_back1);
 
         shadowOf(screen).clickMenuItem(R.id.action_ensure);
@@ -89,14 +89,14 @@ public class SettingsTest {
         logIn(register("关于丙"));
         PersonalCenterActivity centre = openCentre();
         click(centre.findViewById(R.id.serve_agreement));
-        ServiceAgreementActivity agreement = (ServiceAgreementActivity) startNext(centre, ServiceAgreementActivity.class);
+        ServiceAgreementActivity agreement = next(centre, ServiceAgreementActivity.class);
         String url = shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals("file:///android_asset/service_agreement.html", url);
         InputStream page = agreement.getAssets().open("service_agreement.html");
         assertTrue(new Scanner(page, "UTF-8").useDelimiter("\\A").next().contains("服务协议"));
 
         click(centre.findViewById(R.id.about_us));
-        AboutUsActivity about = (AboutUsActivity) startNext(centre, AboutUsActivity.class);
+        AboutUsActivity about = next(centre, AboutUsActivity.class);
         assertEquals("关于我们", about.getTitle().toString());
         assertEquals(centre.getPackageManager().getPackageInfo(centre.getPackageName(), 0).versionName,
                 text(about, R.id.tv_versionF));

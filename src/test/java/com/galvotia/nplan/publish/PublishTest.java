@@ -1,7 +1,11 @@
 package com.galvotia.nplan.publish;
 
+import static com.galvotia.nplan.TestSupport.befriendByAskingEachOther;
 import static com.galvotia.nplan.TestSupport.click;
 import static com.galvotia.nplan.TestSupport.idleUntil;
+import static com.galvotia.nplan.TestSupport.next;
+import static com.galvotia.nplan.TestSupport.text;
+import static com.galvotia.nplan.TestSupport.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,7 +40,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -50,7 +53,6 @@ import com.galvotia.nplan.R;
 import com.galvotia.nplan.TestSupport;
 import com.galvotia.nplan.activitys.ActivityDetailActivity;
 import com.galvotia.nplan.activitys.ImageUploadActivity;
-import com.galvotia.nplan.activitys.LoadingActivity;
 import com.galvotia.nplan.activitys.MainActivity;
 import com.galvotia.nplan.activitys.MultiImageSelectorActivity;
 import com.galvotia.nplan.activitys.QiaoDuanActivity;
@@ -62,13 +64,11 @@ import com.galvotia.nplan.activitys.VideoRecoderActivity;
 import com.galvotia.nplan.activitys.VideoRecordsActivity;
 import com.galvotia.nplan.activitys.VideoSelectActivity;
 import com.galvotia.nplan.activitys.VideoUploadActivity;
-import com.galvotia.nplan.api.ApiClient;
 import com.galvotia.nplan.beans.ActivityDetail;
 import com.galvotia.nplan.beans.CompletedActList;
 import com.galvotia.nplan.beans.Folder;
 import com.galvotia.nplan.beans.FriendsCircle;
 import com.galvotia.nplan.beans.MyVideo;
-import com.galvotia.nplan.beans.SearchConditionInfo;
 import com.galvotia.nplan.camera.CameraController;
 import com.galvotia.nplan.widget.UploadBar.UploadImageView;
 import com.galvotia.nplan.widget.drawable.UploadVideoView;
@@ -115,7 +115,7 @@ public class PublishTest {
 
     @Test
     public void theQuickTabsChooserOpensEachScreenAndTheJumpChooserPassesItsExtras() throws Exception {
-        MainActivity main = openMain(TestSupport.register("快捷"));
+        MainActivity main = TestSupport.start(TestSupport.register("快捷"));
         click(main.findViewById(R.id.tab_quick));
         Intent chooser = shadowOf(main).getNextStartedActivity();
         int[] choices = {R.id.tv_upload_take_video, R.id.tv_upload_media_middle, R.id.tv_upload_take_image};
@@ -139,11 +139,11 @@ public class PublishTest {
     public void anImagePostOfThreeImagesPickedFromOneFolderShowsToTheAuthorAndToFriends() throws Exception {
         String friend = TestSupport.register("图友");
         String author = TestSupport.register("图主");
-        befriend(friend, author);
+        befriendByAskingEachOther(friend, author);
         images("DCIM/Camera", 2);
         images("Pictures/Screenshots", 3);
 
-        MainActivity main = openMain(author);
+        MainActivity main = TestSupport.start(author);
         click(main.findViewById(R.id.tab_quick));
         UploadActivity chooser = next(main, UploadActivity.class);
         click(chooser.findViewById(R.id.tv_upload_take_image));
@@ -179,7 +179,7 @@ public class PublishTest {
         giveResult(picker, upload);
         assertEquals(4, ((AbsListView) upload.findViewById(R.id.gridView_image)).getAdapter().getCount());
 
-        ((EditText) upload.findViewById(R.id.et_image_upload_content)).setText("三张截图");
+        type(upload, R.id.et_image_upload_content, "三张截图");
         upload.findViewById(R.id.image_upload1).performClick();
         final List<String> progress = new ArrayList<>();
         stepUntil("发布成功", () -> "发布成功".equals(ShadowToast.getTextOfLatestToast()),
@@ -209,7 +209,7 @@ public class PublishTest {
         assertEquals(post.getImgList(), shadowOf(app()).getNextStartedActivity().getStringArrayListExtra("image_urls"));
         TestSupport.logIn(friend);
         FriendsCircle.ResultEntity.ActivityEntity seen = TestSupport.service().getFriendsCircle(
-                ApiClient.getInstance().getUserAgent(), App.getLoginId(), 1).execute().body().getResult().getActivity().get(0);
+                TestSupport.ua(), App.getLoginId(), 1).execute().body().getResult().getActivity().get(0);
         assertEquals(post.getId(), seen.getId());
         assertEquals(3, seen.getImgList().size());
     }
@@ -293,7 +293,7 @@ public class PublishTest {
         String clip = video("Movies", "post.mp4");
         VideoUploadActivity upload = videoUploadFromTheQuickTab("视频动态", R.id.tv_upload_media_middle);
         pick(upload, clip);
-        ((EditText) upload.findViewById(R.id.et_video_upload_content)).setText("我的第一个视频");
+        type(upload, R.id.et_video_upload_content, "我的第一个视频");
         List<Integer> progress = publish(upload);
         assertTrue(progress.toString(), progress.contains(100));
 
@@ -306,25 +306,26 @@ public class PublishTest {
     @Test
     public void aVideoFromAPlotEventsCameraBecomesAnEntryShownInItsGrid() throws Exception {
         String clip = video("Movies", "entry.mp4");
-        MainActivity main = openMain(TestSupport.register("参赛"));
+        MainActivity main = TestSupport.start(TestSupport.register("参赛"));
         click(main.findViewById(R.id.tab_event));
         // The list of the page 活动, the one on screen of the tab's three pages.
         final Predicate<View> events = v -> v.getId() == R.id.swipe_target && v.isShown() && ((ViewGroup) v).getChildCount() > 0;
         idleUntil("the events", () -> find(main.getWindow().getDecorView(), events) != null);
-        click(scrollTo((RecyclerView) find(main.getWindow().getDecorView(), events), row -> find(row,
-                v -> v instanceof TextView && ((TextView) v).getText().toString().equals("经典影视桥段模仿")) != null)
-                .findViewById(R.id.iv_item_best_image));
+        View event = scrollTo((RecyclerView) find(main.getWindow().getDecorView(), events), row -> find(row,
+                v -> v instanceof TextView && ((TextView) v).getText().toString().equals("经典影视桥段模仿")) != null);
+        assertNotNull("经典影视桥段模仿", event);
+        click(event.findViewById(R.id.iv_item_best_image));
         QiaoDuanActivity plot = next(main, QiaoDuanActivity.class);
         click(plot.findViewById(R.id.camera));
         VideoUploadActivity upload = next(plot, VideoUploadActivity.class);
         assertEquals("经典影视桥段模仿", text(upload, R.id.tv_video_upload_types));
         pick(upload, clip);
-        ((EditText) upload.findViewById(R.id.et_video_upload_content)).setText("我来模仿");
+        type(upload, R.id.et_video_upload_content, "我来模仿");
         publish(upload);
 
         CompletedActList.CompletedAct entry = null;
         for (CompletedActList.CompletedAct e : TestSupport.service().getCompletedActivities(
-                ApiClient.getInstance().getUserAgent(), 4, 2, 1).execute().body().getResult()) {
+                TestSupport.ua(), 4, 2, 1).execute().body().getResult()) {
             if (e.getUid() == App.getLoginId()) {
                 entry = e;
             }
@@ -335,16 +336,9 @@ public class PublishTest {
         final int id = entry.getId();
         // The header loads apart from the entries: wait until the entry is in the grid.
         final View[] shown = new View[1];
-        idleUntil("the entry", () -> {
-            try {
-                shown[0] = scrollTo(grid, row -> row.getTag() instanceof CompletedActList.CompletedAct
-                        && ((CompletedActList.CompletedAct) row.getTag()).getId() == id);
-                return true;
-            } catch (AssertionError notYet) {
-                return false;
-            }
-        });
-        assertEquals("参赛", ((TextView) shown[0].findViewById(R.id.item_content)).getText().toString());
+        idleUntil("the entry", () -> (shown[0] = scrollTo(grid, row -> row.getTag() instanceof CompletedActList.CompletedAct
+                && ((CompletedActList.CompletedAct) row.getTag()).getId() == id)) != null);
+        assertEquals("参赛", text(shown[0], R.id.item_content));
     }
 
     @Test
@@ -385,24 +379,6 @@ public class PublishTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Logs in (the login stays stored), starts the app and follows LoadingActivity to MainActivity. */
-    static MainActivity openMain(String mobile) throws Exception {
-        TestSupport.logIn(mobile);
-        final LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        idleUntil("MainActivity", () -> shadowOf(loading).peekNextStartedActivity() != null);
-        return next(loading, MainActivity.class);
-    }
-
-    /** Opens the screen that from started last, as the system would. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        shadowOf(from).getNextStartedActivity();
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     /** Hands the result of a finished screen back to the screen that started it. */
     static void giveResult(Activity from, Activity to) {
         assertTrue(from.isFinishing());
@@ -419,13 +395,9 @@ public class PublishTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** A fresh account's way to VideoUploadActivity: the 快捷 tab and one of the chooser's entries. */
     static VideoUploadActivity videoUploadFromTheQuickTab(String name, int choice) throws Exception {
-        MainActivity main = openMain(TestSupport.register(name));
+        MainActivity main = TestSupport.start(TestSupport.register(name));
         click(main.findViewById(R.id.tab_quick));
         UploadActivity chooser = next(main, UploadActivity.class);
         click(chooser.findViewById(choice));
@@ -509,12 +481,12 @@ public class PublishTest {
     static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.item_select_title1)).getText().toString());
+            titles.add(text(list.getChildAt(i), R.id.item_select_title1));
         }
         return titles;
     }
 
-    /** Scrolls a list down until a row that is wanted is on screen. */
+    /** Scrolls a list down until a row that is wanted is on screen; null if none is. */
     static View scrollTo(RecyclerView list, Predicate<View> wanted) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
@@ -525,7 +497,7 @@ public class PublishTest {
                 }
             }
         }
-        throw new AssertionError("no such row");
+        return null;
     }
 
     /** The first view of the tree under root that is wanted, or null. */
@@ -622,16 +594,7 @@ public class PublishTest {
 
     /** The posts of the user logged in, as the server holds them (the 动态 of the author's page). */
     static List<ActivityDetail.ResultBean.ActivityBean> myPosts() throws Exception {
-        return TestSupport.service().getUserActivities(ApiClient.getInstance().getUserAgent(),
+        return TestSupport.service().getUserActivities(TestSupport.ua(),
                 App.getLoginId(), App.getLoginId(), 1).execute().body().getResult();
-    }
-
-    /** Makes two accounts friends: each asks the other, through the app's ApiService. */
-    static void befriend(String a, String b) throws Exception {
-        int idB = TestSupport.logIn(b);
-        int idA = TestSupport.logIn(a);
-        TestSupport.service().addFriend(ApiClient.getInstance().getUserAgent(), new SearchConditionInfo(idA, idB, "")).execute();
-        TestSupport.logIn(b);
-        TestSupport.service().addFriend(ApiClient.getInstance().getUserAgent(), new SearchConditionInfo(idB, idA, "")).execute();
     }
 }
