@@ -120,15 +120,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void registerStepOneSendsACodeAndHandsPhoneAndCodeOn() {
-        String mobile = TestSupport.newMobile();
-        RegisterActivity register = registerStepOne(mobile);
-
-        assertEquals(mobile, register.getIntent().getStringExtra("phone"));
-        assertEquals(BackendServer.smsCode(mobile), register.getIntent().getStringExtra("sms"));
-    }
-
-    @Test
     public void registerStepOneShowsTheServiceAgreement() {
         final LoadingActivity loading = start();
         idleUntil("the buttons", () -> loading.findViewById(R.id.loadinglayout).isShown());
@@ -147,6 +138,8 @@ public class AccountJobsTest {
     public void registerStepTwoCreatesTheAccountWithItsAvatarAndLogsIn() throws Exception {
         String mobile = TestSupport.newMobile();
         RegisterActivity register = registerStepOne(mobile);
+        assertEquals(mobile, register.getIntent().getStringExtra("phone"));
+        assertEquals(BackendServer.smsCode(mobile), register.getIntent().getStringExtra("sms"));
         type(register, R.id.username, "新人小王");
         type(register, R.id.password, "pass1234");
         click(register.findViewById(R.id.sex));

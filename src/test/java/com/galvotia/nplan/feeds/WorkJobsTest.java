@@ -24,7 +24,6 @@ import com.galvotia.nplan.activitys.ActivityDetailActivity;
 import com.galvotia.nplan.activitys.PersonActivity;
 import com.galvotia.nplan.activitys.PersonWorkDetailActivity;
 import com.galvotia.nplan.activitys.WorkZanListActivity;
-import com.galvotia.nplan.fragments.PersonActivityFragment;
 import com.galvotia.nplan.fragments.PersonWorkFragment;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -157,28 +156,6 @@ public class WorkJobsTest {
         assertEquals("再送", text(message(detail, 0), R.id.message));
         assertEquals(3, Feeds.post(id).getPresentCount());
         assertEquals(17, Feeds.stock(1));
-    }
-
-    /** Jobs 20, 22, 24 from the person page's 动态 list: a like, a comment and a gift on a post. */
-    @Test
-    public void thePersonPagesPostsAreLikedCommentedAndGiven() throws Exception {
-        String n = "" + System.nanoTime();
-        int id = Feeds.publish(TestSupport.register("动态作者"), "主页动态" + n, 0);
-        PersonActivity person = person(TestSupport.register("主页访客"), "主页动态" + n);
-        View card = Feeds.card(tab(person, 1, PersonActivityFragment.class), "主页动态" + n);
-        tap(card, R.id.ll_well);
-        idleUntil("the like", () -> text(card, R.id.well_done_num).equals("1"));
-        tap(card, R.id.ll_disscuss);
-        type(person, R.id.et, "主页评论");
-        tap(person, R.id.send);
-        idleUntil("the comment", () -> text(card, R.id.discuss_num).equals("1"));
-        tap(card, R.id.gift);
-        tap(Feeds.giftPopup(), R.id.send_gift);
-        idleUntil("the gift", () -> text(card, R.id.gift_num).equals("1"));
-        assertEquals("送礼成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, Feeds.post(id).getPraiseCount());
-        assertEquals(1, Feeds.post(id).getMessageCount());
-        assertEquals(1, Feeds.post(id).getPresentCount());
     }
 
     /** The author's page, from the header of the post's detail (opened from 最新). */

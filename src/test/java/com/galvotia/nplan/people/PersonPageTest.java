@@ -137,6 +137,7 @@ public class PersonPageTest {
         idleUntil("the comment count", () -> text(row(list, row), R.id.discuss_num).equals("1"));
     }
 
+    /** Jobs 20, 22 and 24 from the page: a like, a comment and a gift on a post of 动态, a like and a comment on a work. */
     @Test
     public void postsAndWorksAreLikedCommentedAndGivenGiftsFromThePage() throws Exception {
         int person = logIn(register(name("被")));
