@@ -271,6 +271,7 @@ public class ActivityDetailActivity$$ViewBinder<T extends ActivityDetailActivity
       target.mask = null;
       maskView.setOnClickListener(null);
       maskView = null;
+      target = null;
 
         }
 
