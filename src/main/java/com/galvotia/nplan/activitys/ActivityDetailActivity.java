@@ -237,24 +237,20 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * A non-null giftPopup means one was built earlier. It is dismissed here but kept, and
-     * getPresent shows it again right after. A null popup is rebuilt from the current presentList.
-     * Both paths leave the count field at "1".
+     * A popup built earlier is dismissed, and a new one is built from the current presentList,
+     * which getPresent shows right after. The count field starts at "1".
      */
     private void toggleGiftPopup() {
         if (giftPopup != null) {
             giftPopup.dismiss();
-            giftCountEdit.setText("1");
-
-        } else {
-            // Must run before bindGiftPopupListeners, because it assigns minusButton, addButton
-            // and giftCountEdit.
-            createGiftPopup();
-            bindGiftPopupListeners();
-            // Setting the text after the watcher is bound makes the watcher run, which sets
-            // giftCount to 1 and copies the text into giftCountText.
-            giftCountEdit.setText("1");
         }
+        // Must run before bindGiftPopupListeners, because it assigns minusButton, addButton
+        // and giftCountEdit.
+        createGiftPopup();
+        bindGiftPopupListeners();
+        // Setting the text after the watcher is bound makes the watcher run, which sets
+        // giftCount to 1 and copies the text into giftCountText.
+        giftCountEdit.setText("1");
     }
 
     /**
@@ -632,7 +628,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                                     ImageView iv = new ImageView(App.getInstance());
                                     iv.setLayoutParams(new FrameLayout.LayoutParams(ScreenSize.screenWidth, FrameLayout.LayoutParams.MATCH_PARENT));
                                     iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                                    iv.setTag(R.id.position);
+                                    iv.setTag(0);
                                     if (!TextUtils.isEmpty(activityBean.getVideoImg())) {
                                         picasso.load((activityBean.getVideoImg())).config(Bitmap.Config.RGB_565).placeholder(R.mipmap.zwt).into(iv);
                                         iv.setOnClickListener(new View.OnClickListener() {
@@ -774,6 +770,8 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
                 showReplyBox();
                 break;
             case R.id.layoutshare:
+                if (activityBean == null)
+                    break;
                 ShareUtil shareUtil = new ShareUtil();
                 String title = String.valueOf(activityBean.getRType());
                 if (title != null | !title.equals("") | activityBean.getRType() != 0) {
@@ -822,13 +820,14 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
 
             // Landscape adds a cover image for rType 4. Its width is taken from screenHeight, the
             // long side of the screen.
-            if (activityBean.getRType() == 4) {
+            if (activityBean != null && activityBean.getRType() == 4) {
 
+                imagelayout.removeAllViews();
                 Picasso picasso = Picasso.with(this);
                 ImageView iv = new ImageView(App.getInstance());
                 iv.setLayoutParams(new FrameLayout.LayoutParams(screenHeight, FrameLayout.LayoutParams.MATCH_PARENT));
                 iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                iv.setTag(R.id.position);
+                iv.setTag(0);
                 if (!TextUtils.isEmpty(activityBean.getVideoImg())) {
                     picasso.load((activityBean.getVideoImg())).config(Bitmap.Config.RGB_565).placeholder(R.mipmap.zwt).into(iv);
                     iv.setOnClickListener(new View.OnClickListener() {
@@ -875,7 +874,8 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
         layoutpresent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPresent(v);
+                if (activityBean != null)
+                    getPresent(v);
             }
         });
 
@@ -1087,8 +1087,8 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The count field must hold digits here.
-                int count = Integer.parseInt(giftCountEdit.getText().toString());
+                // An empty count field counts as 0, so the count check below refuses it.
+                int count = TextUtils.isEmpty(giftCountEdit.getText()) ? 0 : Integer.parseInt(giftCountEdit.getText().toString());
                 String txt = say.getText().toString();
                 // The checks run in this order: not the sender's own post, a gift chosen, then a
                 // count above zero. Each failure leaves the popup open.
