@@ -59,6 +59,7 @@ public class ArtSpecialityActivity$$ViewBinder<T extends com.galvotia.nplan.acti
       clickView.setOnClickListener(null);
       clickView = null;
       target.lvArtSpeciality = null;
+      target = null;
 
         }
 
