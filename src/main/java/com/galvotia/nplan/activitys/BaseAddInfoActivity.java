@@ -55,6 +55,7 @@ public abstract class BaseAddInfoActivity<T> extends BaseActivity {
      * with this one entry.
      */
     private boolean loaded;
+    private boolean loading;
     private int userId = App.getLoginId();
     private List<BasicInfo> rows = new ArrayList<>();
     private BasicInfoAdapter adapter;
@@ -112,6 +113,13 @@ public abstract class BaseAddInfoActivity<T> extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int row, long id) {
+                if (isChange() && !loaded) {
+                    if (!loading) {
+                        loadSection();
+                    }
+                    CommonUtils.showToast(BaseAddInfoActivity.this, "正在加载，请稍候");
+                    return;
+                }
                 onRowClick(row);
             }
         });
@@ -173,6 +181,9 @@ public abstract class BaseAddInfoActivity<T> extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_save) {
             if (!loaded) {
+                if (!loading) {
+                    loadSection();
+                }
                 CommonUtils.showToast(this, "正在加载，请稍候");
             } else if (!isComplete()) {
                 CommonUtils.showToast(this, "请填写完整信息");
@@ -191,12 +202,14 @@ public abstract class BaseAddInfoActivity<T> extends BaseActivity {
     }
 
     private void loadSection() {
+        loading = true;
         Map<String, Object> params = new HashMap<>();
         params.put("eId", 0);
         params.put("uId", userId);
         apiService.updateUserInfo(appServices.getUserAgent(), params).enqueue(new Callback<AddInformationBean>() {
             @Override
             public void onResponse(Call<AddInformationBean> call, Response<AddInformationBean> response) {
+                loading = false;
                 if (response.isSuccessful()) {
                     AddInformationBean bean = response.body();
                     if (bean != null && bean.getCode() == 200 && bean.getResult() != null) {
@@ -217,6 +230,7 @@ public abstract class BaseAddInfoActivity<T> extends BaseActivity {
 
             @Override
             public void onFailure(Call<AddInformationBean> call, Throwable t) {
+                loading = false;
                 if (t != null && t.getMessage() != null && t.getMessage().equals("closed")) {
                     forceLogout();
                 }
