@@ -42,6 +42,7 @@ public class CompletedActListActivity$$ViewBinder<T extends CompletedActListActi
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
       target.swipeToLoadLayout = null;
       target.swipeTarget = null;
+      target = null;
 
     }
   }
