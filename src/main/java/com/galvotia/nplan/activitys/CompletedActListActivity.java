@@ -113,10 +113,9 @@ public class CompletedActListActivity extends BaseActivity implements com.aspsin
     }
 
     void refresh() {
-        // Reset before the request, so a load-more that runs afterwards starts from page 1 as
-        // well.
-        pageIndex = 1;
-        apiService.getCompletedActivities(appServices.getUserAgent(),activityId, activityType, pageIndex)
+        // Page 1 is requested without touching pageIndex, so a failed refresh keeps the position
+        // of the list still shown.
+        apiService.getCompletedActivities(appServices.getUserAgent(),activityId, activityType, 1)
                 .enqueue(new Callback<CompletedActList>() {
                     @Override
                     public void onFailure(Call<CompletedActList> call, Throwable t) {
@@ -134,8 +133,10 @@ public class CompletedActListActivity extends BaseActivity implements com.aspsin
                                 //成功
                                 List<CompletedActList.CompletedAct> completedActs = completedActList.getResult();
                                 // Replaces the whole list, unlike appendItems on pull-up.
-                                adapter.setItems(completedActs);
-                                pageIndex++;
+                                if (completedActs != null) {
+                                    adapter.setItems(completedActs);
+                                    pageIndex = 2;
+                                }
                             }
 
                         } else {
@@ -264,6 +265,9 @@ public class CompletedActListActivity extends BaseActivity implements com.aspsin
                         .config(Bitmap.Config.RGB_565)
                         .error(R.mipmap.zwt1)
                         .into(itemViewHolder.videoImage);
+            } else {
+                picasso.cancelRequest(itemViewHolder.videoImage);
+                itemViewHolder.videoImage.setImageDrawable(null);
             }
             // The listener is set again on every bind, so a recycled holder opens the item it
             // currently shows.
@@ -283,6 +287,9 @@ public class CompletedActListActivity extends BaseActivity implements com.aspsin
                         .transform(new CircleTransformation())
                         .error(R.drawable.zwt_porital1)
                         .into(itemViewHolder.userImage);
+            } else {
+                picasso.cancelRequest(itemViewHolder.userImage);
+                itemViewHolder.userImage.setImageDrawable(null);
             }
             itemViewHolder.userImage.setOnClickListener(new View.OnClickListener() {
                 @Override
