@@ -45,6 +45,7 @@ public class ContainerActivity$$ViewBinder<T extends ContainerActivity> implemen
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
       target.toolbar = null;
       target.frameLayout = null;
+      target = null;
 
     }
   }
