@@ -66,6 +66,7 @@ public class DetailInfoActivity$$ViewBinder<T extends DetailInfoActivity> implem
       target.gogogo = null;
       clickView.setOnClickListener(null);
       clickView = null;
+      target = null;
 
     }
 
