@@ -102,14 +102,14 @@ public class DetailInfoActivity extends BaseActivity {
             ageEdit.setText(detailInfo.getResult().getPerenInfo().get(0).getValue());
         }
         // The referee row takes its label and text from entry 2 of getPerenInfo().
-        boolean haveReferre = !detailInfo.getResult().getPerenInfo().get(2).getValue().equals("");
+        boolean haveReferre = detailInfo.getResult().getPerenInfo().get(2).getValue() != null && !detailInfo.getResult().getPerenInfo().get(2).getValue().equals("");
         boolean hasReferrePersonName = (detailInfo.getResult().getPerenInfo().get(2).getValue() != null);
         if (haveReferre | hasReferrePersonName) {
             refereeLabel.setText(detailInfo.getResult().getPerenInfo().get(2).getName() + ":");
             refereeEdit.setText(detailInfo.getResult().getPerenInfo().get(2).getValue());
         }
         // The unit/school row takes its label and text from entry 1 of getPerenInfo().
-        boolean haveSchool = !detailInfo.getResult().getPerenInfo().get(1).getValue().equals("");
+        boolean haveSchool = detailInfo.getResult().getPerenInfo().get(1).getValue() != null && !detailInfo.getResult().getPerenInfo().get(1).getValue().equals("");
         boolean hasShcoolUtil = (detailInfo.getResult().getPerenInfo().get(1).getValue() != null);
         if (haveSchool | hasShcoolUtil) {
             schoolLabel.setText(detailInfo.getResult().getPerenInfo().get(1).getName() + ":");
@@ -131,8 +131,7 @@ public class DetailInfoActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("type", activityType);
         params.put("id", activityId);
-        // The progress indicator is dismissed on a successful response, on a 401, and in
-        // onFailure.
+        // The progress indicator is dismissed on every response and in onFailure.
         showProgress();
         apiService.getDetailInfo(appServices.getUserAgent(), activityType, activityId, App.getLoginId()).enqueue(new Callback<DetailInfoBean>() {
             @Override
@@ -148,7 +147,7 @@ public class DetailInfoActivity extends BaseActivity {
                         } else {
                             title.setText(detailInfo.getResult().getTitle());
                             Picasso.with(DetailInfoActivity.this)
-                                    .load(detailInfo.getResult().getImg())
+                                    .load(android.text.TextUtils.isEmpty(detailInfo.getResult().getImg()) ? null : detailInfo.getResult().getImg())
                                     .config(Bitmap.Config.RGB_565)
                                     .error(R.mipmap.zwt)
                                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
@@ -181,9 +180,12 @@ public class DetailInfoActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    // Of the failed status codes, only 401 is handled here, by logging out.
+                    // Of the failed status codes, only 401 is handled here, by logging out. The
+                    // others only dismiss the progress indicator.
                     if (response.code() == 401) {
                         forceLogout();
+                        dismissProgress();
+                    } else {
                         dismissProgress();
                     }
                 }
@@ -262,7 +264,7 @@ public class DetailInfoActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.gogogo:
-                if (detailInfo != null) {
+                if (detailInfo != null && detailInfo.getResult() != null) {
                     // The button text serves as the joined flag. It is checked before getCanJoin()
                     // because detailInfo is not reloaded after a successful join.
                     if (gogogo.getText().toString().equals("已报名")) {
@@ -331,6 +333,8 @@ public class DetailInfoActivity extends BaseActivity {
                     if (response.code() == 401) {
                         forceLogout();
                         dismissProgress();
+                    } else {
+                        CommonUtils.showToast(DetailInfoActivity.this, "报名失败，请稍后重试");
                     }
                 }
             }
