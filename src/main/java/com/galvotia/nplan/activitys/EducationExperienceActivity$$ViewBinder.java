@@ -56,6 +56,7 @@ public class EducationExperienceActivity$$ViewBinder<T extends EducationExperien
       clickView.setOnClickListener(null);
       clickView = null;
       target.lvEducationExperience = null;
+      target = null;
 
     }
 
