@@ -47,9 +47,8 @@ public class ExcellentActListActivity extends BaseActivity implements
 	}
 
 	void refreshList() {
-		page=1;
 		apiService
-				.getExcellentActivities(appServices.getUserAgent(), page)
+				.getExcellentActivities(appServices.getUserAgent(), 1)
 				.enqueue(new Callback<CompletedActList>() {
 					@Override
 					public void onFailure(Call<CompletedActList> call,
@@ -70,8 +69,10 @@ public class ExcellentActListActivity extends BaseActivity implements
 							if (excellentActList.getCode() == 200) {//获取列表成功
 								List<CompletedActList.CompletedAct> payActs = excellentActList
 										.getResult();
-								adapter.setData(payActs);
-								page++;
+								if (payActs != null) {
+									adapter.setData(payActs);
+									page = 2;
+								}
 							}
 						}else if(response.code()==401){
 							forceLogout();
@@ -216,6 +217,9 @@ public class ExcellentActListActivity extends BaseActivity implements
                 imgLoader.load(excellentAct.getImgPath())
                         .config(Bitmap.Config.RGB_565)
                         .error(R.mipmap.zwt1).into(itemHolder.videoImg);
+            } else {
+                imgLoader.cancelRequest(itemHolder.videoImg);
+                itemHolder.videoImg.setImageResource(R.mipmap.zwt1);
             }
             itemHolder.videoImg.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -232,6 +236,9 @@ public class ExcellentActListActivity extends BaseActivity implements
 							.transform(new CircleTransformation())
 							.error(R.drawable.zwt_porital1)
 							.into(itemHolder.userImg);
+			} else {
+				imgLoader.cancelRequest(itemHolder.userImg);
+				itemHolder.userImg.setImageResource(R.drawable.zwt_porital1);
 			}
             itemHolder.userImg.setOnClickListener(new View.OnClickListener() {
 				
