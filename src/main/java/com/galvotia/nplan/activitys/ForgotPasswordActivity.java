@@ -95,6 +95,8 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 			public void onFailure(Call<CodeBean> call, Throwable e) {
 				if (e != null && e.getMessage() != null && e.getMessage().equals("closed")) {
 					forceLogout();
+				} else {
+					CommonUtils.showToast(ForgotPasswordActivity.this, "网络异常，密码修改失败");
 				}
 			}
 			
@@ -113,6 +115,8 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
 					}
 				}else if(response.code()==401){
 					forceLogout();
+				}else{
+					CommonUtils.showToast(ForgotPasswordActivity.this, "网络异常，密码修改失败");
 				}
 				
 			}
