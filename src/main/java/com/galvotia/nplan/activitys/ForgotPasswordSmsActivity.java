@@ -62,6 +62,14 @@ public class ForgotPasswordSmsActivity extends BaseActivity implements
 		timer = new SmsCountDownTimer(60000, 1000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	// 计时器
 	class SmsCountDownTimer extends CountDownTimer {
 		public SmsCountDownTimer(long millisInFuture, long countDownInterval) {
@@ -116,6 +124,10 @@ public class ForgotPasswordSmsActivity extends BaseActivity implements
 			apiService.requestPasswordCode(appServices.getAuthorization(5), phone).enqueue(new Callback<CodeBean>(){
 				@Override
 				public void onFailure(Call<CodeBean> call, Throwable e) {
+					if (timer != null) {
+						timer.cancel();
+						timer.onFinish();
+					}
 					if (e != null && e.getMessage() != null && e.getMessage().equals("closed")) {
 						forceLogout();
 					}
@@ -128,9 +140,16 @@ public class ForgotPasswordSmsActivity extends BaseActivity implements
 						codeBean=response.body();
 							if (codeBean.getCode() == 400) {
 								CommonUtils.showToast(ForgotPasswordSmsActivity.this, codeBean.getMsg());
+								if (timer != null) {
+									timer.cancel();
+									timer.onFinish();
+								}
 							}
 					}else if(response.code()==401){
 						forceLogout();
+					}else if (timer != null) {
+						timer.cancel();
+						timer.onFinish();
 					}
 				}
 			});
@@ -153,6 +172,8 @@ public class ForgotPasswordSmsActivity extends BaseActivity implements
 						public void onFailure(Call<CodeBean> call, Throwable e) {
 							if (e != null && e.getMessage() != null && e.getMessage().equals("closed")) {
 								forceLogout();
+							} else {
+								CommonUtils.showToast(ForgotPasswordSmsActivity.this, "网络异常，请稍后重试");
 							}
 						}
 						
