@@ -96,10 +96,9 @@ public class HotUserListActivity extends BaseActivity implements OnLoadMoreListe
     }
 
     void refreshData() {
-        // Reset before the request, so a refresh always asks for page 1; success then leaves page
-        // at 2, ready for the next load-more.
-        page = 1;
-        Call<Star> call = apiService.getHotUsers(appServices.getUserAgent(), page);
+        // Page 1 is requested without touching page, so a failed refresh keeps the next page of
+        // the list still shown; success leaves page at 2, ready for the next load-more.
+        Call<Star> call = apiService.getHotUsers(appServices.getUserAgent(), 1);
         call.enqueue(new Callback<Star>() {
             @Override
             public void onResponse(Call<Star> call, Response<Star> response) {
@@ -111,7 +110,7 @@ public class HotUserListActivity extends BaseActivity implements OnLoadMoreListe
                         List<Star.Result> dataList = apiResult.getResult();
                         // A null result clears the list, yet page still advances.
                         adapter.replaceItems(dataList);
-                        page++;
+                        page = 2;
                     }
                 } else if (response.code() == 401) {
                     forceLogout();
@@ -200,6 +199,9 @@ public class HotUserListActivity extends BaseActivity implements OnLoadMoreListe
                         .config(Bitmap.Config.RGB_565)
                         .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                         .into(userViewHolder.userImageView);
+            } else {
+                s.cancelRequest(userViewHolder.userImageView);
+                userViewHolder.userImageView.setImageDrawable(null);
             }
         }
 
