@@ -87,6 +87,7 @@ public class ImageUploadActivity$$ViewBinder<T extends ImageUploadActivity> impl
       target.rlProgress = null;
       target.tvUploadNumber = null;
       target.uploadImageView = null;
+      target = null;
 
         }
     }
