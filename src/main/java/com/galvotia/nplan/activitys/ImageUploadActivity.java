@@ -195,11 +195,28 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
                     }
                 } else if (response.code() == 401) {
                     forceLogout();
+                } else {
+                    uploadState = 0;
+                    rlProgress.setVisibility(View.GONE);
+                    CommonUtils.showToast(ImageUploadActivity.this, "上传失败");
+                    gridViewImage.setEnabled(true);
+                    gridViewImage.setFocusable(true);
+                    etImageUploadContent.setEnabled(true);
+                    etImageUploadContent.setFocusable(true);
+                    imageUpload1.setEnabled(true);
+                    imageUpload1.setFocusable(true);
+                    tvUploadNumber.setText("");
+                    for (int i = 0; i < tempFilePaths.size(); i++) {
+                        FileUtil.deleteRecursively(new File(tempFilePaths.get(i)));
+                    }
+                    compressedPaths.clear();
+                    tempFilePaths.clear();
                 }
             }
 
             @Override
             public void onFailure(Call<ImageUploadRes> call, Throwable t) {
+                uploadState = 0;
                 rlProgress.setVisibility(View.GONE);
                 if ((t != null) && (t.getMessage() != null)) {
                     // A failure whose message is exactly "closed" forces a logout. This check runs
@@ -348,6 +365,10 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
                     }
                     String mediaPath = path.get(i);
                     Bitmap bitmap = BitmapFactory.decodeFile(path.get(i));
+                    if (bitmap == null) {
+                        compressedPaths.add(i, mediaPath);
+                        continue;
+                    }
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                     // The size is measured after a JPEG encode at quality 100.
                     filesize = bos.toByteArray().length / 1024;
@@ -361,15 +382,25 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
                             bos.reset();
                             bitmap.compress(Bitmap.CompressFormat.JPEG, j, bos);
                         }
+                        FileOutputStream fos = null;
                         try {
                             File outputFile = new File(mediaPath);
-                            FileOutputStream fos = new FileOutputStream(outputFile);
+                            fos = new FileOutputStream(outputFile);
                             fos.write(bos.toByteArray());
                             fos.flush();
                             fos.close();
                             tempFilePaths.add(mediaPath);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mediaPath = path.get(i);
+                        } finally {
+                            if (fos != null) {
+                                try {
+                                    fos.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
                     // Inserting at i keeps the upload order the same as the selection order.
@@ -449,12 +480,11 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The list counts the add button, so more than 9 means 9 images plus the button. Removing
-        // the last item then drops the add button.
-        if (thumbnails.size() > 9) {
+        // The list counts the add button, so more than 9 means 9 images plus the button. Tapping
+        // the add button then only reports that the grid is full.
+        if (thumbnails.size() > 9 && position >= thumbnails.size() - 1) {
 
             CommonUtils.showToast(ImageUploadActivity.this, "图片数9张已满");
-            thumbnails.remove(thumbnails.size() - 1);
 
         } else {
             // The last position is the add button; any earlier position is a selected image.
