@@ -79,7 +79,7 @@ public class LoadingActivity extends BaseActivity {
                     } else if (loginResult.getCode() == 202) {
                         Intent i = new Intent(LoadingActivity.this, LoginActivity.class);
                         startActivity(i);
-                    } else if (loginResult.getCode() == 400) {
+                    } else {
                         Intent i = new Intent(LoadingActivity.this, LoginActivity.class);
                         startActivity(i);
                     }
@@ -90,9 +90,11 @@ public class LoadingActivity extends BaseActivity {
                         Intent login = new Intent(LoadingActivity.this,
                                 LoginActivity.class);
                         startActivity(login);
-                    } else if (response.code() == 404) {
+                    } else {
                         errorMsg = "服务器正在开小差哦,请稍后重试";
                         CommonUtils.showToast(LoadingActivity.this, errorMsg);
+                        loadinglayout.setVisibility(View.VISIBLE);
+                        return;
                     }
                 }
                 finish();
