@@ -234,6 +234,7 @@ public class PersonActivity$$ViewBinder<T extends PersonActivity> implements Vie
       target.mask = null;
       maskView.setOnClickListener(null);
       maskView = null;
+      target = null;
     }
   }
 }
