@@ -185,6 +185,7 @@ public class PersonActivity extends BaseActivity implements AppBarLayout.OnOffse
             @Override
             public void onTabSelected(TabLayout.Tab tabLayout) {
                 //tab 切换时 重置状态
+                currentFragment = pagerAdapter.getItem(currentTabIndex);
                 if (currentTabIndex == 1) {
                     ((PersonActivityFragment)currentFragment).resetState();
                 } else if (currentTabIndex == 0) {
@@ -320,6 +321,7 @@ public class PersonActivity extends BaseActivity implements AppBarLayout.OnOffse
                 // On tab 2 the text is sent nowhere, yet the box is still closed and cleared.
                 // Empty text is passed on as is.
                 inputText = editText.getText().toString();
+                currentFragment = pagerAdapter.getItem(currentTabIndex);
                 if (currentTabIndex == 1) {
                     ((PersonActivityFragment)currentFragment).sendMessage(inputText);
                 } else if (currentTabIndex == 0) {
@@ -586,6 +588,13 @@ public class PersonActivity extends BaseActivity implements AppBarLayout.OnOffse
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         public void addFragment(BaseFragment fragment, CharSequence title) {
