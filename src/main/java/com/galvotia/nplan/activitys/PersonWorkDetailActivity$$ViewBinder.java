@@ -267,6 +267,7 @@ public class PersonWorkDetailActivity$$ViewBinder<T extends PersonWorkDetailActi
       target.mask = null;
       viewMask.setOnClickListener(null);
       viewMask = null;
+      target = null;
 
     }
   }
