@@ -266,7 +266,8 @@ public class PersonWorkDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.layoutshare:
-                new ShareUtil().showShare(App.getInstance(), work.getTitle(), work.getVideoPath(), work.getVideoImg(), work.getVideoPath(), work.getVideoPath(), "");
+                if (work != null)
+                    new ShareUtil().showShare(App.getInstance(), work.getTitle(), work.getVideoPath(), work.getVideoImg(), work.getVideoPath(), work.getVideoPath(), "");
                 break;
             case R.id.layoutmessage:
                 showReplyBox();
@@ -639,7 +640,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
                                     imageview_glide = new ImageView(App.getInstance());
                                     imageview_glide.setLayoutParams(new FrameLayout.LayoutParams(ScreenSize.screenWidth, ViewGroup.LayoutParams.MATCH_PARENT));
                                     imageview_glide.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                                    imageview_glide.setTag(R.id.position);
+                                    imageview_glide.setTag(0);
                                     if (!TextUtils.isEmpty(work.getVideoImg())) {
 
                                         picasso.load(work.getVideoImg()).config(Bitmap.Config.RGB_565).placeholder(R.mipmap.zwt).into(imageview_glide);
@@ -655,6 +656,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
                                         imageview_glide.setBackgroundDrawable(App.getInstance().getResources().getDrawable(R.mipmap.zwt));
                                     }
                                     horizontalscrollview.setVisibility(View.VISIBLE);
+                                    imagelayout.removeAllViews();
                                     imagelayout.addView(imageview_glide);
                                     break;
                                 default:
@@ -757,6 +759,10 @@ public class PersonWorkDetailActivity extends BaseActivity {
         layoutpresent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (giftList == null || work == null) {
+                    loadGiftLibrary();
+                    return;
+                }
                 toggleGiftPopup();
                 giftPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
             }
@@ -986,7 +992,8 @@ public class PersonWorkDetailActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Reads the count typed in the field, not the giftCount field.
-                int count = Integer.parseInt(giftCountInput.getText().toString());
+                String countText = giftCountInput.getText().toString();
+                int count = TextUtils.isEmpty(countText) ? 0 : Integer.parseInt(countText);
                 String message = sayEditText.getText().toString();
                 System.out.println("=========" + message + "----------");
                 if (giftList != null && giftList.size() > 0 ) {
