@@ -63,6 +63,9 @@ public class QiaoDuanActivity extends BaseActivity
     SecondsRecords.ResultEntity activityInfo;
 
     private ApiService service;
+    private Call<SecondsRecords> detailCall;
+    private Call<CompletedActList> listCall;
+    private Call<CompletedActList> moreCall;
 
     @Override
     public void onClick(View v) {
@@ -181,7 +184,8 @@ public class QiaoDuanActivity extends BaseActivity
         service = ApiClient.getInstance().getService();
         // Both the detail and list requests end the refresh indicator, so whichever returns first
         // stops it.
-        service.getWonderfulPlotDetail(appServices.getUserAgent(), activityId, 2).enqueue(new Callback<SecondsRecords>() {
+        detailCall = service.getWonderfulPlotDetail(appServices.getUserAgent(), activityId, 2);
+        detailCall.enqueue(new Callback<SecondsRecords>() {
             @Override
             public void onResponse(Call<SecondsRecords> call, Response<SecondsRecords> response) {
                 if(response.isSuccessful()) {
@@ -206,6 +210,7 @@ public class QiaoDuanActivity extends BaseActivity
 
             @Override
             public void onFailure(Call<SecondsRecords> call, Throwable t) {
+                if (call.isCanceled()) return;
                 swipeQiaoDuan.setRefreshing(false);
 
                 if (t!=null) {
@@ -230,7 +235,8 @@ public class QiaoDuanActivity extends BaseActivity
     @Override
     public void onLoadMore() {
         // Uses service set by loadActivityInfo, which has already run in onCreate.
-        service.getCompletedActivities(appServices.getUserAgent(), activityId, recordType, pageNo).enqueue(new Callback<CompletedActList>() {
+        moreCall = service.getCompletedActivities(appServices.getUserAgent(), activityId, recordType, pageNo);
+        moreCall.enqueue(new Callback<CompletedActList>() {
             @Override
             public void onResponse(Call<CompletedActList> call, Response<CompletedActList> response) {
                 if(response.isSuccessful()) {
@@ -252,6 +258,7 @@ public class QiaoDuanActivity extends BaseActivity
             }
             @Override
             public void onFailure(Call<CompletedActList> call, Throwable t) {
+                if (call.isCanceled()) return;
                 swipeQiaoDuan.setLoadingMore(false);
 
                 if (t!=null) {
@@ -265,8 +272,8 @@ public class QiaoDuanActivity extends BaseActivity
     }
 
     void reloadCompletedActs() {
-        pageNo = 1;
-        service.getCompletedActivities(appServices.getUserAgent(), activityId, recordType, pageNo).enqueue(new Callback<CompletedActList>() {
+        listCall = service.getCompletedActivities(appServices.getUserAgent(), activityId, recordType, 1);
+        listCall.enqueue(new Callback<CompletedActList>() {
             @Override
             public void onResponse(Call<CompletedActList> call, Response<CompletedActList> response) {
                 if(response.isSuccessful()) {
@@ -276,7 +283,7 @@ public class QiaoDuanActivity extends BaseActivity
                         // Replaces the list even when the result is null, and still advances the
                         // page.
                         adapter.setCompletedActs(completedActs);
-                        ++pageNo;
+                        pageNo = 2;
                     }
                 } else {
                     if(response.code()==401)
@@ -286,6 +293,7 @@ public class QiaoDuanActivity extends BaseActivity
             }
             @Override
             public void onFailure(Call<CompletedActList> call, Throwable t) {
+                if (call.isCanceled()) return;
                 swipeQiaoDuan.setRefreshing(false);
 
                 if (t!=null) {
@@ -300,6 +308,9 @@ public class QiaoDuanActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
+        if (detailCall != null) detailCall.cancel();
+        if (listCall != null) listCall.cancel();
+        if (moreCall != null) moreCall.cancel();
         super.onDestroy();
     }
 
