@@ -36,6 +36,7 @@ import com.galvotia.nplan.utils.CommonUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -205,7 +206,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         } else if (CommonUtils.containsEmoji(name) | CommonUtils.containsEmoji(password)) {
             CommonUtils.showToast(this, "昵称或密码不能把含有emoji表情");
 
-        } else if (TextUtils.isEmpty(password) || password.length() < 5 || password.length() > 20) {
+        } else if (TextUtils.isEmpty(password) || password.length() < 6 || password.length() > 20) {
             CommonUtils.showToast(this, "密码长度为6-20位哦");
 
         } else if (TextUtils.isEmpty(sex)) {
@@ -266,10 +267,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             CommonUtils.showToast(RegisterActivity.this, "已经存在该用户！");
                         } else if (loginInfo.getCode() == 400) {
                             CommonUtils.showToast(RegisterActivity.this, "不存在该省市！");
+                        } else {
+                            CommonUtils.showToast(RegisterActivity.this, loginInfo.getMsg());
                         }
                     } else {
                         if (response.code() == 401) {
                             forceLogout();
+                        } else {
+                            CommonUtils.showToast(RegisterActivity.this, "注册失败，请稍后重试");
                         }
                     }
                 }
@@ -278,6 +283,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 public void onFailure(Call<LoginIn> call, Throwable t) {
                     if (t != null && t.getMessage() != null && t.getMessage().equals("closed")) {
                         forceLogout();
+                    } else {
+                        CommonUtils.showToast(RegisterActivity.this, "注册失败，请检查网络后重试");
                     }
                 }
             });
@@ -334,15 +341,28 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File outImage = new File(newPath, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(outImage);
+            fos = new FileOutputStream(outImage);
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
             fos.flush();
             fos.close();
+            fos = null;
 
         } catch (Exception e) {
             e.printStackTrace();
+            imagePath = null;
+            CommonUtils.showToast(this, "头像保存失败");
+            return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         CommonUtils.logMessage("path" + Environment.getExternalStorageDirectory()
                 .getPath());
