@@ -70,6 +70,14 @@ public class RegisterSmsActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        if (smsTimer != null) {
+            smsTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected boolean hasToolbar() {
         return false;
     }
@@ -87,8 +95,8 @@ public class RegisterSmsActivity extends BaseActivity implements View.OnClickLis
                 submitRegister();
                 break;
             case R.id.get_sms://获取验证码
-                // getSms stays unclickable from the request until the timer finishes or the server
-                // rejects it, so this check stops a second request during that window.
+                // getSms stays unclickable from the request until the timer finishes or the request
+                // does not succeed, so this check stops a second request during that window.
                 if(getSms.isClickable()){
                     requestSmsCode();
                 }
@@ -140,6 +148,7 @@ public class RegisterSmsActivity extends BaseActivity implements View.OnClickLis
                 }else{
                     // An HTTP 401 is handled as a lost session. Other unsuccessful statuses are
                     // not reported to the user.
+                    getSms.setClickable(true);
                     if (response.code()==401) {
                         forceLogout();
                     }
@@ -150,6 +159,7 @@ public class RegisterSmsActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(Call<CodeBean> call, Throwable t) {
                 // A failure whose message is exactly "closed" is also handled as a lost session.
                 // Other failures are silent.
+                getSms.setClickable(true);
                 if(t!=null&&t.getMessage()!=null&&t.getMessage().equals("closed")){
                     forceLogout();
                 }
@@ -197,6 +207,8 @@ public class RegisterSmsActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(Call<CodeBean> call, Throwable t) {
                 if(t!=null&&t.getMessage()!=null&&t.getMessage().equals("closed")){
                     forceLogout();
+                } else {
+                    CommonUtils.showToast(RegisterSmsActivity.this, "网络异常，请稍后重试");
                 }
             }
         });
