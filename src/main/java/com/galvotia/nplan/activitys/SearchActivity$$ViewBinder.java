@@ -71,6 +71,11 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements Vie
       target.recycleView = null;
       target.searchCommit = null;
       target.back = null;
+      searchCommitView.setOnClickListener(null);
+      searchCommitView = null;
+      backView.setOnClickListener(null);
+      backView = null;
+      target = null;
         }
     }
 }
