@@ -133,8 +133,11 @@ public class SearchActivity extends BaseActivity{
                         CommonUtils.showToast(SearchActivity.this,"找不到该用户信息");
                     }
                 }else{
+                    dismissProgress();
                     if (response.code()==401) {
                         forceLogout();
+                    }else {
+                        CommonUtils.showToast(SearchActivity.this, "获取数据失败");
                     }
                 }
             }
