@@ -74,6 +74,9 @@ public class SearchCommomActivity extends BaseActivity {
                     if (response.code()==401) {
                         forceLogout();
                         dismissProgress();
+                    }else{
+                        dismissProgress();
+                        CommonUtils.showToast(SearchCommomActivity.this, "获取数据失败");
                     }
                 }
             }
