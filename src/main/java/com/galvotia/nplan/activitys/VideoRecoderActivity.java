@@ -107,8 +107,11 @@ public class VideoRecoderActivity extends Activity implements MediaRecorder.OnEr
         long size = 0;
         try {
             inputStream = new FileInputStream(recordedFile);
-            size = inputStream.available();
-            inputStream.close();
+            try {
+                size = inputStream.available();
+            } finally {
+                inputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -139,8 +142,13 @@ public class VideoRecoderActivity extends Activity implements MediaRecorder.OnEr
         focusTimer = new Timer();
         focusTask = new TimerTask() {
             public void run() {
-                if (camera != null) {
-                    camera.autoFocus(autoFocusCallback);
+                Camera focusCamera = camera;
+                if (focusCamera != null) {
+                    try {
+                        focusCamera.autoFocus(autoFocusCallback);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         };
@@ -149,9 +157,13 @@ public class VideoRecoderActivity extends Activity implements MediaRecorder.OnEr
         focusTimer.schedule(focusTask, 0, 5000);
     }
 
+    private int clampFocus(int value) {
+        return Math.max(-1000, Math.min(1000, value));
+    }
+
     /**
-     * Maps a rect in view pixels to the camera focus space of -1000..1000 per axis. Returns with
-     * no change if the device supports no focus areas.
+     * Maps a rect in view pixels to the camera focus space of -1000..1000 per axis, rotated for the
+     * 90 degree display orientation. Returns with no change if the device supports no focus areas.
      */
     private void focusOnArea(Rect rect) {
         Camera.Parameters parameters = camera.getParameters();
@@ -160,12 +172,12 @@ public class VideoRecoderActivity extends Activity implements MediaRecorder.OnEr
         if (parameters.getMaxNumFocusAreas() == 0)
             return;
         Rect targetRect = new Rect();
-        // Example: on a 1080-wide view, x=540 gives 540*2000/1080-1000 = 0 (the centre), and x=0
-        // gives -1000.
-        targetRect.set(rect.left * 2000 / surfaceview.getWidth() - 1000,
-                rect.top * 2000 / surfaceview.getHeight() - 1000,
-                rect.right * 2000 / surfaceview.getWidth() - 1000,
-                rect.bottom * 2000 / surfaceview.getHeight() - 1000);
+        // Example: on a 1080-wide view, x=540 gives 1000-540*2000/1080 = 0 (the centre), and x=0
+        // gives 1000 on the camera's vertical axis.
+        targetRect.set(clampFocus(rect.top * 2000 / surfaceview.getHeight() - 1000),
+                clampFocus(1000 - rect.right * 2000 / surfaceview.getWidth()),
+                clampFocus(rect.bottom * 2000 / surfaceview.getHeight() - 1000),
+                clampFocus(1000 - rect.left * 2000 / surfaceview.getWidth()));
 
         List<Camera.Area> areas = new ArrayList<Camera.Area>();
         // 1000 is the highest weight Camera.Area accepts.
@@ -180,8 +192,17 @@ public class VideoRecoderActivity extends Activity implements MediaRecorder.OnEr
             e.printStackTrace();
         }
     }
+    private void abortRecording() {
+        recorder.release();
+        recorder = null;
+        if (camera != null) {
+            camera.lock();
+        }
+    }
+
     /**
-     * Failures in prepare or start are only logged. The timer and the button swap still happen.
+     * Failures in prepare or start are logged and the recorder is released; the timer and the
+     * button swap are then skipped.
      */
     private void startRecording() {// 开始录像
         prepareRecorder();//准备录像机
@@ -193,8 +214,12 @@ public class VideoRecoderActivity extends Activity implements MediaRecorder.OnEr
             recorder.start();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            abortRecording();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            abortRecording();
+            return;
         }
         resetTimer();
         time.setVisibility(View.VISIBLE);
@@ -375,6 +400,8 @@ public class VideoRecoderActivity extends Activity implements MediaRecorder.OnEr
         // setRotation tags captured images; setDisplayOrientation turns the on-screen preview for
         // portrait.
         cameraParameters.setRotation(90);
+        if (cameraParameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO))
+            cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
         camera.setParameters(cameraParameters);
         camera.setDisplayOrientation(90);
         try {
@@ -385,7 +412,6 @@ public class VideoRecoderActivity extends Activity implements MediaRecorder.OnEr
 
         surfaceview.setOnTouchListener(this);
         camera.startPreview();
-        cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
     }
 
     @Override
@@ -463,15 +489,25 @@ public class VideoRecoderActivity extends Activity implements MediaRecorder.OnEr
     }
 
     @Override
+    protected void onDestroy() {
+        focusTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onError(MediaRecorder mr, int what, int extra) {
-        // Puts the recorder back to idle. The recorder field still refers to it.
+        // Puts the recorder back to idle and releases it. The recorder field no longer refers to it.
         if (mr != null) {
             try {
                 mr.reset();
+                mr.release();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (mr == recorder) {
+                recorder = null;
             }
         }
 
@@ -535,13 +571,15 @@ public class VideoRecoderActivity extends Activity implements MediaRecorder.OnEr
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        if (recordTimer != null) {
+            stopRecording();
+        }
         if (camera != null) {
             camera.stopPreview();
             camera.release();
             camera = null;
 
         }
-        surfaceview = null;
         recorder = null;
         // surfaceChanged then starts a preview only while no camera is open.
         surfaceReady = false;
