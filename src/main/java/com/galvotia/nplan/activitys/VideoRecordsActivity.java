@@ -138,6 +138,7 @@ public class VideoRecordsActivity extends Activity implements View.OnClickListen
 	 */
 	private void startRecording() {
 		String filePath;
+		recordStarted = false;
 	      
 	  // Without mounted external storage the activity finishes and nothing is recorded.
 	  if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))  
@@ -163,6 +164,7 @@ public class VideoRecordsActivity extends Activity implements View.OnClickListen
                  // onClick reads this right after startRecording to decide whether to start the
                  // timer.
                  recordStarted = true;
+                 elapsedSeconds = 0;
                  this.recorder.startRecording();
                  this.recording = true;
            }
@@ -272,12 +274,25 @@ public class VideoRecordsActivity extends Activity implements View.OnClickListen
 		super.onPause();
 		// Pausing the activity ends an active recording.
 		if (recording) {
+			if (timerTask != null) {
+				timerTask.cancel();
+				timerTask = null;
+			}
+			if (timer != null) {
+				timer.cancel();
+				timer.purge();
+				timer = null;
+			}
+			timeHandler.removeMessages(1);
 			this.stopRecording();
-					}
+					} else {
+			this.recorder.stopRecording();
+		}
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
+		this.recorder.startRecording();
 		this.adjustLayoutSize();
 	}
 	
