@@ -67,6 +67,7 @@ public class VideoSelectActivity$$ViewBinder<T extends VideoSelectActivity> impl
       confirmView.setOnClickListener(null);
       confirmView = null;
       target.recycleViewVideoSelect = null;
+      target = null;
 
     }
   }
