@@ -25,6 +25,7 @@ import com.galvotia.nplan.video.VideoScanner;
 import permissions.dispatcher.PermissionRequest;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists videos in a three-column grid. One can be picked, and its path is returned under
@@ -77,13 +78,14 @@ public class VideoSelectActivity extends BaseActivity implements View.OnClickLis
 		return false;
 	}
 	/**
-	 * Scans on the calling thread. The progress shown here is dismissed only in onCreate.
+	 * Scans on the calling thread. The progress shown here is dismissed once the scan finishes.
 	 */
 	void loadVideos() {
 		CommonUtils.logMessage("------read");
 		showProgress();
 		videos = new VideoScanner(this).scan();
 		videoAdapter.setVideos(videos);
+		dismissProgress();
 	}
 
 	
@@ -167,8 +169,8 @@ public class VideoSelectActivity extends BaseActivity implements View.OnClickLis
 					}					
 				}
 				else if (selectedPath == null) {
-					String absolutePath2 = video.getPath();
-					// endsWith is case-sensitive, so a name ending in ".MP4" is rejected.
+					String absolutePath2 = video.getPath().toLowerCase(Locale.ROOT);
+					// The path is lower-cased for the check, so a name ending in ".MP4" is accepted.
 					if (absolutePath2.endsWith(".gif") || absolutePath2.endsWith(".avi")
 							|| absolutePath2.endsWith(".asf")
 							|| absolutePath2.endsWith(".mpg")
@@ -180,7 +182,7 @@ public class VideoSelectActivity extends BaseActivity implements View.OnClickLis
 							|| absolutePath2.endsWith(".mkv")							
 							|| absolutePath2.endsWith(".wmv")
 							|| absolutePath2.endsWith(".flv")	) {
-						selectedPath = absolutePath2;
+						selectedPath = video.getPath();
 						selectState=0;
 					} else {
 						selectedPath =null;
