@@ -435,8 +435,8 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
             switch (index) {
                 case 1:
                     // Only positive progress locks the form. Every progress message applies the
-                    // lock again. Only onBackPressed or a non-cancel failure in onFailure lifts
-                    // it, and after success the screen finishes instead.
+                    // lock again. Only onBackPressed, a non-cancel failure in onFailure or an
+                    // error response lifts it, and after success the screen finishes instead.
                     if (msg.what > 0) {
                         flVideoUpload.setEnabled(false);
                         flVideoUpload.setVisibility(View.VISIBLE);
@@ -464,7 +464,7 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
 
         Map<String, RequestBody> map = new HashMap<>();
         // Set before the call exists, and read by onBackPressed to choose between cancelling and
-        // leaving. Only onBackPressed sets it back to 0.
+        // leaving. onBackPressed and a failed upload set it back to 0.
         uploading = 1;
         File file = new File(path);
         ProgressRequestBody requestBody = new ProgressRequestBody(file, new ProgressHandler(uploadHandler, 1));
@@ -496,6 +496,7 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Call<ImageUploadRes> call, Throwable t) {
                 rlProgress1.setVisibility(View.GONE);
+                uploading = 0;
                 if (t.getMessage() != null && t != null) {
                     // The "closed" message is checked before cancellation, so it forces a logout
                     // even for a cancelled call.
@@ -519,6 +520,7 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
                         etVideoUploadContent.setFocusable(true);
                         etVideoUploadContent.setFocusableInTouchMode(true);
                         etVideoUploadContent.requestFocus();
+                        uploading = 0;
                     }
                 }
 
@@ -561,6 +563,22 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
                 } else if (response.code() == 401) {
                     forceLogout();
                     dismissProgress();
+                } else {
+                    CommonUtils.showToast(VideoUploadActivity.this, "上传失败");
+                    rlProgress1.setVisibility(View.GONE);
+                    flVideoUpload.setEnabled(true);
+                    flVideoUpload.setVisibility(View.VISIBLE);
+                    videoControllerUpload1.setVisibility(View.GONE);
+                    videoUpload1.setEnabled(true);
+                    videoUpload1.setFocusable(true);
+                    tvVideoUploadTypes.setFocusable(true);
+                    tvVideoUploadTypes.setEnabled(true);
+                    back.setEnabled(true);
+                    back.setFocusable(true);
+                    etVideoUploadContent.setFocusable(true);
+                    etVideoUploadContent.setFocusableInTouchMode(true);
+                    etVideoUploadContent.requestFocus();
+                    uploading = 0;
                 }
 
             }
@@ -572,8 +590,8 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Every call writes PersonImage/1.jpg on external storage and returns that path, so a new
-     * thumbnail replaces the previous one. Write errors are printed and swallowed, and the path is
-     * returned anyway.
+     * thumbnail replaces the previous one. Write errors are printed and null is returned instead of
+     * the path.
      */
     public String saveBitmap(Bitmap mBitmap) {
         File savePic = new File(Environment.getExternalStorageDirectory(), "PersonImage");
@@ -583,14 +601,24 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
         }
         File fileImage = null;
         fileImage = new File(savePic, "1.jpg");
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(fileImage);
+            out = new FileOutputStream(fileImage);
             // 100 is the highest JPEG quality setting.
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return Environment.getExternalStorageDirectory().getPath() + "/" + "PersonImage" + "/" + "1.jpg";
