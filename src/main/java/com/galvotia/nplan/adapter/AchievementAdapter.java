@@ -47,6 +47,7 @@ public class AchievementAdapter extends ArrayAdapter<AddInformationBean.ResultBe
         }
         // getBm must not be null, or equals throws. An empty value hides the row with GONE.
         if (!item.getBm().equals("")) {
+            viewHolder.layout.setVisibility(View.VISIBLE);
             viewHolder.schoolNameView.setText(item.getDanwei() + item.getZw());
             // For example, 2015/9 to 2018/6 shows as "2015年9月 到 2018年6月".
             viewHolder.timeView.setText(item.getStartYear() + "年" + item.getStartMonth() + "月" + " 到 " + item.getEndYear() + "年" + item.getEndMonth() + "月");
