@@ -77,6 +77,7 @@ public class ActivitiesTypesAdapter extends RecyclerView.Adapter implements View
                     .config(Bitmap.Config.RGB_565)
                     .tag("MisVideoAdapter").into(holder.typeImage);
         } else {
+            picasso.cancelRequest(holder.typeImage);
             // The placeholder is set explicitly so a recycled row doesn't keep the previous row's
             // image.
             holder.typeImage.setImageDrawable(holder.typeImage
