@@ -210,7 +210,7 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
                         public void onClick(View v) {
                             ArrayList<String> tmp = new ArrayList<>();
                             tmp.add(activities.get(position).getVideoImg());
-                            openImagePager((int) v.getTag(), tmp);
+                            openImagePager(0, tmp);
                         }
                     });
                 } else {
@@ -224,8 +224,8 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
             case 2:
                 holder.imageScroll.setVisibility(View.VISIBLE);
                 holder.videoPlayer.setVisibility(View.GONE);
+                holder.gallery.removeAllViews();
                 if (activities.get(position).getImgList() != null && activities.get(position).getImgList().size() > 0) {
-                    holder.gallery.removeAllViews();
                     int delta = 0;
                     // With more than one image, each is 50 px narrower than the screen and cropped
                     // to fill, e.g. 1030 px on a 1080 px screen. A single image takes the full
@@ -264,7 +264,12 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
                 holder.videoPlayer.setVisibility(View.VISIBLE);
                 holder.imageScroll.setVisibility(View.GONE);
                 holder.videoPlayer.setUp(activities.get(position).getVideoPath(), 0, activities.get(position).getTitle());
-                Picasso.with(App.getInstance()).load(activities.get(position).getVideoImg()).into(holder.videoPlayer.thumbImageView);
+                String videoImg = activities.get(position).getVideoImg();
+                Picasso.with(App.getInstance()).load(videoImg != null && videoImg.trim().length() > 0 ? videoImg : null).into(holder.videoPlayer.thumbImageView);
+                break;
+            default:
+                holder.videoPlayer.setVisibility(View.GONE);
+                holder.imageScroll.setVisibility(View.GONE);
                 break;
         }
         holder.shareLayout.setOnClickListener(new View.OnClickListener() {
@@ -273,12 +278,12 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
 
                 ShareUtil shareUtil = new ShareUtil();
                 if ((activities != null) | (!activities.equals(""))) {
-                    // What is shared depends on the row type: 2 shares the first image and needs a
-                    // non-empty image list, 3 the video path and cover, 4 the font content, 5 the
+                    // What is shared depends on the row type: 2 shares the first image, if there is
+                    // one, 3 the video path and cover, 4 the font content, 5 the
                     // audio path. Other types share nothing.
                     switch (activities.get(position).getRType()) {
                         case 2:
-                            shareUtil.showShare(App.getInstance(), activities.get(position).getTitle(), activities.get(position).getTitle() + "图片", activities.get(position).getImgList().get(0), context.getString(R.string.donwload_url), context.getString(R.string.donwload_url), "");
+                            shareUtil.showShare(App.getInstance(), activities.get(position).getTitle(), activities.get(position).getTitle() + "图片", (activities.get(position).getImgList() != null && !activities.get(position).getImgList().isEmpty()) ? activities.get(position).getImgList().get(0) : "", context.getString(R.string.donwload_url), context.getString(R.string.donwload_url), "");
                             break;
                         case 3:
                             shareUtil.showShare(App.getInstance(), activities.get(position).getTitle(), activities.get(position).getVideoPath(), activities.get(position).getVideoImg(), activities.get(position).getVideoPath(), activities.get(position).getVideoPath(), "");
@@ -300,11 +305,11 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
             // When there is event info but no event title, only the trimmed row title is shown, in
             // grey.
             if (TextUtils.isEmpty(activities.get(position).getHuoDongInfo().getTitle())) {
-                if(!TextUtils.isEmpty(activities.get(position).getTitle())){
+                if(!TextUtils.isEmpty(activities.get(position).getTitle()) && activities.get(position).getTitle().trim().length() > 0){
                     String title =  activities.get(position).getTitle().trim();
                     SpannableStringBuilder builder = new SpannableStringBuilder(title.trim());
                     ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.rgb(97, 97, 97));
-                    builder.setSpan(redSpan, 0, (title.length()-1), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    builder.setSpan(redSpan, 0, title.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     holder.topicView.setText(builder);
 
                 }else{
@@ -324,10 +329,10 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
                 ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.rgb(210, 75, 72));
                 builder.setSpan(redSpan, 0, start, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 // The grey span over the row title is only added when the row has font content,
-                // and it ends one character before the end.
+                // and it runs to the end of the text.
                 if (!TextUtils.isEmpty(activities.get(position).getFontContent())) {
                     ForegroundColorSpan blackSpan = new ForegroundColorSpan(Color.rgb(97, 97, 97));
-                    builder.setSpan(blackSpan, start, (title.length() - 1), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    builder.setSpan(blackSpan, start, title.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
 
                 //把这个变成带颜色的字符串赋值给textview
@@ -459,6 +464,17 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dp2px(24), CommonUtils.dp2px(24));
                         params.leftMargin = 15;
                         width = width + CommonUtils.dp2px(24) + 15;
+                        avatar.setTag(praises.get(k).getUId());
+                        avatar.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                Intent intent = new Intent();
+                                intent.putExtra("id", (int) v.getTag());
+                                intent.setClass(v.getContext(), PersonActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                v.getContext().startActivity(intent);
+                            }
+                        });
                         Picasso picasso = Picasso.with(avatar.getContext());
                         if (!TextUtils.isEmpty(praises.get(k).getPerImg())) {
                             picasso.load(praises.get(k).getPerImg()).transform(new CircleTransformation()).error(R.drawable.zwt_porital1).into(avatar);
