@@ -205,14 +205,14 @@ public class ActivityAdapter2 extends RecyclerView.Adapter<ActivityAdapter2.Acti
             holder.wellDoneButton.setImageResource(R.mipmap.icon_zan_red);
         }
         // 2 shows a horizontal image strip, 3 the video player, 4 a single cover image. Other
-        // types leave all three containers as they were.
+        // types hide all three containers.
         switch (contentType) {
             case 2:
                 holder.videoLayout.setVisibility(View.GONE);
                 holder.imageScroll.setVisibility(View.VISIBLE);
                 holder.videoPlayer.setVisibility(View.GONE);
+                holder.galleryLayout.removeAllViews();
                 if (activities.get(position).getImgList() != null && activities.get(position).getImgList().size() > 0) {
-                    holder.galleryLayout.removeAllViews();
                     int padding = 0;
                     // With several images each is 50 px narrower than the screen, so 50 px of the
                     // next image shows in the scroll. A single image takes the full width.
@@ -257,7 +257,7 @@ public class ActivityAdapter2 extends RecyclerView.Adapter<ActivityAdapter2.Acti
                 holder.videoPlayer.setVisibility(View.VISIBLE);
                 holder.imageScroll.setVisibility(View.GONE);
                 holder.videoPlayer.setUp(activities.get(position).getVideoPath(), 0, activities.get(position).getTitle());
-                Picasso.with(App.getInstance()).load(activities.get(position).getVideoImg()).into(holder.videoPlayer.thumbImageView);
+                Picasso.with(App.getInstance()).load(TextUtils.isEmpty(activities.get(position).getVideoImg()) ? null : activities.get(position).getVideoImg()).into(holder.videoPlayer.thumbImageView);
                 break;
             case 4:
                 holder.videoPlayer.setVisibility(View.GONE);
@@ -266,7 +266,7 @@ public class ActivityAdapter2 extends RecyclerView.Adapter<ActivityAdapter2.Acti
                 ImageView imageView = new ImageView(App.getInstance());
                 imageView.setLayoutParams(new FrameLayout.LayoutParams(ScreenSize.screenWidth, FrameLayout.LayoutParams.MATCH_PARENT));
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                imageView.setTag(position);
+                imageView.setTag(0);
                 // The pager gets a one-element list holding only this cover image.
                 if (!TextUtils.isEmpty(activities.get(position).getVideoImg())) {
                     picasso.load(activities.get(position).getVideoImg()).config(Bitmap.Config.RGB_565).placeholder(R.mipmap.zwt).into(imageView);
@@ -281,9 +281,13 @@ public class ActivityAdapter2 extends RecyclerView.Adapter<ActivityAdapter2.Acti
                 } else {
                     imageView.setBackgroundDrawable(App.getInstance().getResources().getDrawable(R.mipmap.zwt));
                 }
+                holder.videoLayout.removeAllViews();
                 holder.videoLayout.addView(imageView);
                 break;
             default:
+                holder.videoLayout.setVisibility(View.GONE);
+                holder.imageScroll.setVisibility(View.GONE);
+                holder.videoPlayer.setVisibility(View.GONE);
                 break;
         }
         // For type 2, sharing uses the first image of the list. Type 5 shares the audio path.
@@ -296,7 +300,7 @@ public class ActivityAdapter2 extends RecyclerView.Adapter<ActivityAdapter2.Acti
                     switch (activities.get(position).getRType()) {
                         case 2:
                             shareUtil.showShare(App.getInstance(), activities.get(position).getTitle() + "图片", activities.get(position).getTitle(),
-                                    activities.get(position).getImgList().get(0), context.getString(R.string.donwload_url),
+                                    activities.get(position).getImgList() != null && !activities.get(position).getImgList().isEmpty() ? activities.get(position).getImgList().get(0) : "", context.getString(R.string.donwload_url),
                                     context.getString(R.string.donwload_url), "");
                             break;
                         case 3:
@@ -325,7 +329,7 @@ public class ActivityAdapter2 extends RecyclerView.Adapter<ActivityAdapter2.Acti
                 String topic = activities.get(position).getFontContent();
                 SpannableStringBuilder s = new SpannableStringBuilder(topic);
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.rgb(97, 97, 97));
-                s.setSpan(span, 0, topic.length() - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                s.setSpan(span, 0, topic.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.topicText.setText(s);
             } else {
                 holder.topicText.setText("");
@@ -334,17 +338,16 @@ public class ActivityAdapter2 extends RecyclerView.Adapter<ActivityAdapter2.Acti
             // Length of the "# title #" prefix. For the title "Run" the prefix is "# Run #", so
             // len = 7 and characters 0 to 6 are drawn red.
             int len = ("# " + activities.get(position).getTitle() + " #").length();
-            // A non-empty title requires non-null font content here, because trim() is called on
-            // it.
-            String topic = "# " + activities.get(position).getTitle() + " #" + activities.get(position).getFontContent().trim();
+            // A null font content counts as empty.
+            String topic = "# " + activities.get(position).getTitle() + " #" + (activities.get(position).getFontContent() == null ? "" : activities.get(position).getFontContent().trim());
             SpannableStringBuilder s = new SpannableStringBuilder(topic);
             ForegroundColorSpan span = new ForegroundColorSpan(Color.rgb(210, 75, 72));
             s.setSpan(span, 0, len, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-            if (!TextUtils.isEmpty(activities.get(position).getFontContent().trim())) {
+            if (!TextUtils.isEmpty(activities.get(position).getFontContent()) && !TextUtils.isEmpty(activities.get(position).getFontContent().trim())) {
                 ForegroundColorSpan span1 = new ForegroundColorSpan(Color.rgb(97, 97, 97));
-                // The gray span starts right after the red prefix and ends one character before
-                // the end of the text.
-                s.setSpan(span1, len, topic.length() - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                // The gray span starts right after the red prefix and runs to the end of the
+                // text.
+                s.setSpan(span1, len, topic.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             holder.topicText.setText(s);
         }
@@ -468,6 +471,16 @@ public class ActivityAdapter2 extends RecyclerView.Adapter<ActivityAdapter2.Acti
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dp2px(24.0F), CommonUtils.dp2px(24.0F));
                     params.leftMargin = 15;
                     deltaSize[0] += CommonUtils.dp2px(24.0F) + 15;
+                    avatar.setTag(praiseList.get(j).getUId());
+                    avatar.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Intent intent = new Intent();
+                            intent.putExtra("id", (int) v.getTag());
+                            intent.setClass(v.getContext(), PersonActivity.class);
+                            v.getContext().startActivity(intent);
+                        }
+                    });
                     Picasso picasso = Picasso.with(avatar.getContext());
                     if (!TextUtils.isEmpty(praiseList.get(j).getPerImg())) {
                         picasso.load(praiseList.get(j).getPerImg()).transform(new CircleTransformation()).error(R.drawable.zwt_porital1).into(avatar);
