@@ -88,11 +88,11 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Without a title, only the trimmed body is shown, in grey. With a title, "# title #"
             // is put in front of the body and coloured red.
             if(TextUtils.isEmpty(activity.getTitle())){
-                    if(!TextUtils.isEmpty(activity.getFontContent().trim())){
+                    if(!TextUtils.isEmpty(activity.getFontContent()) && !TextUtils.isEmpty(activity.getFontContent().trim())){
                         String text = activity.getFontContent().trim();
                         SpannableStringBuilder sb = new SpannableStringBuilder(text.trim());
                         ForegroundColorSpan sizeSpan = new ForegroundColorSpan(Color.rgb(97,97,97));
-                        sb.setSpan(sizeSpan, 0, text.length() - 1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        sb.setSpan(sizeSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         holder.content.setText(sb);
                     }else {
                         holder.content.setText("");
@@ -104,7 +104,7 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // For example, title "Run" gives "# Run #" and index 7, and the grey span then
                 // starts at the body's first character.
                 int index=temp.length();
-                String str = "# "+activity.getTitle()+" #"+activity.getFontContent();
+                String str = "# "+activity.getTitle()+" #"+(activity.getFontContent() == null ? "" : activity.getFontContent());
                 SpannableStringBuilder sb = new SpannableStringBuilder(str);
                 ForegroundColorSpan sizeSpan = new ForegroundColorSpan(Color.rgb(210,75,72));
                 sb.setSpan(sizeSpan, 0, index, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -112,7 +112,7 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // the red prefix.
                 if(!TextUtils.isEmpty(activity.getFontContent())){
                     ForegroundColorSpan sizeSpan2 = new ForegroundColorSpan(Color.rgb(97,97,97));
-                    sb.setSpan(sizeSpan2, index, str.length()-1, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    sb.setSpan(sizeSpan2, index, str.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
                 holder.content.setText(sb);
             }
@@ -273,12 +273,16 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.presentCount.setVisibility(View.INVISIBLE);
             }else{
                 holder.username.setText(presentMessage.getPerName()+"  送了");
-                if(!TextUtils.isEmpty(presentMessage.getPerImg())){
+                if(!TextUtils.isEmpty(presentMessage.getPicPath())){
                     picasso.load(presentMessage.getPicPath()).transform(new CircleTransformation()).into(holder.imgPresent);
                     holder.imgPresent.setVisibility(View.VISIBLE);
                     holder.presentCount.setVisibility(View.VISIBLE);
                     holder.message.setText(presentMessage.getMessage());
                 }else{
+                    picasso.cancelRequest(holder.imgPresent);
+                    holder.imgPresent.setImageDrawable(null);
+                    holder.imgPresent.setVisibility(View.VISIBLE);
+                    holder.presentCount.setVisibility(View.VISIBLE);
                     holder.imgPresent.setBackgroundDrawable(holder.imgPresent.getContext().getResources().getDrawable(R.mipmap.icon_user_default));
                 }
                 ((PresentMessageViewHolder) viewHolder).presentCount.setText("x"+presentMessage.getCount());
@@ -286,6 +290,8 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if(!TextUtils.isEmpty(presentMessage.getPerImg())){
                 picasso.load(presentMessage.getPerImg()).transform(new CircleTransformation()).error(R.drawable.zwt_porital1).into(holder.userImg);
             }else {
+                picasso.cancelRequest(holder.userImg);
+                holder.userImg.setImageDrawable(null);
                 holder.userImg.setBackgroundDrawable(holder.userImg.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
             }
 
