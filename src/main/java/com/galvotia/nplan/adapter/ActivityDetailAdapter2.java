@@ -97,7 +97,7 @@ public class ActivityDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
                 String content = activity.getFontContent().trim();
                 builder = new SpannableStringBuilder(content.trim());
-                builder.setSpan(new ForegroundColorSpan(Color.rgb(97, 97, 97)), 0, content.length() - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(new ForegroundColorSpan(Color.rgb(97, 97, 97)), 0, content.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 holder.contentView.setText(builder);
 
             } else {
@@ -110,11 +110,11 @@ public class ActivityDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             int length = ("#" + activity.getTitle() + "#").length();
             // The red span covers the "#title#" prefix. For example, title "ab" gives "#ab#", so
             // length is 4 and red spans characters 0 to 4.
-            String content = "#" + activity.getTitle() + "#" + activity.getFontContent();
+            String content = "#" + activity.getTitle() + "#" + (activity.getFontContent() == null ? "" : activity.getFontContent());
             builder = new SpannableStringBuilder(content);
             builder.setSpan(new ForegroundColorSpan(Color.rgb(210, 75, 72)), 0, length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             if (!TextUtils.isEmpty(activity.getFontContent())) {
-                builder.setSpan(new ForegroundColorSpan(Color.rgb(97, 97, 97)), length, content.length() - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(new ForegroundColorSpan(Color.rgb(97, 97, 97)), length, content.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             holder.contentView.setText(builder);
         }
@@ -240,9 +240,11 @@ public class ActivityDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 viewHolder.presentImageView.setVisibility(View.VISIBLE);
                 viewHolder.presentCountView.setVisibility(View.VISIBLE);
                 viewHolder.usernameView.setText(bean.getPerName() + "送了");
-                if (!TextUtils.isEmpty(bean.getPerImg())) {
+                if (!TextUtils.isEmpty(bean.getPicPath())) {
                     picasso.load(bean.getPicPath()).transform(new CircleTransformation()).into(viewHolder.presentImageView);
                 } else {
+                    picasso.cancelRequest(viewHolder.presentImageView);
+                    viewHolder.presentImageView.setImageDrawable(null);
                     viewHolder.presentImageView.setBackgroundDrawable(viewHolder.presentImageView.getContext().getResources().getDrawable(R.mipmap.icon_user_default));
                 }
                 ((PresentMessageViewHolder) holder).presentCountView.setText("x" + bean.getCount());
@@ -250,6 +252,8 @@ public class ActivityDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             if (!TextUtils.isEmpty(bean.getPerImg())) {
                 picasso.load(bean.getPerImg()).transform(new CircleTransformation()).placeholder(R.drawable.zwt_porital1).into(viewHolder.userImageView);
             } else {
+                picasso.cancelRequest(viewHolder.userImageView);
+                viewHolder.userImageView.setImageDrawable(null);
                 viewHolder.userImageView.setBackgroundDrawable(viewHolder.userImageView.getContext().getResources().getDrawable(R.mipmap.icon_user_default));
             }
 
