@@ -47,6 +47,7 @@ public class ArtSpecialityAdapter extends ArrayAdapter<AddInformationBean.Result
         // getArtName must not be null, or equals throws. An empty name hides the row with GONE.
         if (!item.getArtName().equals("")) {
             viewHolder.nameView.setText(item.getArtName());
+            viewHolder.layout.setVisibility(View.VISIBLE);
         } else {
             viewHolder.layout.setVisibility(View.GONE);
         }
