@@ -87,7 +87,7 @@ public class BannerAdapter extends LoopPagerAdapter {
 
         final HomeBean.ResultBean.HotEventListBean hotEvent = hotEvents.get(position);
         Picasso.with(parent.getContext())
-                .load(hotEvent.getImg())
+                .load(android.text.TextUtils.isEmpty(hotEvent.getImg()) ? null : hotEvent.getImg())
                 .into(holder.bannerImage);
 
 
@@ -148,8 +148,14 @@ public class BannerAdapter extends LoopPagerAdapter {
         // setActivated exists only from API 11 (HONEYCOMB). Below that, the dots are never
         // highlighted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            indicatorContainer.getChildAt(currentIndex).setActivated(false);
-            indicatorContainer.getChildAt(position).setActivated(true);
+            View previous = indicatorContainer.getChildAt(currentIndex);
+            if (previous != null) {
+                previous.setActivated(false);
+            }
+            View selected = indicatorContainer.getChildAt(position);
+            if (selected != null) {
+                selected.setActivated(true);
+            }
         }
         // currentIndex starts at 0, so the first selection deactivates dot 0 before activating the
         // chosen dot.
