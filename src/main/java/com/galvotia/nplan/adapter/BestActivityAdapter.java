@@ -72,6 +72,8 @@ public class BestActivityAdapter extends RecyclerView.Adapter{
                             .error(R.mipmap.zwt).into(holder.bestImage);
                 }
             }else {
+                holder.bestImage.setTag(null);
+                mPicasso.cancelRequest(holder.bestImage);
                 holder.bestImage.setImageDrawable(holder.bestImage.getContext().getResources().getDrawable(R.mipmap.zwt));
             }
             holder.titleView.setText(bestActivities.get(position).getTitle());
