@@ -54,6 +54,7 @@ public class CertificateAdapter extends ArrayAdapter<AddInformationBean.ResultBe
         /*
         * 如果数据列表的item的内容为空，则该布局隐藏*/
         if (!item.getName().equals("")) {
+            certificateViewHolder.itemLayout.setVisibility(View.VISIBLE);
             certificateViewHolder.nameView.setText(item.getName());
             // Year and month are joined with 年 and 月, so 2015 and 6 give "2015年6月".
             certificateViewHolder.timeView.setText(item.getCfYear() + "年" + item.getCfMonth() + "月");
