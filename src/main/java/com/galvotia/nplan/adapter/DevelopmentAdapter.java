@@ -61,6 +61,9 @@ public class DevelopmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             mPicasso.load(items.get(position).getImg()).config(Bitmap.Config.RGB_565)
                     .tag(DevelopmentFragment.tag)
                     .into(holder.bannerView);
+        } else {
+            mPicasso.cancelRequest(holder.bannerView);
+            holder.bannerView.setImageDrawable(null);
         }
         // onClick reads this tag, so it must be set on every bind for clicks to report the right
         // plan.
