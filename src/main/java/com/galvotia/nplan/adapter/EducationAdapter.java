@@ -51,6 +51,7 @@ public class EducationAdapter extends ArrayAdapter<AddInformationBean.ResultBean
         // An empty school hides the row layout. A null school throws here.
         if (!item.getSchool().equals("")) {
             /*将数据放到布局中的容器中*/
+            viewHolder.itemLayout.setVisibility(View.VISIBLE);
             viewHolder.schoolView.setText(item.getSchool());
             // For example, start 2012 and 9 with end 2016 and 6 gives "2012年9月 到 2016年6月".
             viewHolder.timeView.setText(item.getStartYear() + "年" + item.getStartdMonth() + "月 到 "
