@@ -152,10 +152,11 @@ public class FriendsCircleAdapter
            case 2://图片类型
                  h.videoPlayer.setVisibility(View.GONE);
                h.gallery1.setVisibility(View.GONE);
+               // A recycled holder still holds the images of its earlier bind, so they are
+               // cleared before the new ones are added.
+               h.gallery.removeAllViews();
+               h.imageScroll.setVisibility(View.GONE);
                if (items.get(position).getImgList()  != null &&items.get(position).getImgList().size()>0){
-                   // A recycled holder still holds the images of its earlier bind, so they are
-                   // cleared before the new ones are added.
-                   h.gallery.removeAllViews();
                    // With several images each one is 50 px narrower than the screen, so part of
                    // the next image shows in the scroll view. A single image takes the full width
                    // and is fitted rather than cropped.
@@ -197,7 +198,12 @@ public class FriendsCircleAdapter
                h.videoPlayer.setVisibility(View.VISIBLE);
                h.imageScroll.setVisibility(View.GONE);
                h.videoPlayer.setUp(items.get(position).getVideoPath(), 0,items.get(position).getTitle());
-              com.squareup.picasso.Picasso.with(App.getInstance()).load(items.get(position).getVideoImg()).into(h.videoPlayer.thumbImageView);
+              if (!TextUtils.isEmpty(items.get(position).getVideoImg())) {
+                  com.squareup.picasso.Picasso.with(App.getInstance()).load(items.get(position).getVideoImg()).into(h.videoPlayer.thumbImageView);
+              } else {
+                  com.squareup.picasso.Picasso.with(App.getInstance()).cancelRequest(h.videoPlayer.thumbImageView);
+                  h.videoPlayer.thumbImageView.setImageResource(R.mipmap.zwt);
+              }
            }
                break;
            case  4://文字
@@ -216,7 +222,7 @@ public class FriendsCircleAdapter
                        public void onClick(View v) {
                            List<String>  url =  new ArrayList<>();
                            url.add(items.get(position).getVideoImg());
-                           openImagePager((Integer.valueOf(v.getTag().toString())), url );
+                           openImagePager(0, url );
                        }
                    });
 
@@ -228,6 +234,9 @@ public class FriendsCircleAdapter
                h.gallery1.addView(imageView);
                break;
            case 5://音频;
+               h.videoPlayer.setVisibility(View.GONE);
+               h.imageScroll.setVisibility(View.GONE);
+               h.gallery1.setVisibility(View.GONE);
             default:
            break;
        }
@@ -239,9 +248,9 @@ public class FriendsCircleAdapter
                 if (items  !=null  | !items.equals("")){
                    switch ( items.get(position).getRType()){
                        case 2:
-                           // Sharing an image item uses its first image, so getImgList() must hold
-                           // at least one entry here.
-                           shareUtil.showShare(App.getInstance(),items.get(position).getTitle(),items.get(position).getTitle()+  "图片",items.get(position).getImgList().get(0),context.getString(R.string.donwload_url),context.getString(R.string.donwload_url),"");
+                           // Sharing an image item uses its first image, or an empty string when
+                           // getImgList() holds none.
+                           shareUtil.showShare(App.getInstance(),items.get(position).getTitle(),items.get(position).getTitle()+  "图片",(items.get(position).getImgList() != null && items.get(position).getImgList().size() > 0) ? items.get(position).getImgList().get(0) : "",context.getString(R.string.donwload_url),context.getString(R.string.donwload_url),"");
                            break;
                        case 3:
                            shareUtil.showShare(App.getInstance(), items.get(position).getTitle(), items.get(position).getVideoPath(),items.get(position).getVideoImg() , items.get(position).getVideoPath(), items.get(position).getVideoPath(), "");
@@ -264,6 +273,7 @@ public class FriendsCircleAdapter
      if (!TextUtils.isEmpty(items.get(position).getUserImg())) {
             p.load(items.get(position).getUserImg()).error(R.drawable.zwt_porital1).transform(new CircleTransformation()).into(h.userPortrait);
         } else {
+         p.cancelRequest(h.userPortrait);
          h.userPortrait.setImageDrawable(h.userPortrait.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
         }
         h.userName.setText(items.get(position).getUserName());
@@ -273,22 +283,21 @@ public class FriendsCircleAdapter
         // one.
         int count = ("# " + items.get(position).getTitle() + " #").length();
         if ( TextUtils.isEmpty(items.get(position).getTitle())){
-               // This expects getFontContent() to be non-null, since trim() is called on it
-               // directly.
-               if (!TextUtils.isEmpty(items.get(position).getFontContent().trim())){
+               // A null font content counts as empty.
+               if (!TextUtils.isEmpty(items.get(position).getFontContent()) && !TextUtils.isEmpty(items.get(position).getFontContent().trim())){
                    String str = items.get(position).getFontContent().trim();
                    SpannableStringBuilder style = new SpannableStringBuilder(str.trim());
-                   style.setSpan(new ForegroundColorSpan(Color.rgb(97, 97, 97)), 0, str.length() - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                   style.setSpan(new ForegroundColorSpan(Color.rgb(97, 97, 97)), 0, str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                    h.topic.setText(style);
                }else{
                    h.topic.setText("");
                }
         }else{
-            String str = "# " + items.get(position).getTitle() + " #" + items.get(position).getFontContent();
+            String str = "# " + items.get(position).getTitle() + " #" + (items.get(position).getFontContent() == null ? "" : items.get(position).getFontContent());
             SpannableStringBuilder style = new SpannableStringBuilder(str);
          style.setSpan(new ForegroundColorSpan(Color.rgb(210, 75, 72)), 0, count, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-          if (!TextUtils.isEmpty(items.get(position).getFontContent().trim())){
-                style.setSpan(new ForegroundColorSpan(Color.rgb(97, 97, 97)), count, str.length() - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+          if (!TextUtils.isEmpty(items.get(position).getFontContent()) && !TextUtils.isEmpty(items.get(position).getFontContent().trim())){
+                style.setSpan(new ForegroundColorSpan(Color.rgb(97, 97, 97)), count, str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             }
             h.topic.setText(style);
         }
@@ -517,6 +526,17 @@ public class FriendsCircleAdapter
                         final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(CommonUtils.dp2px(24.0F), CommonUtils.dp2px(24.0F));
                         lp.leftMargin = margin;
                         leftMargin[0] += CommonUtils.dp2px(24.0F) + 15;
+                        iv.setTag(list.get(k).getUId());
+                        iv.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                Intent intent = new Intent();
+                                intent.putExtra("id", Integer.valueOf(v.getTag().toString()));
+                                intent.setClass(v.getContext(), PersonActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                v.getContext().startActivity(intent);
+                            }
+                        });
                         com.squareup.picasso.Picasso p2  = com.squareup.picasso.Picasso.with(iv.getContext());
                         if (!TextUtils.isEmpty(list.get(k).getPerImg())) {
                             p2.load(list.get(k).getPerImg()).transform(new CircleTransformation()).error(R.drawable.zwt_porital1).into(iv);
