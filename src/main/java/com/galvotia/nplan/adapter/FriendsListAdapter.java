@@ -107,12 +107,15 @@ public class FriendsListAdapter extends BaseAdapter {
         holder.name.setText(friend.getUserName());
 
         String picture = friend.getUserImg();
-        // A null or empty picture path skips the request entirely.
+        // A null or empty picture path skips the request and shows the placeholder.
         if (!TextUtils.isEmpty(picture)){
             Picasso.with(context).load(picture)
                     .placeholder(R.drawable.zwt_porital1)
                     .transform(new CircleTransformation())
                     .into(holder.avatar);
+        } else {
+            Picasso.with(context).cancelRequest(holder.avatar);
+            holder.avatar.setImageResource(R.drawable.zwt_porital1);
         }
         return convertView;
     }
