@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
@@ -55,7 +56,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
 
     /**
      * On success, broadcasts "updatafriendslist" so a receiver can reload the list. HTTP 401 sends
-     * the user to LoginActivity. Any other status is ignored.
+     * the user to LoginActivity. Any other status is reported with a toast.
      */
     private void agreeFriend(int id , int userID , int nums) {
         AgreeFriends agreeFriends = new AgreeFriends(id, userID, nums);
@@ -72,17 +73,21 @@ public class FriendsRequestAdapter extends BaseAdapter {
                     // session expired: log in again
                     Intent intent1 = new Intent(context,LoginActivity.class);
                     context.startActivity(intent1);
+                }else {
+                    Toast.makeText(App.getInstance(), "添加失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Only a failure whose message is exactly "closed" is treated like an expired
-                // session. Every other failure is dropped silently.
+                // session. Every other failure is reported with a toast.
                 if (t!=null){
                     if (t.getMessage()!=null && t.getMessage().equals("closed")){
                         Intent intent1 = new Intent(context,LoginActivity.class);
                         context.startActivity(intent1);
+                    }else {
+                        Toast.makeText(App.getInstance(), "添加失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -142,6 +147,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(holder.avatar);
         }else {
+            picasso.cancelRequest(holder.avatar);
             holder.avatar.setImageDrawable(holder.avatar.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
         }
 
