@@ -78,6 +78,9 @@ public class GiftAdapter extends RecyclerView.Adapter {
                     .load(mPresentDatas.get(position).getPicPath())
                     .placeholder(R.mipmap.icon_my_gift_library)
                     .into(holder.giftImage);
+        } else {
+            Picasso.with(App.getInstance()).cancelRequest(holder.giftImage);
+            holder.giftImage.setImageResource(R.mipmap.icon_my_gift_library);
         }
         // The count follows "剩余", so 3 gives "剩余3".
         holder.countView.setText("剩余" + mPresentDatas.get(position).getCount());
