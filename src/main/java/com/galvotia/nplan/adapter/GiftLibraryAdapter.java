@@ -78,7 +78,11 @@ public class GiftLibraryAdapter extends RecyclerView.Adapter<GiftLibraryAdapter.
                         .placeholder(R.mipmap.icon_my_gift_library)
                         .into(holder.icon);
             }
+        }else {
+            picasso.cancelRequest(holder.icon);
+            holder.icon.setImageDrawable(null);
         }
+        holder.itemView.setTag(gifts.get(position));
         // Appending "" turns the number into text. Passing an int straight to setText would be
         // treated as a string resource id.
         holder.count.setText(gifts.get(position).getCount() + "");
