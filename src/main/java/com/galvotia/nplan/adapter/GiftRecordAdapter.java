@@ -71,6 +71,7 @@ public class GiftRecordAdapter extends RecyclerView.Adapter implements View.OnCl
                     .transform(new CircleTransformation())
                     .into(holder.headImage);
         } else {
+            picasso.cancelRequest(holder.headImage);
             holder.headImage.setImageDrawable(holder.headImage.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
         }
 
@@ -79,6 +80,9 @@ public class GiftRecordAdapter extends RecyclerView.Adapter implements View.OnCl
             picasso2.load(records.get(position).getPicPath())
                     .error(R.mipmap.icon_my_gift_library)
                     .into(holder.giftImage);
+        } else {
+            picasso2.cancelRequest(holder.giftImage);
+            holder.giftImage.setImageResource(R.mipmap.icon_my_gift_library);
         }
 
         // Only these three source types set the label. For "他人赠送", the wording also depends on
