@@ -166,12 +166,12 @@ public abstract class LoopPagerAdapter extends PagerAdapter implements ViewPager
         }
       }
 
-      super.notifyDataSetChanged();
       // Every page currently held gets one POSITION_NONE answer from getItemPosition.
       this.pendingRefreshCount = this.getCount();
+      super.notifyDataSetChanged();
       // Moves off the leading copy to the first real item, except when there is a single page with
       // no copies.
-      if(this.viewPager.getCurrentItem() == 0 && this.pendingRefreshCount != 1) {
+      if(this.viewPager.getCurrentItem() == 0 && this.getCount() != 1) {
         this.viewPager.setCurrentItem(1, false);
       }
 
