@@ -88,6 +88,7 @@ public class MisVideoAdapter extends RecyclerView.Adapter<MisVideoAdapter.MisVid
         }else {
             // With no cover path, a fixed placeholder is set, so a recycled cell does not keep the
             // previous cover.
+            picasso.cancelRequest(holder.cover);
             holder.cover.setImageDrawable(holder.cover.getContext().getResources().getDrawable(R.mipmap.zwt));
         }
         if (!TextUtils.isEmpty(items.get(position).getUserImg())){
@@ -98,6 +99,7 @@ public class MisVideoAdapter extends RecyclerView.Adapter<MisVideoAdapter.MisVid
                     .into(holder.avatar);
         }else {
             // The same applies to the avatar: an empty path sets the default portrait.
+            picasso.cancelRequest(holder.avatar);
             holder.avatar.setImageDrawable(holder.avatar.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
         }
         holder.userName.setText(items.get(position).getUserName());
@@ -109,6 +111,7 @@ public class MisVideoAdapter extends RecyclerView.Adapter<MisVideoAdapter.MisVid
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                MisVideoAdapter.this.onClick(v);
                 Intent intent = new Intent();
                 intent.putExtra("id",items.get(position).getId());
                 intent.putExtra("userid",items.get(position).getUid());
