@@ -42,6 +42,8 @@ public class PraiseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (!TextUtils.isEmpty(bean.getPerImg())) {
             picasso.load(bean.getPerImg()).transform(new CircleTransformation()).tag("ZanListAdapter").placeholder(R.drawable.zwt_porital1).into(viewHolder.userImageView);
         } else {
+            picasso.cancelRequest(viewHolder.userImageView);
+            viewHolder.userImageView.setImageDrawable(null);
             viewHolder.userImageView.setBackgroundDrawable(viewHolder.userImageView.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
         }
         // Tapping the avatar opens that user's profile, keyed by user id.
