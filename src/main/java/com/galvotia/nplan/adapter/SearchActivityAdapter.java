@@ -73,7 +73,8 @@ public class SearchActivityAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(SearchActivityViewHolder holder, int position) {
-        Picasso.with(App.getInstance()).load(activities.get(position).getVideoImg()).config(Bitmap.Config.RGB_565).placeholder(R.mipmap.zwt).into(holder.bgImg);
+        String videoImg = activities.get(position).getVideoImg();
+        Picasso.with(App.getInstance()).load(videoImg == null || videoImg.trim().length() == 0 ? null : videoImg).config(Bitmap.Config.RGB_565).placeholder(R.mipmap.zwt).into(holder.bgImg);
         holder.time.setText(activities.get(position).getAddTime());
         holder.title.setText(activities.get(position).getTitle());
 
