@@ -53,6 +53,9 @@ public class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The avatar is only loaded when the image URL is non-empty.
         if(!TextUtils.isEmpty(user.getUserImg())){
             picasso.load(user.getUserImg()).transform(new CircleTransformation()).placeholder(R.drawable.zwt_porital1).into(holder.userImg);
+        } else {
+            picasso.cancelRequest(holder.userImg);
+            holder.userImg.setImageResource(R.drawable.zwt_porital1);
         }
         // The avatar has its own listener with the same target as the row, so either tap opens the
         // same profile.
