@@ -75,9 +75,9 @@ public class SecondsRecordsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ((RecordHeaderViewHolder) viewHolder).videoView.setUp(resultEntity.getVideo(), 3, "");
 
             // Header avatars are rebuilt on each bind, and removeAllViews stops rebinding from
-            // duplicating them. With no join users, the old avatars are kept.
+            // duplicating them. With no join users, no avatars are shown.
+            ((RecordHeaderViewHolder) viewHolder).portraitLayout.removeAllViews();
             if(joinUsers!=null&&joinUsers.size()>0){
-                ((RecordHeaderViewHolder) viewHolder).portraitLayout.removeAllViews();
                 for (int i=0; i<joinUsers.size();i++){
                     ImageView imageView = new ImageView(App.getInstance());
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(itemSize, itemSize);
@@ -87,7 +87,7 @@ public class SecondsRecordsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // The tag is the index into joinUsers. The click handler reads it back through
                     // parseInt on its string form.
                     imageView.setTag(i);
-                    if(joinUsers.get(i).getUserImg() != null) {
+                    if(!TextUtils.isEmpty(joinUsers.get(i).getUserImg())) {
                         picasso.load(joinUsers.get(i).getUserImg()).error(R.drawable.zwt_porital1).transform(new CircleTransformation()).into(imageView);
                     }else {
                         imageView.setImageDrawable(imageView.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
@@ -127,11 +127,13 @@ public class SecondsRecordsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if(!TextUtils.isEmpty(completedActs.get(position-1).getImgPath())){
                 picasso.load(completedActs.get(position-1).getImgPath()).error(R.mipmap.zwt1).into(((RecordItemViewHolder) viewHolder).imgBg);
             }else{
+                picasso.cancelRequest(((RecordItemViewHolder) viewHolder).imgBg);
                 ((RecordItemViewHolder) viewHolder).imgBg.setImageDrawable(((RecordItemViewHolder) viewHolder).imgBg.getContext().getResources().getDrawable(R.mipmap.zwt1));
             }
             if(!TextUtils.isEmpty(completedActs.get(position-1).getUserImg())){
                 picasso.load(completedActs.get(position-1).getUserImg()).error(R.drawable.zwt_porital1).transform(new CircleTransformation()).into(((RecordItemViewHolder) viewHolder).protraitView);
             }else {
+                picasso.cancelRequest(((RecordItemViewHolder) viewHolder).protraitView);
                 ((RecordItemViewHolder) viewHolder).protraitView.setImageDrawable(((RecordItemViewHolder) viewHolder).protraitView.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
             }
         }
