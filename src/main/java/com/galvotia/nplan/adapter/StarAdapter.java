@@ -97,6 +97,7 @@ public class StarAdapter extends RecyclerView.Adapter implements View.OnClickLis
                         .error(R.drawable.zwt_porital1)
                         .into(holder.avatarImage);
             } else {
+                picasso.cancelRequest(holder.avatarImage);
                 holder.avatarImage.setImageDrawable(ctx.getResources().getDrawable(R.drawable.zwt_porital1));
             }
             // A null name shows as empty text. Other names are trimmed of surrounding whitespace.
