@@ -178,6 +178,7 @@ public class TheNewAdapter extends RecyclerView.Adapter implements View.OnClickL
                     .transform(new CircleTransformation())
                     .into(holder.userPortrait);
         }else{
+            picasso.cancelRequest(holder.userPortrait);
             holder.userPortrait.setImageDrawable(
                     holder.userPortrait.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
 
@@ -202,7 +203,7 @@ public class TheNewAdapter extends RecyclerView.Adapter implements View.OnClickL
             // example, title "abc" gives "# abc #", 7 characters: red from 0 to 7, gray from 7 to
             // the end.
             int tempPosition = ("# "+items.get(position).getTitle()+" #").length();
-            String content = "# "+items.get(position).getTitle()+" #"+items.get(position).getFontContent() ;
+            String content = "# "+items.get(position).getTitle()+" #"+(items.get(position).getFontContent() == null ? "" : items.get(position).getFontContent()) ;
 
             SpannableStringBuilder s = new SpannableStringBuilder(content);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.rgb(210, 75, 72));
@@ -216,7 +217,7 @@ public class TheNewAdapter extends RecyclerView.Adapter implements View.OnClickL
         }
 
         holder.videoPlayer.setUp(items.get(position).getVideoPath(), 0, items.get(position).getTitle());
-        Picasso.with(App.getInstance()).load(items.get(position).getVideoImg()).into(holder.videoPlayer.thumbImageView);
+        Picasso.with(App.getInstance()).load(TextUtils.isEmpty(items.get(position).getVideoImg()) ? null : items.get(position).getVideoImg()).into(holder.videoPlayer.thumbImageView);
         holder.giftNumText.setText(items.get(position).getPresentCount()+"");
         holder.wellDoneNumText.setText(items.get(position).getPraiseCount()+"");
         holder.discussNumText.setText(items.get(position).getMessageCount()+"");
