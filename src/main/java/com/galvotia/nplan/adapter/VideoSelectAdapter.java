@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.galvotia.nplan.R;
+import com.galvotia.nplan.activitys.VideoSelectActivity;
 import com.galvotia.nplan.beans.LoadedImage;
 import com.galvotia.nplan.beans.MyVideo;
 import com.galvotia.nplan.utils.MediaFileUtil;
@@ -75,6 +76,9 @@ public class VideoSelectAdapter extends RecyclerView.Adapter implements View.OnC
         // no caching here.
         Bitmap tmp = MediaFileUtil.getVideoThumbnail(videos.get(position).getPath(), 120, 120, MediaStore.Images.Thumbnails.MINI_KIND);
         holder.videoThumb.setImageBitmap(tmp);
+        // Only the video chosen in VideoSelectActivity shows the check mark.
+        String chosen = ((VideoSelectActivity) holder.itemView.getContext()).selectedPath;
+        holder.checkBox.setVisibility(videos.get(position).getPath().equals(chosen) ? View.VISIBLE : View.GONE);
         // This tag is what onClick hands to the listener.
         holder.itemView.setTag(videos.get(position));
     }
