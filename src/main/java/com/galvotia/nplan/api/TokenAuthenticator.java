@@ -37,10 +37,10 @@ public class TokenAuthenticator implements Authenticator {
                 if (loginInfo!=null) {
                     int code=loginInfo.getCode();
                     Logger.d("--0-0-0-0-0"+code);
-                    if (code == 200) {
+                    if (code == 200 || code == 201) {
                         App.setAccessToken(loginInfo.getResult().getToken().getAccess_token());
                         App.setTokenType(loginInfo.getResult().getToken().getToken_type());
-                    } else if(code == 202) {
+                    } else {
                         Logger.d("body__" + response.request().body());
                         return null;
                     }
@@ -49,8 +49,8 @@ public class TokenAuthenticator implements Authenticator {
                             .header("Authorization", App.getTokenType()+" " + App.getAccessToken())
                             .build();
                 } else {
-                    // 无登录结果时重发原请求
-                    request = response.request();
+                    // 无登录结果时不再重发原请求
+                    return null;
                 }
             } catch (Exception e) {
                 CommonUtils.logMessage(e.getMessage());
