@@ -8,7 +8,7 @@ import com.example.rtmp.RtmpSender;
 
 public class AudioStreamer {
     static String TAG = "AudioRecordThread";
-    static boolean recording = false;
+    static volatile boolean recording = false;
     static AudioStreamer instance = null;
     RtmpSender rtmpSender = null;
 
@@ -32,8 +32,10 @@ public class AudioStreamer {
             public void run() {
                 // The check runs on the new thread, so a second startRecording while streaming
                 // starts a thread that exits here at once.
-                if (recording) return;
-                recording = true;
+                synchronized (AudioStreamer.class) {
+                    if (recording) return;
+                    recording = true;
+                }
                 final int sampleRate = 44100;
 
                 // Double the minimum. For example, 3584 bytes becomes 7168, about 81 ms of mono
@@ -45,6 +47,11 @@ public class AudioStreamer {
                 AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC,
                         sampleRate, AudioFormat.CHANNEL_IN_MONO,
                         AudioFormat.ENCODING_PCM_16BIT, minBufferSize);
+                if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                    audioRecord.release();
+                    recording = false;
+                    return;
+                }
 
                 byte[] buffer = new byte[minBufferSize];
 
@@ -56,11 +63,15 @@ public class AudioStreamer {
                 while (recording) {
 
                     int bufferReadResult = audioRecord.read(buffer, 0, buffer.length);
+                    if (bufferReadResult < 0) {
+                        recording = false;
+                        break;
+                    }
 
                     // Only the first bufferReadResult bytes of buffer hold data from this read.
                     rtmpSender.sendAudio(buffer, bufferReadResult);
                 }
-                // Reached only after stopRecording clears the flag and the current read returns.
+                // Reached after stopRecording clears the flag and the current read returns, or after a read fails.
                 // Stop and release run on this worker thread.
                 audioRecord.stop();
                 audioRecord.release();
