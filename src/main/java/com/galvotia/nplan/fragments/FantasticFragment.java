@@ -128,7 +128,9 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
         View rootView = inflater.inflate(R.layout.fragment_thenew, container, false);
         ButterKnife.bind(this, rootView);
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
     @Override
@@ -199,8 +201,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
     private void refreshActivities() {
         // A refresh always restarts at page 1. A successful response moves page to 2, so the next
         // load-more asks for the second page.
-        page = 1;
-        apiService.getBestPraiseVideos(apiManager.getUserAgent(), page, userId).enqueue(new Callback<TheNewBean>() {
+        apiService.getBestPraiseVideos(apiManager.getUserAgent(), 1, userId).enqueue(new Callback<TheNewBean>() {
                 @Override
             public void onFailure(Call<TheNewBean> call, Throwable t) {
                 swipeLayout.setRefreshing(false);
@@ -216,12 +217,14 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
                     TheNewBean theNewBean = response.body();
                     if (theNewBean.getCode() == 200) {
                         TheNewBean.ResultTheNewBean result = theNewBean.getResult();
-                        if (result == null)
+                        if (result == null) {
+                            swipeLayout.setRefreshing(false);
                             return;
+                        }
                         activities = result.getActivity();
                         basicInfo = result.getBasicInfo();
                         adapter.setData(activities, basicInfo);
-                        page++;
+                        page = 2;
                     }
                 } else if (response.code() == 401) {
                     // Incorrect Token, redirect to login screen
@@ -265,16 +268,14 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
 
 
     private void showGiftPopup() {
-        // popupWindow is null whenever the last popup was closed through one of its own handlers,
-        // so a fresh popup is built with the gift list just loaded. A leftover instance is only
-        // dismissed and then reused by the caller.
+        // A fresh popup is built each time with the gift list just loaded. A leftover instance is
+        // dismissed first.
         if(popupWindow!=null){
             popupWindow.dismiss();
-        }else {
-            createGiftPopup();
-            bindGiftPopupListeners();
-            giftSumEdit.setText("1");
         }
+        createGiftPopup();
+        bindGiftPopupListeners();
+        giftSumEdit.setText("1");
 
     }
 
@@ -373,7 +374,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
                 @Override
                 public void onFailure(Call<ActivitySendPresent> call, Throwable t) {
                     if (t != null && t.getMessage() != null && t.getMessage().equals("closed")) {
-                        getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                        if (getActivity() != null) getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
                     }
                 }
 
@@ -392,7 +393,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
                         }
 
                     } else if (response.code() == 401) {
-                        getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                        if (getActivity() != null) getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
                         UserSession.getInstance().clear();
                     }
 
@@ -412,7 +413,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
                     @Override
                     public void onFailure(Call<MyPresentLibrary> call, Throwable t) {
                         if (t != null && t.getMessage() != null && t.getMessage().equals("closed")) {
-                            getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                            if (getActivity() != null) getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
                         }
                     }
                     @Override
@@ -427,7 +428,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
                                 popupWindow.showAtLocation(v, Gravity.CENTER,0,0);
                             }
                         } else if (response.code() == 401) {
-                            getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                            if (getActivity() != null) getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
                             UserSession.getInstance().clear();
                         }
 
@@ -571,7 +572,11 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
         btn.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                int count = Integer.parseInt(giftSumEdit.getText().toString());
+                if (giftSumEdit.getText().toString().trim().isEmpty()) {
+                    CommonUtils.showToast(getActivity(), "礼物数量不能为0");
+                    return;
+                }
+                int count = Integer.parseInt(giftSumEdit.getText().toString().trim());
                 String message = editTextx.getText().toString();
                 // Nothing is sent when the gift list is empty.
                 if(giftList != null && giftList.size()>0) {
@@ -579,7 +584,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
                     //不给自己和,或未登录情况下的-1
                     CommonUtils.showToast(getActivity(), "不能给自己送礼物哦");
                 } else if(giftId != 0){
-                    if("0".equals(giftSumEdit.getText().toString().trim())){
+                    if(count == 0){
                         CommonUtils.showToast(getActivity(), "礼物数量不能为0");
                         return;
                     }else{
@@ -648,8 +653,10 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
                     TheNewBean theNewBean = response.body();
                     if (theNewBean.getCode() == 200) {
                         TheNewBean.ResultTheNewBean result = theNewBean.getResult();
-                        if (result == null)
+                        if (result == null) {
+                            swipeLayout.setLoadingMore(false);
                             return;
+                        }
                         activities = result.getActivity();
                         adapter.addItems(activities);
                         // page only advances on success, so a failed load-more asks for the same
