@@ -71,6 +71,11 @@ public class FriendsCircleFragment$$ViewBinder<T extends FriendsCircleFragment> 
       target.editText = null;
       target.send = null;
       target.mask = null;
+      sendView.setOnClickListener(null);
+      sendView = null;
+      maskView.setOnClickListener(null);
+      maskView = null;
+      target = null;
 
 		}
 
