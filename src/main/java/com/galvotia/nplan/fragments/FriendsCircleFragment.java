@@ -91,7 +91,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
     /**
      * Next page for onLoadMore. A refresh resets it to 1, and a successful refresh leaves it at 2.
      */
-    int page;
+    int page = 1;
     List<FriendsCircle.ResultEntity.ActivityEntity> activities;
     FriendsCircle.ResultEntity.BasicInfoEntity basicInfo;
     int activityId, loginUserId;
@@ -267,22 +267,20 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
     }
 
     /**
-     * A popup kept from an earlier opening is dismissed and then shown again by the caller, with
-     * the gift list it was built from. A new one is built only after it was nulled by send, back
-     * or an outside touch.
+     * A popup left from an earlier opening is dismissed, and a new one is built each time from the
+     * gift list just loaded.
      */
     private void showGiftPopup() {
 
         if (giftPopup != null) {
             giftPopup.dismiss();
-        } else {
-            // Listeners go on after createGiftPopup so they attach to the popup's buttons and
-            // field, not the fragment's own.
-            createGiftPopup();
-            setGiftPopupListeners();
-            // Set after the watcher is added so giftCount and giftCountText also become 1.
-            giftSumEdit.setText("1");
         }
+        // Listeners go on after createGiftPopup so they attach to the popup's buttons and
+        // field, not the fragment's own.
+        createGiftPopup();
+        setGiftPopupListeners();
+        // Set after the watcher is added so giftCount and giftCountText also become 1.
+        giftSumEdit.setText("1");
 
     }
 
@@ -326,7 +324,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
                             CommonUtils.showToast(getActivity(), "礼物数量不够请充值啦");
                         }
                     } else if (response.code() == 401) {
-                        FriendsCircleFragment.this.getActivity().startActivity(new Intent(FriendsCircleFragment.this.getActivity(), LoginActivity.class));
+                        if (getActivity() != null) FriendsCircleFragment.this.getActivity().startActivity(new Intent(FriendsCircleFragment.this.getActivity(), LoginActivity.class));
                         UserSession.getInstance().clear();
                     }
                 }
@@ -336,7 +334,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
                     // A failure whose message is exactly "closed" is also treated as a lost
                     // session.
                     if(t!=null&& t.getMessage()!=null&& t.getMessage().equals("closed"))
-                        getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                        if (getActivity() != null) getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
             });
 
@@ -361,7 +359,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
                         giftPopup.showAtLocation(v, Gravity.CENTER, 0, 0);
                     }
                 } else if (response.code() == 401) {
-                    FriendsCircleFragment.this.getActivity().startActivity(new Intent(FriendsCircleFragment.this.getActivity(), LoginActivity.class));
+                    if (getActivity() != null) FriendsCircleFragment.this.getActivity().startActivity(new Intent(FriendsCircleFragment.this.getActivity(), LoginActivity.class));
                     UserSession.getInstance().clear();
                 }
             }
@@ -369,7 +367,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
             @Override
             public void onFailure(Call<MyPresentLibrary> call, Throwable t) {
                 if(t!=null&& t.getMessage()!=null&& t.getMessage().equals("closed"))
-                    getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                    if (getActivity() != null) getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
             }
         });
     }
@@ -451,8 +449,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
      * Reloads from page 1 and replaces all items. The indicator is cleared in both callbacks.
      */
     public void refreshFriendsCircle() {
-        page = 1;
-        apiService.getFriendsCircle(ApiClient.getInstance().getUserAgent(), App.getLoginId(), page).enqueue(new Callback<FriendsCircle>() {
+        apiService.getFriendsCircle(ApiClient.getInstance().getUserAgent(), App.getLoginId(), 1).enqueue(new Callback<FriendsCircle>() {
             @Override
             public void onResponse(Call<FriendsCircle> call, Response<FriendsCircle> response) {
                 if (response.isSuccessful()) {
@@ -463,7 +460,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
                             activities = result.getActivity();
                             basicInfo = result.getBasicInfo();
                             // Page 1 is loaded, so the next load-more asks for page 2.
-                            page++;
+                            page = 2;
                             circleAdapter.replaceItems(activities, basicInfo);
                             circleAdapter.refreshItems();
                         }
@@ -527,7 +524,6 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View v = inflater.inflate(R.layout.fragment_friends_circle, null);
         // Binds the @BindView fields. Missing ids fail here.
         ButterKnife.bind(this, v);
@@ -730,7 +726,8 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
             @Override
             public void onClick(View v) {
                 // Parsed before the checks below.
-                int giftNum = Integer.parseInt(giftSumEdit.getText().toString());
+                String giftText = giftSumEdit.getText().toString();
+                int giftNum = giftText.isEmpty() ? 0 : Integer.parseInt(giftText);
                 String content = sayEdit.getText().toString();
                 if (null != giftList && giftList.size() > 0) {
                     // Checks run in order: self-gift, no gift chosen, then a count of "0".
@@ -738,7 +735,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
                         CommonUtils.showToast(getActivity(), "不能给自己送礼物哦");
                     } else if (giftId == 0) {
                         CommonUtils.showToast(getActivity(), "请选择礼物种类");
-                    } else if ("0".equals(giftSumEdit.getText().toString().trim())) {
+                    } else if (giftNum == 0) {
                         CommonUtils.showToast(getActivity(), "礼物数量不能为0");
                     } else {
                         sendGift(giftId, activityId, targetUserId, App.getLoginId(), giftNum, content);
