@@ -103,7 +103,7 @@ public class FriendsListFragment extends BaseFragment implements OnRefreshListen
                         // This is received by updateReceiver, which reloads the list. The action
                         // must match the filter registered in onCreate.
                         intent.setAction("updatafriendslist");
-                        getActivity().sendBroadcast(intent);
+                        App.getInstance().sendBroadcast(intent);
                         CommonUtils.showToast(App.getInstance(), "已删除");
                     }
                 } else {
