@@ -88,6 +88,10 @@ public class GiftListFragment extends BaseFragment implements OnRefreshListener,
             public void onResponse(Call<AllPresentFlowRecordBean> call, Response<AllPresentFlowRecordBean> response) {
                 if (response.isSuccessful()) {
                     AllPresentFlowRecordBean backEntity = response.body();
+                    if (backEntity == null) {
+                        swipeToLoadLayout.setLoadingMore(false);
+                        return;
+                    }
                     if (backEntity.getCode()==200|| backEntity.getCode()==201){
                         if (backEntity == null) {
                             return;
@@ -110,10 +114,9 @@ public class GiftListFragment extends BaseFragment implements OnRefreshListener,
 
 
     void refresh(){
-        // Reset before the request so the call below asks for page 1.
-        page = 1;
+        // Page 1 is requested without touching page, so a failed refresh keeps the next page.
 
-        apiService.getAllPresentFlowRecords(apiClient.getUserAgent(),userId, page).enqueue(new Callback<AllPresentFlowRecordBean>() {
+        apiService.getAllPresentFlowRecords(apiClient.getUserAgent(),userId, 1).enqueue(new Callback<AllPresentFlowRecordBean>() {
             @Override
             public void onFailure(Call<AllPresentFlowRecordBean> call, Throwable t) {
                 swipeToLoadLayout.setRefreshing(false);
@@ -126,12 +129,16 @@ public class GiftListFragment extends BaseFragment implements OnRefreshListener,
             public void onResponse(Call<AllPresentFlowRecordBean> call, Response<AllPresentFlowRecordBean> response) {
                 if (response.isSuccessful()) {
                     AllPresentFlowRecordBean backEntity = response.body();
+                    if (backEntity == null) {
+                        swipeToLoadLayout.setRefreshing(false);
+                        return;
+                    }
                     if (backEntity.getCode()==200|| backEntity.getCode()==201){
                         if (backEntity == null) {
                             return;
                         }
                         List<AllPresentFlowRecordBean.ResultBean> giftList = backEntity.getResult();
-                        page+=1;
+                        page = 2;
                         // Replaces rather than appends, so a refresh drops every page loaded
                         // earlier.
                         adapter.replaceRecords(giftList);
