@@ -71,9 +71,8 @@ public class GuidingStarFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void refresh() {
-        page = 1;
 
-        apiService.getStarUsers(apiClient.getUserAgent(), page).enqueue(new Callback<Star>() {
+        apiService.getStarUsers(apiClient.getUserAgent(), 1).enqueue(new Callback<Star>() {
             @Override
             public void onFailure(Call<Star> call, Throwable t) {
                 swipeToLoadLayout.setRefreshing(false);
@@ -100,12 +99,15 @@ public class GuidingStarFragment extends BaseFragment implements View.OnClickLis
                             // A null result on refresh shows a toast and returns early, leaving
                             // page and the adapter unchanged.
                             if (backEntity.getResult()==null){
-                                Toast.makeText(getActivity().getApplicationContext(), "已经加载完", Toast.LENGTH_LONG).show();
+                                if (getActivity() != null) {
+                                    Toast.makeText(getActivity().getApplicationContext(), "已经加载完", Toast.LENGTH_LONG).show();
+                                }
+                                swipeToLoadLayout.setRefreshing(false);
                                 return;
                             }
                             List<Star.Result> stars = backEntity.getResult();
 
-                            page+=1;
+                            page = 2;
                             // Replaces the list, dropping pages appended by earlier load-more
                             // calls.
                             adapter.replaceStars(stars);
@@ -147,6 +149,7 @@ public class GuidingStarFragment extends BaseFragment implements View.OnClickLis
                             // On load-more a null result returns without a toast, and page stays
                             // where it was.
                             if (backEntity.getResult()==null){
+                                swipeToLoadLayout.setLoadingMore(false);
                                 return;
                             }
                             List<Star.Result> stars = backEntity.getResult();
