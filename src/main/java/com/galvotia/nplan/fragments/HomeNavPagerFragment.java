@@ -94,7 +94,9 @@ public abstract class HomeNavPagerFragment extends BaseFragment{
         viewPager.setCurrentItem(0);
         // Page 0 is stored before any tab event fires. With an empty titles array this throws
         // IndexOutOfBoundsException.
-        currentFragment=pagerAdapter.getItem(0);
+        pagerAdapter.startUpdate(viewPager);
+        currentFragment=(Fragment) pagerAdapter.instantiateItem(viewPager, 0);
+        pagerAdapter.finishUpdate(viewPager);
         viewPager.setOffscreenPageLimit(1);
         // Tab labels come from getPageTitle, so titles and pages stay paired by index.
         tabLayout.setupWithViewPager(viewPager);
@@ -121,8 +123,8 @@ public abstract class HomeNavPagerFragment extends BaseFragment{
         });
     }
     /**
-     * Fragments and titles live in two parallel lists. addFragment is the only writer, so index i
-     * in one list matches index i in the other.
+     * Fragments and titles live in two parallel lists. addFragment is the only method that adds
+     * entries, so index i in one list matches index i in the other.
      */
     protected static class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
@@ -137,6 +139,13 @@ public abstract class HomeNavPagerFragment extends BaseFragment{
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         public void addFragment(Fragment fragment, CharSequence title) {
