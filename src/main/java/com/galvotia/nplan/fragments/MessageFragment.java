@@ -39,7 +39,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void clearUnread() {
-        unreadDot.setVisibility(View.GONE);
+        if (unreadDot != null) {
+            unreadDot.setVisibility(View.GONE);
+        }
         List<Conversation> conversationList = RongIM.getInstance().getConversationList();
         // A null or empty list skips the loop. Each conversation is cleared by its type and its
         // target id.
@@ -53,7 +55,6 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_message, container, false);
         FragmentTransaction ft;
         ConversationListFragment conversationListFragment = new ConversationListFragment();
