@@ -186,6 +186,7 @@ public class MultiImageSelectorFragment extends Fragment {
         if (folderPopup != null && folderPopup.isShowing()) {
             folderPopup.dismiss();
         }
+        folderPopup = null;
         super.onDestroyView();
     }
 
