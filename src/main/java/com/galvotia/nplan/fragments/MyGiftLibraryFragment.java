@@ -115,9 +115,9 @@ public class MyGiftLibraryFragment extends BaseFragment implements OnLoadMoreLis
             public void onResponse(Call<MyPresentLibrary> call, Response<MyPresentLibrary> response) {
                 if (response.isSuccessful()) {
                     MyPresentLibrary responseParams = response.body();
-                    // A null body returns before setRefreshing(false), so the refresh indicator is
-                    // left as it is.
+                    // A null body stops the refresh indicator and returns.
                     if (responseParams == null) {
+                        swipeToLoad.setRefreshing(false);
                         return;
                     }
                     switch (responseParams.getCode()) {
