@@ -38,8 +38,11 @@ public class PersonActivityFragment$$ViewBinder<T extends PersonActivityFragment
 
     @Override
     public void unbind() {
-      // Only drops this unbinder's reference to the fragment. The fragment's view fields stay
-      // assigned.
+      // Clears the fragment's bound view fields and drops this unbinder's reference to the
+      // fragment.
+      if (target == null) return;
+      target.mRecyclerView = null;
+      target.swipeToLoadLayout = null;
       target = null;
     }
   }
