@@ -81,7 +81,7 @@ public class PersonActivityFragment extends BaseFragment
     List<ActivityDetail.ResultBean.ActivityBean> activities;
     ActivityAdapter2 adapter;
     private String imgUrl;
-    int pageNo;
+    int pageNo = 1;
     ItemActionListener actionListener;
     PopupWindow giftPopup;
     List<MyPresentLibrary.ResultEntity> presents;
@@ -195,19 +195,18 @@ public class PersonActivityFragment extends BaseFragment
     }
 
     /**
-     * A null giftPopup means no popup exists. Every path that closes it for good sets the field
-     * back to null, so the next open builds a fresh one.
+     * A popup left from an earlier opening is dismissed, and a fresh one is built each time, so it
+     * shows the gift list that was just loaded.
      */
     private void togglePopup() {
         if (giftPopup != null) {
             giftPopup.dismiss();
-        } else {
-            createGiftPopup();
-            bindPopupListeners();
-            // Set after the listeners are bound so GiftCountWatcher runs and sets giftCount to 1
-            // and countText to "1".
-            giftSum.setText("1");
         }
+        createGiftPopup();
+        bindPopupListeners();
+        // Set after the listeners are bound so GiftCountWatcher runs and sets giftCount to 1
+        // and countText to "1".
+        giftSum.setText("1");
     }
 
     private void bindPopupListeners() {
@@ -240,7 +239,7 @@ public class PersonActivityFragment extends BaseFragment
                 // Only a failure whose message is exactly "closed" leads to the login screen.
                 // Every other failure is silent.
                 if (t != null && t.getMessage() != null && t.getMessage().equals("closed")) {
-                    getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                    if (getActivity() != null) getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
             }
 
@@ -259,7 +258,9 @@ public class PersonActivityFragment extends BaseFragment
                     }
                 } else {
                     if (response.code() == 401) {
-                        getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                        if (getActivity() != null) {
+                            getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                        }
                         // An HTTP 401 opens login and ends the local session.
                         UserSession.getInstance().clear();
                     }
@@ -280,7 +281,7 @@ public class PersonActivityFragment extends BaseFragment
             @Override
             public void onFailure(Call<MyPresentLibrary> call, Throwable t) {
                 if (t != null && t.getMessage() != null && t.getMessage().equals("closed")) {
-                    getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                    if (getActivity() != null) getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
             }
 
@@ -297,7 +298,7 @@ public class PersonActivityFragment extends BaseFragment
                     }
                 } else {
                     if (response.code() == 401) {
-                        getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                        if (getActivity() != null) getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
                         UserSession.getInstance().clear();
                     }
                 }
@@ -395,8 +396,7 @@ public class PersonActivityFragment extends BaseFragment
     public void loadFirstPage() {
         // Starts over at page 1. After a successful reply pageNo becomes 2, which is what
         // onLoadMore then requests.
-        pageNo = 1;
-        Call<UserActivityBean> call = apiService.getUserActivities(ApiClient.getInstance().getUserAgent(),userId, App.getLoginId(), pageNo);
+        Call<UserActivityBean> call = apiService.getUserActivities(ApiClient.getInstance().getUserAgent(),userId, App.getLoginId(), 1);
         call.enqueue(new Callback<UserActivityBean>() {
             @Override
             public void onFailure(Call<UserActivityBean> call, Throwable t) {
@@ -414,7 +414,7 @@ public class PersonActivityFragment extends BaseFragment
                     if (result.getCode() == 200) {
                         activities = result.getResult();
                         if (activities != null) {
-                            pageNo++;
+                            pageNo = 2;
                             adapter.replaceActivities(activities,imgUrl);
                         }
                     }
@@ -500,11 +500,12 @@ public class PersonActivityFragment extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         View view = inflater.inflate(R.layout.fragment_work, container, false);
         ButterKnife.bind(this, view);
         // Registered here and unregistered only in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
@@ -687,7 +688,7 @@ public class PersonActivityFragment extends BaseFragment
                         CommonUtils.showToast(getActivity(), "不能给自己送礼物哦");
                     } else if (giftId == 0) {
                         CommonUtils.showToast(getActivity(), "请选择礼物种类");
-                    } else if (countInput.isEmpty() || "0".equals(countInput)) {
+                    } else if (countInput.isEmpty() || Integer.parseInt(countInput) == 0) {
                         CommonUtils.showToast(getActivity(), "礼物数量不能为0");
                     } else {
                         int count = Integer.parseInt(countInput);
