@@ -58,7 +58,7 @@ import retrofit2.Response;
 
 public class PersonWorkFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
     ApiService apiService = ApiClient.getInstance().getService();
-    int page;
+    int page = 1;
     public interface OnWorkActionListener {
         void onItemAction(View view, int action, ActivityDetail.ResultBean.ActivityBean activity);
     }
@@ -126,6 +126,7 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
                         // HTTP 401 sends the user to login and clears the session. The same
                         // handling is repeated in the other callbacks.
                         if(response.code()==401){
+                            if(PersonWorkFragment.this.getActivity()!=null)
                             PersonWorkFragment.this.getActivity().startActivity(new Intent(PersonWorkFragment.this.getActivity(), LoginActivity.class));
                             UserSession.getInstance().clear();
                         }
@@ -137,7 +138,7 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
                     // Only a failure whose message is exactly "closed" leads to login. Other
                     // failures are dropped.
                     if(t!=null&&t.getMessage()!=null&&t.getMessage().equals("closed")){
-                        PersonWorkFragment.this.getActivity().startActivity(new Intent(PersonWorkFragment.this.getActivity(), LoginActivity.class));
+                        if (getActivity() != null) PersonWorkFragment.this.getActivity().startActivity(new Intent(PersonWorkFragment.this.getActivity(), LoginActivity.class));
                     }
                 }
             });
@@ -145,17 +146,15 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
     }
 
     private void toggleGiftPopup(){
-        // A popup that is still held is dismissed here and then shown again by showGiftPopup. Its
-        // GiftAdapter keeps the list it was created with.
+        // A popup that is still held is dismissed here, and a new one is built with the list just
+        // loaded.
         if (giftPopup != null) {
             giftPopup.dismiss();                    //如果有就隐藏
-            countInput.setText("1");
-        } else {                        //如果没有就新建一个
-            createGiftPopup();
-
-            setupCountControls();
-            countInput.setText("1");
         }
+        createGiftPopup();
+
+        setupCountControls();
+        countInput.setText("1");
     }
 
     private void setupCountControls() {
@@ -184,7 +183,7 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
                     }
                 } else {
                     if (response.code() == 401) {
-                        PersonWorkFragment.this.getActivity().startActivity(new Intent(PersonWorkFragment.this.getActivity(), LoginActivity.class));
+                        if (getActivity() != null) PersonWorkFragment.this.getActivity().startActivity(new Intent(PersonWorkFragment.this.getActivity(), LoginActivity.class));
                         UserSession.getInstance().clear();
                     }
                 }
@@ -193,7 +192,7 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
             @Override
             public void onFailure(Call<MyPresentLibrary> call, Throwable t) {
                 if(t!=null&&t.getMessage()!=null&&t.getMessage().equals("closed")){
-                    PersonWorkFragment.this.getActivity().startActivity(new Intent(PersonWorkFragment.this.getActivity(), LoginActivity.class));
+                    if (getActivity() != null) PersonWorkFragment.this.getActivity().startActivity(new Intent(PersonWorkFragment.this.getActivity(), LoginActivity.class));
                 }
             }
         });
@@ -306,16 +305,15 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         View view = inflater.inflate(R.layout.fragment_work, container, false);
 
         ButterKnife.bind(this,view);
 
         recyclerView = (RecyclerView)view.findViewById(R.id.swipe_target);
         swipeLayout = (SwipeToLoadLayout)view.findViewById(R.id.swipe_toLoad);
-        // Registered per created view but unregistered only in onDestroy, so the two must stay
-        // paired over the fragment's life.
+        // Registered once even when the view is created again, and unregistered only in
+        // onDestroy, so the two must stay paired over the fragment's life.
+        if (!EventBus.getDefault().isRegistered(this))
         EventBus.getDefault().register(this);
         return view;
     }
@@ -454,8 +452,7 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
     public void refreshActivities(){
         // A refresh restarts at page 1 and, on success, moves page to 2 for the following
         // load-more.
-        page=1;
-        apiService.getUserWorks(ApiClient.getInstance().getUserAgent(),userId,App.getLoginId(), page).enqueue(new Callback<UserActivityBean>() {
+        apiService.getUserWorks(ApiClient.getInstance().getUserAgent(),userId,App.getLoginId(), 1).enqueue(new Callback<UserActivityBean>() {
             @Override
             public void onResponse(Call<UserActivityBean> call, Response<UserActivityBean> response) {
                 if(response.isSuccessful()){
@@ -463,7 +460,7 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
                     if(bean.getCode()==200){
                         activities = bean.getResult();
                         if(activities!=null){
-                            page++;
+                            page = 2;
                             // Unlike load-more, this replaces the whole list and passes the header
                             // image URL.
                             adapter.replaceActivities(activities,imgUrl);
@@ -518,7 +515,7 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
                     }
                 }else {
                     if(response.code()==401){
-                        PersonWorkFragment.this.getActivity().startActivity(new Intent(PersonWorkFragment.this.getActivity(), LoginActivity.class));
+                        if (getActivity() != null) PersonWorkFragment.this.getActivity().startActivity(new Intent(PersonWorkFragment.this.getActivity(), LoginActivity.class));
                         UserSession.getInstance().clear();
                     }
                 }
@@ -610,16 +607,16 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The count is read from countText, which the watcher and the buttons keep in step
-                // with countInput. The zero check below reads countInput directly.
-                int count = Integer.parseInt(countText.getText().toString());
+                // The count is read from giftCount, which the watcher and the buttons keep in step
+                // with countInput. The zero check below reads that count.
+                int count = giftCount;
                 String message = messageInput.getText().toString();
                 if (presentList != null && presentList.size() > 0) {
                     if(targetUserId == App.getLoginId()&&targetUserId!=-1){
                         CommonUtils.showToast(getActivity(), "不能给自己送礼物哦");
                     }else if(selectedGiftId == 0){
                         CommonUtils.showToast(getActivity(),"请选择礼物种类");
-                    }else if ("0".equals(countInput.getText().toString().trim())){
+                    }else if (count == 0){
                         CommonUtils.showToast(getActivity(),"礼物数量不能为0");
                     }else{
                         // The popup is dismissed and nulled right after the request is queued, so
@@ -644,8 +641,8 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
         @Override
         public void afterTextChanged(Editable s) {
             String inputString = s.toString();
-            // An empty field sets giftCount to 0 but leaves countText at its last value, so
-            // sending still uses that older number.
+            // An empty field sets giftCount to 0 but leaves countText at its last value; sending
+            // reads giftCount.
             if (inputString == null || inputString.equals("")) {
                 giftCount = 0;
                 return;
