@@ -128,9 +128,9 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
 
                     if(newBeen.getCode()==200){
                         TheNewBean.ResultTheNewBean theNewBean =  newBeen.getResult();
-                        // A 200 response with no result returns here, before the refresh indicator
-                        // is cleared below.
+                        // A 200 response with no result clears the refresh indicator and returns here.
                         if(theNewBean==null){
+                            swipeToLoadLayout.setRefreshing(false);
                             return ;
                         }
                         activities = theNewBean.getActivity();
@@ -204,20 +204,18 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
 
 
     /**
-     * An existing popup is only dismissed here. The caller then shows it again. A new popup is
-     * built only after a dismissal has set giftPopup to null, so it always reads the giftList that
-     * was just loaded.
+     * A popup left from an earlier opening is dismissed, and a new one is built each time, so it
+     * always reads the giftList that was just loaded.
      */
     private void showGiftPopup() {
         if (giftPopup != null) {
             giftPopup.dismiss();
-        } else {
-            createGiftPopup();
-            bindGiftListeners();
-            // Set after the listeners are bound, so the text watcher sets giftCount to 1 and fills
-            // giftCountView.
-            giftCountEditText.setText("1");//默认给用户显示的礼物数目
         }
+        createGiftPopup();
+        bindGiftListeners();
+        // Set after the listeners are bound, so the text watcher sets giftCount to 1 and fills
+        // giftCountView.
+        giftCountEditText.setText("1");//默认给用户显示的礼物数目
     }
 
     private void bindGiftListeners() {
@@ -341,7 +339,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
                     if (response.code()==401) {
                         // On a 401 the login screen opens and the session is logged out. On a
                         // "closed" failure the login screen opens without logging out.
-                        getActivity().startActivity(new Intent(getActivity(),LoginActivity.class));
+                        if (getActivity() != null) getActivity().startActivity(new Intent(getActivity(),LoginActivity.class));
                         UserSession.getInstance().clear();
                     }
 
@@ -350,7 +348,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
             @Override
             public void onFailure(Call<ActivitySendPresent> call, Throwable t) {
                 if(t != null && t.getMessage() != null && t.getMessage().equals("closed")){
-                    getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                    if (getActivity() != null) getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
             }
         });
@@ -375,7 +373,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
                     }
                 }else{
                     if (response.code()==401) {
-                        getActivity().startActivity(new Intent(getActivity(),LoginActivity.class));
+                        if (getActivity() != null) getActivity().startActivity(new Intent(getActivity(),LoginActivity.class));
                         UserSession.getInstance().clear();
                     }
                 }
@@ -383,7 +381,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
             @Override
             public void onFailure(Call<MyPresentLibrary> call, Throwable t) {
                 if(t != null && t.getMessage() != null && t.getMessage().equals("closed")){
-                    getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+                    if (getActivity() != null) getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
             }
         });
@@ -733,9 +731,8 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
         submitGift.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Parsed before the checks below run, so the field must hold an integer at this
-                // point.
-                int pgiftCount = Integer.parseInt(giftCountEditText.getText().toString());
+                // Parsed before the checks below run. An empty field counts as 0.
+                int pgiftCount = giftCountEditText.getText().length() == 0 ? 0 : Integer.parseInt(giftCountEditText.getText().toString());
                 String saySth = giftSaySth.getText().toString();
                 if(null != giftList && giftList.size() > 0){
                     if(activityUserId==App.getLoginId()&&activityUserId!=-1){//用户送礼物给自己
@@ -745,7 +742,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
                     if(giftId==0){
                         CommonUtils.showToast(getActivity(), "请选择礼物种类");
                         return;
-                    }else if("0".equals(giftCountEditText.getText().toString().trim())){
+                    }else if(pgiftCount == 0 || "0".equals(giftCountEditText.getText().toString().trim())){
                         CommonUtils.showToast(getActivity(), "礼物数量不能为0");
                         return;
                     }
