@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.galvotia.nplan.R;
 import com.galvotia.nplan.api.ApiClient;
@@ -63,6 +64,7 @@ public class UserInfoFragment extends BaseFragment implements com.aspsine.swipet
     TextView tvType;
 
     private UserInfoAdapter adapter;
+    private Unbinder unbinder;
 
     /**
      * Puts the id in the fragment arguments so it survives recreation. onCreate reads it back
@@ -169,14 +171,14 @@ public class UserInfoFragment extends BaseFragment implements com.aspsine.swipet
             public void onResponse(Call<PersonInfoBean> call, Response<PersonInfoBean> response) {
                 // Only successful HTTP responses get here. The body's own code field then decides
                 // whether the result is shown.
+                hideProgress();
                 if (response.isSuccessful()) {
-                    hideProgress();
                     PersonInfoBean bean = response.body();
                     int code = bean.getCode();
 
                     // Both 200 and 201 mean the result is present, so its fields are copied into
                     // the value views.
-                    if (code == 200 || code == 201) {
+                    if ((code == 200 || code == 201) && tvName != null) {
                         PersonInfoBean.ResultBean result = bean.getResult();
                         tvName.setText(result.getName());
                         tvSex.setText(result.getSex());
@@ -240,13 +242,17 @@ public class UserInfoFragment extends BaseFragment implements com.aspsine.swipet
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The fragment's own layout is item_user_info, the same layout each adapter row inflates.
         View view = inflater.inflate(R.layout.item_user_info, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
