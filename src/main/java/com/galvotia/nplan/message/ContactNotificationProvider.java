@@ -91,9 +91,11 @@ public class ContactNotificationProvider extends IContainerItemProvider.MessageP
 
     public void bindMessageView(View v, int position, ContactNotificationMessage content, UIMessage message) {
         ContactNotificationProvider.ContactNotificationViewHolder holder = (ContactNotificationProvider.ContactNotificationViewHolder)v.getTag();
-        // A missing or empty message leaves whatever the view showed before unchanged.
+        // A missing or empty message clears whatever the view showed before.
         if(content != null && !TextUtils.isEmpty(content.getMessage())) {
             holder.contentView.setText(content.getMessage());
+        } else {
+            holder.contentView.setText("");
         }
 
     }
