@@ -98,7 +98,7 @@ public class CommonUtils {
 
     public static void showToast(Context c, String msg) {
         // A null or empty message shows nothing.
-        if (!TextUtils.isEmpty(msg)) Toast.makeText(c, msg, Toast.LENGTH_SHORT).show();
+        if (c != null && !TextUtils.isEmpty(msg)) Toast.makeText(c, msg, Toast.LENGTH_SHORT).show();
     }
 
     public static void logMessage(String msg) {
@@ -153,7 +153,7 @@ public class CommonUtils {
     public static boolean isIdCard(String source) {
         // 18 characters, and the last may be a digit or uppercase X. Only the layout is checked,
         // not the check digit.
-        Pattern pattern = Pattern.compile("^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}([0-9]|X)$");
+        Pattern pattern = Pattern.compile("^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0-2]\\d)|3[0-1])\\d{3}([0-9]|X)$");
         Matcher matcher = pattern.matcher(source);
         return matcher.matches();
     }
