@@ -37,14 +37,23 @@ public class FileUtil {
         String jpegName = getCameraDir() + "/" + System.currentTimeMillis() + ".jpg";
         Log.i("FileUtil","saveBitmap:jpegName = " + jpegName);
 
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(jpegName);
+            fileOutputStream = new FileOutputStream(jpegName);
             BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -59,7 +68,7 @@ public class FileUtil {
             } else if (fileOrDirectory.isDirectory()) {
                 File[] files = fileOrDirectory.listFiles();
 
-                for (int i = 0; i < files.length; i++) {
+                for (int i = 0; files != null && i < files.length; i++) {
                     deleteRecursively(files[i]);
                 }
             }
