@@ -42,12 +42,15 @@ public class SaveBitmapTask extends AsyncTask<Bitmap, Void, String> {
             File nplanFile = new File(nplanFolder.getAbsolutePath(), System.currentTimeMillis() + ".jpg");
 
             outputStream = new FileOutputStream(nplanFile);
-            // Only the first bitmap is saved; any others are ignored.
-            Bitmap bitmap = bitmaps[0];
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            try {
+                // Only the first bitmap is saved; any others are ignored.
+                Bitmap bitmap = bitmaps[0];
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
-            outputStream.flush();
-            outputStream.close();
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             stringResult = activity.getResources().getString(R.string.save_picture_success, nplanFolder.getAbsolutePath());
 
         } catch (Exception e) {
