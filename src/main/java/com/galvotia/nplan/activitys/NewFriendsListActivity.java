@@ -31,7 +31,7 @@ public class NewFriendsListActivity extends BaseActivity implements com.aspsine.
     private TextView addFriendButton;
     private ListView friendsListView;
     private ImageView backButton;
-    int pageIndex;
+    int pageIndex = 1;
     private FriendsRequestAdapter friendsAdapter;
 
     /**
@@ -44,18 +44,17 @@ public class NewFriendsListActivity extends BaseActivity implements com.aspsine.
 
     /**
      * Reloads from page 1 and replaces the list. pageIndex advances only when the server code is
-     * 200, so after a successful refresh it is 2 and the next b_ call fetches page 2.
+     * 200, so after a successful refresh it is 2 and the next load-more fetches page 2.
      */
     private void refreshFriendRequests() {
-        pageIndex = 1;
-        apiService2.getFriendRequests(ApiClient.getInstance().getUserAgent(), App.getLoginId(), pageIndex).enqueue(new retrofit2.Callback<FriendsRequestList>() {
+        apiService2.getFriendRequests(ApiClient.getInstance().getUserAgent(), App.getLoginId(), 1).enqueue(new retrofit2.Callback<FriendsRequestList>() {
             @Override
             public void onResponse(Call<FriendsRequestList> call, Response<FriendsRequestList> response) {
                 if (response.isSuccessful()) {
                     FriendsRequestList requestList = response.body();
                     if (requestList.getCode() == 200) {
                         List<FriendsRequestList.ResultEntity> friendRequestList = requestList.getResult();
-                        pageIndex++;
+                        pageIndex = 2;
                         friendsAdapter.setData(friendRequestList);
                     }
                 } else if(response.code() == 401) {

@@ -176,10 +176,9 @@ public class SecondsRecordsActivity extends BaseActivity implements View.OnClick
     * 加载下方录播列表
      */
     void reloadList() {
-        // Resetting to 1 makes this a full reload: the adapter's list is replaced, not appended
-        // to.
-        pageNo = 1;
-        api.getCompletedActivities(appServices.getUserAgent(), activityId, activityType, pageNo).enqueue(new Callback<CompletedActList>() {
+        // Page 1 is requested without touching pageNo, so a failed reload keeps the next page of the
+        // list still shown. The adapter's list is replaced, not appended to.
+        api.getCompletedActivities(appServices.getUserAgent(), activityId, activityType, 1).enqueue(new Callback<CompletedActList>() {
             @Override
             public void onResponse(Call<CompletedActList> call, Response<CompletedActList> response) {
                 if (response.isSuccessful()) {
@@ -189,7 +188,7 @@ public class SecondsRecordsActivity extends BaseActivity implements View.OnClick
                     if (completedActList.getCode() == 200) {
                         completedActs = completedActList.getResult();
                         adapter.setCompletedActs(completedActs);
-                        pageNo++;
+                        pageNo = 2;
                     }
                 } else {
                     if (response.code() == 401) {

@@ -68,10 +68,9 @@ public class BestActivityFragment extends BaseFragment implements OnLoadMoreList
   }
 
   private void loadFirstPage() {
-    // Resets paging. After a successful load currentPage becomes 2, so the next load-more asks for
-    // page 2.
-    currentPage = 1;
-    apiService.getTopActivities(repository.getUserAgent(), currentPage, pageSize)
+    // Page 1 is requested without touching currentPage. After a successful load currentPage is 2,
+    // so the next load-more asks for page 2; a failed load keeps the next page of the list shown.
+    apiService.getTopActivities(repository.getUserAgent(), 1, pageSize)
         .enqueue(new Callback<BestActivityBean>() {
 
           @Override public void onFailure(Call<BestActivityBean> call, Throwable t) {
@@ -95,7 +94,7 @@ public class BestActivityFragment extends BaseFragment implements OnLoadMoreList
                   List<BestActivityBean.ResultBestActivity> acts = bean.getResult();
                   // Advanced only on a non-null body, so a failed reply repeats the same page next
                   // time.
-                  ++currentPage;
+                  currentPage = 2;
                   // Replaces the whole list; load-more appends instead.
                   adapter.setBestActivities(acts);
                 }

@@ -183,8 +183,7 @@ public class MisVideoFragment extends BaseFragment implements OnLoadMoreListener
     private void refreshVideos() {
         // Refresh always starts from page 1. After it succeeds pageIndex is 2, so the next load
         // more asks for page 2.
-        pageIndex = 1;
-        apiService.getGodVideos(apiManager.getUserAgent(), pageIndex).enqueue(new Callback<MisVideo>() {
+        apiService.getGodVideos(apiManager.getUserAgent(), 1).enqueue(new Callback<MisVideo>() {
             @Override
             public void onFailure(Call<MisVideo> call, Throwable t) {
                 swipeToLoadLayout.setRefreshing(false);
@@ -204,7 +203,7 @@ public class MisVideoFragment extends BaseFragment implements OnLoadMoreListener
                                 List<MisVideo.ResultMisVideo> resultMisVideos = body.getResult();
                                 // setData replaces the list, while load more uses appendData.
                                 videoAdapter.setData(resultMisVideos);
-                                pageIndex++;
+                                pageIndex = 2;
                             }
                         }else if(body.getCode()==202){
 
