@@ -178,11 +178,11 @@ public class PersonalCenterActivity extends BaseActivity {
                         tvBecomeArtist.setText(basicInfo.getRuKu());
                         // The same avatar URL feeds ivHead, ivHead2 and ivBc. Only the first two
                         // get the placeholder drawables and CircleTransformation.
-                        Picasso.with(PersonalCenterActivity.this).load(basicInfo.getPerImg()).networkPolicy(NetworkPolicy.NO_STORE, NetworkPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
+                        Picasso.with(PersonalCenterActivity.this).load(android.text.TextUtils.isEmpty(basicInfo.getPerImg()) ? null : basicInfo.getPerImg()).networkPolicy(NetworkPolicy.NO_STORE, NetworkPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
                                 .placeholder(R.drawable.zwt_porital1).error(R.drawable.zwt_porital1).transform(new CircleTransformation()).into(ivHead);
-                        Picasso.with(PersonalCenterActivity.this).load(basicInfo.getPerImg()).networkPolicy(NetworkPolicy.NO_STORE, NetworkPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
+                        Picasso.with(PersonalCenterActivity.this).load(android.text.TextUtils.isEmpty(basicInfo.getPerImg()) ? null : basicInfo.getPerImg()).networkPolicy(NetworkPolicy.NO_STORE, NetworkPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
                                 .placeholder(R.drawable.zwt_porital1).error(R.drawable.zwt_porital1).transform(new CircleTransformation()).into(ivHead2);
-                        Picasso.with(PersonalCenterActivity.this).load(basicInfo.getPerImg()).networkPolicy(NetworkPolicy.NO_STORE, NetworkPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
+                        Picasso.with(PersonalCenterActivity.this).load(android.text.TextUtils.isEmpty(basicInfo.getPerImg()) ? null : basicInfo.getPerImg()).networkPolicy(NetworkPolicy.NO_STORE, NetworkPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_STORE, MemoryPolicy.NO_CACHE)
                                 .into(ivBc);
                     }
                 }else {
