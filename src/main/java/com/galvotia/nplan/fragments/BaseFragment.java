@@ -17,6 +17,7 @@ public class BaseFragment extends Fragment {
      * Only starts the login screen; the current activity stays on the back stack.
      */
     protected void redirectToLogin() {
+        if (getActivity() == null) return;
         CommonUtils.showToast(getContext(), "登录信息改变,请重新登录");
         startActivity(new Intent(getActivity(), LoginActivity.class));
     }
