@@ -37,7 +37,9 @@ public abstract class BaseNavPagerFragment extends BaseFragment {
         viewPager.setCurrentItem(0);
         // Relies on onViewCreated having attached the adapter; page 0 is tracked as current at
         // start.
-        currentFragment = pagerAdapter.getFragment(0);
+        pagerAdapter.startUpdate(viewPager);
+        currentFragment = (BaseFragment) pagerAdapter.instantiateItem(viewPager, 0);
+        pagerAdapter.finishUpdate(viewPager);
 
     }
 
@@ -142,6 +144,13 @@ public abstract class BaseNavPagerFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             return getFragment(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         public void addPage(BaseFragment fragment, CharSequence title) {
