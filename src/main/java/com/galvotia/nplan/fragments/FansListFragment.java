@@ -94,6 +94,10 @@ public class FansListFragment extends BaseFragment implements OnLoadMoreListener
 
                 if (response.isSuccessful()) {
                     final UserFansBean fansBean = response.body();
+                    if (fansBean == null) {
+                        swipeToLoadLayout.setRefreshing(false);
+                        return;
+                    }
                     // Only body codes 200 and 201 update the list. Code 202 and any other code
                     // leave it unchanged.
                     if (fansBean.getCode() == 200 || fansBean.getCode() == 201) {

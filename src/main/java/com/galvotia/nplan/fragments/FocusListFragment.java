@@ -71,7 +71,10 @@ public class FocusListFragment extends BaseFragment implements OnLoadMoreListene
             public void onResponse(Call<UserWatchBean> call, Response<UserWatchBean> response) {
                 if (response.isSuccessful()) {
                     UserWatchBean watchList = response.body();
-                    if (watchList == null) return;
+                    if (watchList == null) {
+                        swipeToLoadLayout.setRefreshing(false);
+                        return;
+                    }
                     // Success is decided by the code in the body, where both 200 and 201 count,
                     // not only by the HTTP status.
                     if (watchList.getCode() == 200 || watchList.getCode() == 201) {
