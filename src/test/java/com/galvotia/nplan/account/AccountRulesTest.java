@@ -136,6 +136,7 @@ public class AccountRulesTest {
         ForgotPasswordSmsActivity sms = Robolectric.buildActivity(ForgotPasswordSmsActivity.class).setup().get();
         type(sms, R.id.phone, TestSupport.newMobile());
         clickShows(sms, R.id.get_sms, "该手机号尚未注册");
+        assertTrue(sms.findViewById(R.id.get_sms).isClickable());
         type(sms, R.id.phone, mobile);
         type(sms, R.id.sms_code, "12a456");
         clickShows(sms, R.id.updatepassword, "请输入正确的验证码");

@@ -225,7 +225,7 @@ public class PostJobsTest {
         assertTrue(Feeds.shows(card.findViewById(R.id.well_done), R.mipmap.icon_zan_red));
     }
 
-    /** The feed's gift popup refuses one's own post, a count under 1 or of 0, and more than the stock. */
+    /** The feed's gift popup refuses one's own post, a count under 1, empty or of 0, and more than the stock. */
     @Test
     public void theGiftPopupRefusesOwnPostsZeroCountsAndShortStock() throws Exception {
         String n = "" + System.nanoTime();
@@ -244,6 +244,9 @@ public class PostJobsTest {
         popup = Feeds.giftPopup();
         tap(popup, R.id.minus_gift);
         assertEquals("礼物数量不能小于1", ShadowToast.getTextOfLatestToast());
+        type(popup, R.id.gift_sum, "");
+        tap(popup, R.id.send_gift);
+        assertEquals("礼物数量不能为0", ShadowToast.getTextOfLatestToast());
         type(popup, R.id.gift_sum, "0");
         tap(popup, R.id.send_gift);
         assertEquals("礼物数量不能为0", ShadowToast.getTextOfLatestToast());

@@ -118,6 +118,15 @@ public class EnrolTest {
         assertEquals("不可参与", text(open(event(4, 2)), R.id.gogogo));
     }
 
+    @Test
+    public void anUnknownEventShowsNoDataAndItsButtonDoesNothing() throws Exception {
+        TestSupport.logIn(TestSupport.register("未知"));
+        DetailInfoActivity detail = Robolectric.buildActivity(DetailInfoActivity.class, event(999, 1)).setup().get();
+        idleUntil("the answer", () -> "没有数据".equals(ShadowToast.getTextOfLatestToast()));
+        click(detail.findViewById(R.id.gogogo));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private static Intent event(int id, int type) {
         return new Intent(RuntimeEnvironment.getApplication(), DetailInfoActivity.class).putExtra("id", id).putExtra("type", type);
     }

@@ -234,10 +234,15 @@ public class PublishRulesTest {
         assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
         RecyclerView list = (RecyclerView) select.findViewById(R.id.recycleView_video_select);
         View webmCell = list.findViewHolderForAdapterPosition(position(list, webm)).itemView;
+        assertEquals(View.GONE, webmCell.findViewById(R.id.cb_video_check).getVisibility());
         click(webmCell);
         assertEquals("选择的视频格式不支持，请重新选择", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, webmCell.findViewById(R.id.cb_video_check).getVisibility());
         click(list.findViewHolderForAdapterPosition(position(list, mp4)).itemView);
+        list.getAdapter().notifyDataSetChanged();
+        TestSupport.idleFor(100);
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(position(list, mp4)).itemView.findViewById(R.id.cb_video_check).getVisibility());
+        assertEquals(View.GONE, webmCell.findViewById(R.id.cb_video_check).getVisibility());
         click(webmCell);
         assertEquals("请取消已选择", ShadowToast.getTextOfLatestToast());
         click(select.findViewById(R.id.btn_video_confirm));
