@@ -67,6 +67,7 @@ public class FansAdapter extends RecyclerView.Adapter implements View.OnClickLis
                     .transform(new CircleTransformation())
                     .into(holder.avatarView);
         } else {
+            mPicasso.cancelRequest(holder.avatarView);
             holder.avatarView.setImageDrawable(holder.avatarView.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
         }
         holder.nameView.setText(fans.get(position).getPerName());

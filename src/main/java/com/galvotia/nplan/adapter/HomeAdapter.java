@@ -133,6 +133,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .error(R.mipmap.zwt)
                     .into(holder.image);
         } else {
+            Picasso.with(holder.image.getContext()).cancelRequest(holder.image);
             holder.image.setImageResource(R.mipmap.zwt);
         }
         switch (event.getType()) {

@@ -76,6 +76,7 @@ public class WatchAdapter extends RecyclerView.Adapter implements View.OnClickLi
                     .transform(new CircleTransformation())
                     .into(holder.avatarView);
         } else {
+            mPicasso.cancelRequest(holder.avatarView);
             holder.avatarView.setImageDrawable(holder.avatarView.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
         }
         holder.nameView.setText(watches.get(position).getPerName());
