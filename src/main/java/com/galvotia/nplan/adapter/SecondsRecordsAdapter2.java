@@ -99,8 +99,8 @@ public class SecondsRecordsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             }
             ((HeaderViewHolder) holder).joinNumView.setText(resultEntity.getStrPersonCount() + "");
 
+            ((HeaderViewHolder) holder).portraitLayout.removeAllViews();
             if (joinUsers != null && joinUsers.size() > 0 ){
-                ((HeaderViewHolder) holder).portraitLayout.removeAllViews();
                 for (int i = 0; i < joinUsers.size(); i++) {
                     ImageView imageView = new ImageView(App.getInstance());
                     imageView.setPadding(10, 10, 10, 10);// 设置内边距
@@ -149,6 +149,7 @@ public class SecondsRecordsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                         .error(R.mipmap.zwt1)
                         .into(((ItemViewHolder) holder).bgView);
             } else {
+                picasso.cancelRequest(((ItemViewHolder) holder).bgView);
                 ((ItemViewHolder) holder).bgView.setImageDrawable(((ItemViewHolder) holder).bgView
                         .getContext().getResources().getDrawable(R.mipmap.zwt1));
 
@@ -159,6 +160,7 @@ public class SecondsRecordsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                         .error(R.drawable.zwt_porital1)
                         .into(((ItemViewHolder) holder).itemPortraitView);
             } else {
+                picasso.cancelRequest(((ItemViewHolder) holder).itemPortraitView);
                 ((ItemViewHolder) holder).itemPortraitView.setImageDrawable(((ItemViewHolder) holder).itemPortraitView
                         .getContext().getResources().getDrawable(R.drawable.zwt_porital1));
 
