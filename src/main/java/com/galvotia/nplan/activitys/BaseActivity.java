@@ -127,7 +127,7 @@ public class BaseActivity extends AppCompatActivity {
         appServices = ApiClient.getInstance();
         apiService = appServices.getService();
 
-        if (isEventBusEnabled()) {
+        if (isTrackedBySession()) {
             UserSession.getInstance().register(this);
         }
         if (!hasToolbar()){
@@ -148,7 +148,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    protected boolean isEventBusEnabled(){
+    protected boolean isTrackedBySession(){
         return true;
     }
 
