@@ -34,7 +34,7 @@ import java.io.IOException;
  */
 public class BaseActivity extends AppCompatActivity {
 
-    protected ApiClient appServices;
+    protected ApiClient apiClient;
     protected ApiService apiService;
 
     protected TextView titleView;
@@ -124,8 +124,8 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // These are created before any subclass onCreate body runs, because subclasses start
         // requests right after super.onCreate.
-        appServices = ApiClient.getInstance();
-        apiService = appServices.getService();
+        apiClient = ApiClient.getInstance();
+        apiService = apiClient.getService();
 
         if (isTrackedBySession()) {
             UserSession.getInstance().register(this);

@@ -90,7 +90,7 @@ public class ForgotPasswordActivity extends BaseActivity implements View.OnClick
                 map.put("userMobile",mobile);
                 map.put("verifiCode",sms );
                 map.put("userPwd",CommonUtils.md5(repassword));
-                apiService.updatePassword(appServices.getAuthorization(3),map).enqueue(new Callback<CodeBean>() {
+                apiService.updatePassword(apiClient.getAuthorization(3),map).enqueue(new Callback<CodeBean>() {
 			@Override
 			public void onFailure(Call<CodeBean> call, Throwable e) {
 				if (e != null && e.getMessage() != null && e.getMessage().equals("closed")) {

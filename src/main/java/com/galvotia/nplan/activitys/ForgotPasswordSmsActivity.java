@@ -121,7 +121,7 @@ public class ForgotPasswordSmsActivity extends BaseActivity implements
 			}
 			get_sms.setClickable(false);
 
-			apiService.requestPasswordCode(appServices.getAuthorization(5), phone).enqueue(new Callback<CodeBean>(){
+			apiService.requestPasswordCode(apiClient.getAuthorization(5), phone).enqueue(new Callback<CodeBean>(){
 				@Override
 				public void onFailure(Call<CodeBean> call, Throwable e) {
 					if (timer != null) {
@@ -167,7 +167,7 @@ public class ForgotPasswordSmsActivity extends BaseActivity implements
 				if (TextUtils.isEmpty(smsCode) || !TextUtils.isDigitsOnly(smsCode)) {
 					CommonUtils.showToast(ForgotPasswordSmsActivity.this, "请输入正确的验证码");
 				} else {
-					apiService.verifyCode(appServices.getAuthorization(6), phone,smsCode).enqueue(new Callback<CodeBean>() {
+					apiService.verifyCode(apiClient.getAuthorization(6), phone,smsCode).enqueue(new Callback<CodeBean>() {
 						@Override
 						public void onFailure(Call<CodeBean> call, Throwable e) {
 							if (e != null && e.getMessage() != null && e.getMessage().equals("closed")) {

@@ -59,7 +59,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     public void autoLogin() {
-        Call<LoginIn> call = apiService.login(appServices.getAuthorization(1),
+        Call<LoginIn> call = apiService.login(apiClient.getAuthorization(1),
                 App.getPhone(), App.getPassword(), App.getLatitude(), App.getLongitude());
         call.enqueue(new retrofit2.Callback<LoginIn>() {
             @Override
@@ -157,7 +157,7 @@ public class LoadingActivity extends BaseActivity {
         super.onPostCreate(savedInstanceState);
         CommonUtils.logMessage("onPostCreate");
         saveScreenSize();
-        Call<LatestInfoBean> call = apiService.getLatestInfo(appServices
+        Call<LatestInfoBean> call = apiService.getLatestInfo(apiClient
                 .getPlatform());
         call.enqueue(new retrofit2.Callback<LatestInfoBean>() {
             @Override

@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity implements  View.OnClickListener
             CommonUtils.showToast(this,"请填写密码");
         } else {
             showProgress();
-            Call<LoginIn> call = apiService.login(appServices.getAuthorization(1),
+            Call<LoginIn> call = apiService.login(apiClient.getAuthorization(1),
                     phone,CommonUtils.md5(password),App.getLatitude(),App.getLongitude());
             call.enqueue(new retrofit2.Callback<LoginIn>() {
                 @Override

@@ -235,13 +235,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             RequestBody smsCodeBody = RequestBody.create(MediaType.parse("multipart/form-data"), smsCode);
             Call<LoginIn> loginInCall;
             if (imagePath == null) {
-                loginInCall = apiService.register(appServices.getAuthorization(2),
+                loginInCall = apiService.register(apiClient.getAuthorization(2),
                         phoneBody, passwordBody, provinceId, cityIdBody, nameBody, sexBody, smsCodeBody);
             } else {
                 File file = new File(imagePath);
                 MultipartBody.Part mPart = MultipartBody.Part.createFormData("photos", "icon.png", RequestBody.create(MediaType.parse("image/png"), file));
 
-                loginInCall = apiService.registerWithAvatar(appServices.getAuthorization(2),
+                loginInCall = apiService.registerWithAvatar(apiClient.getAuthorization(2),
                         phoneBody, passwordBody, provinceId, cityIdBody, nameBody, sexBody, smsCodeBody, mPart);
             }
             loginInCall.enqueue(new Callback<LoginIn>() {

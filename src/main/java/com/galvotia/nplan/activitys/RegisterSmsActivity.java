@@ -129,7 +129,7 @@ public class RegisterSmsActivity extends BaseActivity implements View.OnClickLis
         // Disabled before the call is enqueued, so repeated taps cannot start another request
         // while one is pending.
         getSms.setClickable(false);
-        Call<CodeBean> smsCodebeanCall = apiService.requestRegisterCode(appServices.getAuthorization(4),phone);
+        Call<CodeBean> smsCodebeanCall = apiService.requestRegisterCode(apiClient.getAuthorization(4),phone);
         smsCodebeanCall.enqueue(new Callback<CodeBean>() {
             @Override
             public void onResponse(Call<CodeBean> call, Response<CodeBean> response) {
@@ -179,7 +179,7 @@ public class RegisterSmsActivity extends BaseActivity implements View.OnClickLis
             CommonUtils.showToast(this,"请输入正确的验证码");
             return;
         }
-        Call<CodeBean> call = apiService.verifyCode(appServices.getAuthorization(6),phone,code);
+        Call<CodeBean> call = apiService.verifyCode(apiClient.getAuthorization(6),phone,code);
         call.enqueue(new Callback<CodeBean>() {
             @Override
             public void onResponse(Call<CodeBean> call, Response<CodeBean> response) {
