@@ -35,7 +35,7 @@ import retrofit2.Response;
  */
 public class ActivitiesTypeFragment extends BaseFragment {
 
-    protected ApiClient repository;
+    protected ApiClient apiClient;
     protected ApiService apiService;
     private int fragmentType = 2;
     private List<FragmentActivitiesTypes.ResultFragmentActivitiesType> activityTypes = null;
@@ -67,8 +67,8 @@ public class ActivitiesTypeFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        repository = ApiClient.getInstance();
-        apiService = repository.getService();
+        apiClient = ApiClient.getInstance();
+        apiService = apiClient.getService();
         adapter = new ActivitiesTypesAdapter();
         // Read from the host activity's intent, not from the fragment arguments; -1 when the extra
         // is absent.
@@ -127,7 +127,7 @@ public class ActivitiesTypeFragment extends BaseFragment {
 
     private void loadActivityTypes() {
         // Asynchronous; the callbacks run later and either fill the adapter or redirect to login.
-        apiService.getActivityListByType(repository.getUserAgent(), fragmentType).enqueue(new Callback<FragmentActivitiesTypes>() {
+        apiService.getActivityListByType(apiClient.getUserAgent(), fragmentType).enqueue(new Callback<FragmentActivitiesTypes>() {
             @Override
             public void onResponse(Call<FragmentActivitiesTypes> call, Response<FragmentActivitiesTypes> response) {
                 if (response.isSuccessful()) {

@@ -37,7 +37,7 @@ public class BestActivityFragment extends BaseFragment implements OnLoadMoreList
   @BindView(R.id.swipe_target) RecyclerView recyclerView;
   @BindView(R.id.swipe_toLoad_best_activity) SwipeToLoadLayout swipeToLoadLayout;
   private ApiService apiService;
-  private ApiClient repository;
+  private ApiClient apiClient;
   private BestActivityAdapter adapter;
   private int currentPage = 1;
   /**
@@ -70,7 +70,7 @@ public class BestActivityFragment extends BaseFragment implements OnLoadMoreList
   private void loadFirstPage() {
     // Page 1 is requested without touching currentPage. After a successful load currentPage is 2,
     // so the next load-more asks for page 2; a failed load keeps the next page of the list shown.
-    apiService.getTopActivities(repository.getUserAgent(), 1, pageSize)
+    apiService.getTopActivities(apiClient.getUserAgent(), 1, pageSize)
         .enqueue(new Callback<BestActivityBean>() {
 
           @Override public void onFailure(Call<BestActivityBean> call, Throwable t) {
@@ -120,7 +120,7 @@ public class BestActivityFragment extends BaseFragment implements OnLoadMoreList
    * Requests currentPage and appends the result.
    */
   @Override public void onLoadMore() {
-    apiService.getTopActivities(repository.getUserAgent(), currentPage, pageSize)
+    apiService.getTopActivities(apiClient.getUserAgent(), currentPage, pageSize)
         .enqueue(new Callback<BestActivityBean>() {
 
           @Override public void onFailure(Call<BestActivityBean> call, Throwable t) {
@@ -220,7 +220,7 @@ public class BestActivityFragment extends BaseFragment implements OnLoadMoreList
     });
 
     // apiService is assigned only here, so no load may start before onViewCreated.
-    repository = ApiClient.getInstance();
-    apiService = repository.getService();
+    apiClient = ApiClient.getInstance();
+    apiService = apiClient.getService();
   }
 }

@@ -48,7 +48,7 @@ public class DevelopmentFragment extends BaseFragment implements OnLoadMoreListe
     RecyclerView recyclerView;
 
     private ApiService apiService;
-    private ApiClient dataManager;
+    private ApiClient apiClient;
 
     private int layoutType;
     private DevelopmentAdapter adapter;
@@ -88,7 +88,7 @@ public class DevelopmentFragment extends BaseFragment implements OnLoadMoreListe
     }
 
     public void loadPlans(){
-        Call<DevelopmentPlanBean> call = apiService.getDevelopmentPlans(dataManager.getUserAgent());
+        Call<DevelopmentPlanBean> call = apiService.getDevelopmentPlans(apiClient.getUserAgent());
 
         call.enqueue(new Callback<DevelopmentPlanBean>() {
             @Override
@@ -257,8 +257,8 @@ public class DevelopmentFragment extends BaseFragment implements OnLoadMoreListe
 
         // The client and service must exist before any load. Loads start from onActivityCreated,
         // which runs after this method.
-        dataManager = ApiClient.getInstance();
-        apiService = dataManager.getService();
+        apiClient = ApiClient.getInstance();
+        apiService = apiClient.getService();
 
 
     }

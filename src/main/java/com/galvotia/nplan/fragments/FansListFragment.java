@@ -59,7 +59,7 @@ public class FansListFragment extends BaseFragment implements OnLoadMoreListener
     ImageView ivSuccess;
 
     private ApiService apiService;
-    private ApiClient dataManager;
+    private ApiClient apiClient;
 
     private FansAdapter adapter;
 
@@ -86,7 +86,7 @@ public class FansListFragment extends BaseFragment implements OnLoadMoreListener
 
     public void loadFans() {
         // userId is set in onCreateView, which runs before any load can start.
-        Call<UserFansBean> call = apiService.getUserWatchers(dataManager.getUserAgent(), userId);
+        Call<UserFansBean> call = apiService.getUserWatchers(apiClient.getUserAgent(), userId);
 
         call.enqueue(new Callback<UserFansBean>() {
             @Override
@@ -159,8 +159,8 @@ public class FansListFragment extends BaseFragment implements OnLoadMoreListener
 
 
         // Created in onCreate, so the service exists before the view is built and before any load.
-        dataManager = ApiClient.getInstance();
-        apiService = dataManager.getService();
+        apiClient = ApiClient.getInstance();
+        apiService = apiClient.getService();
 
 
         adapter = new FansAdapter();

@@ -61,7 +61,7 @@ import retrofit2.Response;
 public class FantasticFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.OnLoadMoreListener, com.aspsine.swipetoloadlayout.OnRefreshListener{
     //登录用户id -1未登录
     private int userId = App.getLoginId();
-    private ApiClient apiManager;
+    private ApiClient apiClient;
     private ApiService apiService;
     private SwipeToLoadLayout swipeLayout;
     private RecyclerView recyclerView;
@@ -117,8 +117,8 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        apiManager = ApiClient.getInstance();
-        apiService = apiManager.getService();
+        apiClient = ApiClient.getInstance();
+        apiService = apiClient.getService();
     }
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -201,7 +201,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
     private void refreshActivities() {
         // A refresh always restarts at page 1. A successful response moves page to 2, so the next
         // load-more asks for the second page.
-        apiService.getBestPraiseVideos(apiManager.getUserAgent(), 1, userId).enqueue(new Callback<TheNewBean>() {
+        apiService.getBestPraiseVideos(apiClient.getUserAgent(), 1, userId).enqueue(new Callback<TheNewBean>() {
                 @Override
             public void onFailure(Call<TheNewBean> call, Throwable t) {
                 swipeLayout.setRefreshing(false);
@@ -638,7 +638,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
     @Override
     public void onLoadMore() {
         //此处要注意userid和page的修改
-        apiService.getBestPraiseVideos(apiManager.getUserAgent(), page,userId).enqueue(new Callback<TheNewBean>() {
+        apiService.getBestPraiseVideos(apiClient.getUserAgent(), page,userId).enqueue(new Callback<TheNewBean>() {
             @Override
             public void onFailure(Call<TheNewBean> call, Throwable t) {
                 swipeLayout.setLoadingMore(false);

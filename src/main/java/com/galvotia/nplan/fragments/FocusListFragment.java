@@ -46,7 +46,7 @@ public class FocusListFragment extends BaseFragment implements OnLoadMoreListene
     @BindView(R.id.tvRefresh) TextView tvRefresh;
     @BindView(R.id.swipe_target) RecyclerView recyclerView;
     @BindView(R.id.swipeToLoadLayout) SwipeToLoadLayout swipeToLoadLayout;
-    private ApiClient serviceManager;
+    private ApiClient apiClient;
     private List<UserWatchBean.ResultBean> watchList = new ArrayList<>();
     private WatchAdapter adapter;
     private ApiService apiService;
@@ -66,7 +66,7 @@ public class FocusListFragment extends BaseFragment implements OnLoadMoreListene
     }
 
     public void loadWatchList() {
-        apiService.getUserWatches(serviceManager.getUserAgent(), userId).enqueue(new Callback<UserWatchBean>() {
+        apiService.getUserWatches(apiClient.getUserAgent(), userId).enqueue(new Callback<UserWatchBean>() {
             @Override
             public void onResponse(Call<UserWatchBean> call, Response<UserWatchBean> response) {
                 if (response.isSuccessful()) {
@@ -122,8 +122,8 @@ public class FocusListFragment extends BaseFragment implements OnLoadMoreListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        serviceManager = ApiClient.getInstance();
-        apiService = serviceManager.getService();
+        apiClient = ApiClient.getInstance();
+        apiService = apiClient.getService();
         // The adapter is created with the fragment, not the view, so one instance and its items
         // outlive a recreated view.
         adapter = new WatchAdapter();

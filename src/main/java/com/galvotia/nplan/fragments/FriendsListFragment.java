@@ -59,7 +59,7 @@ public class FriendsListFragment extends BaseFragment implements OnRefreshListen
     PinyinComparator pinyinComparator;
     PinyinConverter pinyinConverter;
     private ApiService apiService = ApiClient.getInstance().getService();
-    protected ApiClient serviceManager = ApiClient.getInstance();
+    protected ApiClient apiClient = ApiClient.getInstance();
     private FriendsListAdapter friendsAdapter;
     List<FriendsList.ResultEntity> friendsList;
     private List<FriendsList.ResultEntity> sortedFriends;
@@ -92,7 +92,7 @@ public class FriendsListFragment extends BaseFragment implements OnRefreshListen
     }
 
     private void deleteFriend(int id, int friendID) {
-        apiService.deleteFriend(serviceManager.getUserAgent(), id, friendID).enqueue(new Callback<ResponseBody>() {
+        apiService.deleteFriend(apiClient.getUserAgent(), id, friendID).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {

@@ -34,7 +34,7 @@ import retrofit2.Response;
 public class MisVideoFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
 
     private ApiService apiService;
-    private ApiClient apiManager;
+    private ApiClient apiClient;
     private MisVideoAdapter videoAdapter;
     @BindView(R.id.swipe_target)
     RecyclerView recyclerView;
@@ -101,8 +101,8 @@ public class MisVideoFragment extends BaseFragment implements OnLoadMoreListener
         });
         // onRefresh and onLoadMore both need apiService. The first refresh is started from
         // onActivityCreated, which runs after this.
-        apiManager = ApiClient.getInstance();
-        apiService = apiManager.getService();
+        apiClient = ApiClient.getInstance();
+        apiService = apiClient.getService();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class MisVideoFragment extends BaseFragment implements OnLoadMoreListener
 
     @Override
     public void onLoadMore() {
-        apiService.getGodVideos(apiManager.getUserAgent(), pageIndex).enqueue(new Callback<MisVideo>() {
+        apiService.getGodVideos(apiClient.getUserAgent(), pageIndex).enqueue(new Callback<MisVideo>() {
             @Override
             public void onFailure(Call<MisVideo> call, Throwable t) {
                 swipeToLoadLayout.setLoadingMore(false);
@@ -183,7 +183,7 @@ public class MisVideoFragment extends BaseFragment implements OnLoadMoreListener
     private void refreshVideos() {
         // Refresh always starts from page 1. After it succeeds pageIndex is 2, so the next load
         // more asks for page 2.
-        apiService.getGodVideos(apiManager.getUserAgent(), 1).enqueue(new Callback<MisVideo>() {
+        apiService.getGodVideos(apiClient.getUserAgent(), 1).enqueue(new Callback<MisVideo>() {
             @Override
             public void onFailure(Call<MisVideo> call, Throwable t) {
                 swipeToLoadLayout.setRefreshing(false);

@@ -49,7 +49,7 @@ public class MyGiftLibraryFragment extends BaseFragment implements OnLoadMoreLis
 
     private List<MyPresentLibrary.ResultEntity> presents = new ArrayList<>();
     private ApiService apiService;
-    private ApiClient serviceManager;
+    private ApiClient apiClient;
 
     /**
      * Left empty; only onRefresh() triggers a reload.
@@ -74,8 +74,8 @@ public class MyGiftLibraryFragment extends BaseFragment implements OnLoadMoreLis
         super.onCreate(savedInstanceState);
         // The client, service and adapter are created here so they already exist when onCreateView
         // calls loadPresents.
-        serviceManager = ApiClient.getInstance();
-        apiService = serviceManager.getService();
+        apiClient = ApiClient.getInstance();
+        apiService = apiClient.getService();
         adapter = new GiftLibraryAdapter();
     }
 
@@ -110,7 +110,7 @@ public class MyGiftLibraryFragment extends BaseFragment implements OnLoadMoreLis
      * HTTP 401, or a failure whose message is "closed", goes to redirectToLogin.
      */
     private void loadPresents() {
-        apiService.getMyPresentLibrary(serviceManager.getUserAgent(), userId).enqueue(new Callback<MyPresentLibrary>() {
+        apiService.getMyPresentLibrary(apiClient.getUserAgent(), userId).enqueue(new Callback<MyPresentLibrary>() {
             @Override
             public void onResponse(Call<MyPresentLibrary> call, Response<MyPresentLibrary> response) {
                 if (response.isSuccessful()) {

@@ -85,7 +85,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
 
 
     private ApiService apiService;
-    private ApiClient serviceManager;
+    private ApiClient apiClient;
     private TextView giftCountView;             //礼物数量显示布局
     private Button minusGiftButton;             //能减少礼物数量的按钮
     private Button addGiftButton;               //能够增加礼物数量的按钮
@@ -120,7 +120,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
     private void refreshFeed() {
 
         pageNumber = 1;
-        apiService.getBestNewVideos(serviceManager.getUserAgent(),pageNumber, pageSize).enqueue(new Callback<TheNewBean>() {
+        apiService.getBestNewVideos(apiClient.getUserAgent(),pageNumber, pageSize).enqueue(new Callback<TheNewBean>() {
             @Override
             public void onResponse(Call<TheNewBean> call, Response<TheNewBean> response) {
                 if (response.isSuccessful()) {
@@ -435,7 +435,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
     @Override
     public void onLoadMore() {
 
-        apiService.getBestNewVideos(serviceManager.getUserAgent(),pageNumber, pageSize).enqueue(new Callback<TheNewBean>() {
+        apiService.getBestNewVideos(apiClient.getUserAgent(),pageNumber, pageSize).enqueue(new Callback<TheNewBean>() {
             @Override
             public void onResponse(Call<TheNewBean> call, Response<TheNewBean> response) {
                 if (response.isSuccessful()) {
@@ -542,7 +542,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
     }
 
     /**
-     * The refresh posted from onActivityCreated uses apiService and serviceManager. They are
+     * The refresh posted from onActivityCreated uses apiService and apiClient. They are
      * assigned here, and this method runs earlier in the lifecycle.
      */
     @Override
@@ -587,8 +587,8 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
             }
         });
 
-         serviceManager = ApiClient.getInstance();
-         apiService = serviceManager.getService();
+         apiClient = ApiClient.getInstance();
+         apiService = apiClient.getService();
     }
 
     /**

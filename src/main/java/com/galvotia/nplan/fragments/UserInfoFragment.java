@@ -28,7 +28,7 @@ public class UserInfoFragment extends BaseFragment implements com.aspsine.swipet
         com.aspsine.swipetoloadlayout.OnRefreshListener {
     public static final String TAG = UserInfoFragment.class.getSimpleName();
     private int userId;
-    private ApiClient apiManager;
+    private ApiClient apiClient;
     private ApiService apiService;
     @BindView(R.id.tvname)
     TextView tvname;
@@ -163,9 +163,9 @@ public class UserInfoFragment extends BaseFragment implements com.aspsine.swipet
     public void onRefresh() {
         showProgress();
 
-        // Needs apiManager and apiService, which are set in onViewCreated. onActivityCreated runs
+        // Needs apiClient and apiService, which are set in onViewCreated. onActivityCreated runs
         // after that and calls this method.
-        Call<PersonInfoBean> call = apiService.getUserInfo(apiManager.getUserAgent(), userId);
+        Call<PersonInfoBean> call = apiService.getUserInfo(apiClient.getUserAgent(), userId);
         call.enqueue(new Callback<PersonInfoBean>() {
             @Override
             public void onResponse(Call<PersonInfoBean> call, Response<PersonInfoBean> response) {
@@ -271,8 +271,8 @@ public class UserInfoFragment extends BaseFragment implements com.aspsine.swipet
         super.onViewCreated(view, savedInstanceState);
 
         // onRefresh() uses these two fields, so they must be set before onActivityCreated calls it.
-        apiManager = ApiClient.getInstance();
-        apiService = apiManager.getService();
+        apiClient = ApiClient.getInstance();
+        apiService = apiClient.getService();
 
     }
 }
