@@ -61,7 +61,7 @@ public final class TestSupport {
 
     /** The Authorization the app sends for the user logged in now. */
     public static String ua() {
-        return ApiClient.getInstance().getUserAgent();
+        return ApiClient.getInstance().getTokenAuthorization();
     }
 
     /** Runs the main looper (real time passing) until the condition holds, or fails. */

@@ -346,7 +346,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
             map.put("fromUserId", fromUserId);
 
             apiService = ApiClient.getInstance().getService();
-            apiService.sendActivityPresent(apiClient.getUserAgent(), map).enqueue(new retrofit2.Callback<ActivitySendPresent>() {
+            apiService.sendActivityPresent(apiClient.getTokenAuthorization(), map).enqueue(new retrofit2.Callback<ActivitySendPresent>() {
                 @Override
                 public void onFailure(Call<ActivitySendPresent> call, Throwable t) {
 
@@ -392,7 +392,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
         map.put("id", activityId);
         map.put("loginUserId", loginUserId);
         map.put("message", text);
-        apiService.sendActivityMessage(apiClient.getUserAgent(), map).enqueue(new Callback<MessageBean>() {
+        apiService.sendActivityMessage(apiClient.getTokenAuthorization(), map).enqueue(new Callback<MessageBean>() {
             @Override
             public void onFailure(Call<MessageBean> call, Throwable t) {
                 dismissProgress();
@@ -433,7 +433,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
     public void getPresent(final View v) {
 
         apiService = ApiClient.getInstance().getService();
-        apiService.getPresentLibrary(apiClient.getUserAgent(), App.getLoginId()).enqueue(new Callback<MyPresentLibrary>() {
+        apiService.getPresentLibrary(apiClient.getTokenAuthorization(), App.getLoginId()).enqueue(new Callback<MyPresentLibrary>() {
             @Override
             public void onFailure(Call<MyPresentLibrary> call, Throwable t) {
                 dismissProgress();
@@ -482,7 +482,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
      */
     public void loadActivityDetail() {
         showProgress();
-        apiService.getActivityDetail(apiClient.getUserAgent(), activityId, loginUserId).enqueue(new Callback<ActivityDetail>() {
+        apiService.getActivityDetail(apiClient.getTokenAuthorization(), activityId, loginUserId).enqueue(new Callback<ActivityDetail>() {
             @Override
             public void onFailure(Call<ActivityDetail> call, Throwable t) {
                 dismissProgress();
@@ -671,7 +671,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
      * becomes "8". Code 201 shows the server's message.
      */
     public void likeActivity() {
-        apiService.getActivityLikes(apiClient.getUserAgent(), activityId, loginUserId).enqueue(new Callback<ActivityDianZan>() {
+        apiService.getActivityLikes(apiClient.getTokenAuthorization(), activityId, loginUserId).enqueue(new Callback<ActivityDianZan>() {
             @Override
             public void onFailure(Call<ActivityDianZan> call, Throwable t) {
 
@@ -934,7 +934,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
      */
     public void watchUser() {
         showProgress();
-        apiService.addWatch(apiClient.getUserAgent(), loginUserId, authorUserId).enqueue(new Callback<CodeBean>() {
+        apiService.addWatch(apiClient.getTokenAuthorization(), loginUserId, authorUserId).enqueue(new Callback<CodeBean>() {
             @Override
             public void onFailure(Call<CodeBean> call, Throwable t) {
                 dismissProgress();
@@ -968,7 +968,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
      */
     public void unwatchUser() {
         showProgress();
-        apiService.deleteWatch(apiClient.getUserAgent(), loginUserId, authorUserId).enqueue(new Callback<CodeBean>() {
+        apiService.deleteWatch(apiClient.getTokenAuthorization(), loginUserId, authorUserId).enqueue(new Callback<CodeBean>() {
             @Override
             public void onFailure(Call<CodeBean> call, Throwable t) {
                 dismissProgress();

@@ -57,7 +57,7 @@ public class AddNewFriendsActivity extends BaseActivity {
     private void sendFriendRequest(String mark) {
         showProgress();
         SearchConditionInfo request = new SearchConditionInfo(fromUserId, toUserId, mark);
-        apiService.addFriend(apiClient.getUserAgent(), request).enqueue(new Callback<ResponseBody>() {
+        apiService.addFriend(apiClient.getTokenAuthorization(), request).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 dismissProgress();

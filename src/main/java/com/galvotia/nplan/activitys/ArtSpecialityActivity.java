@@ -113,7 +113,7 @@ public class ArtSpecialityActivity extends BaseActivity {
         paramMap.put("eId", 0);
         paramMap.put("uId", userId);
 
-        apiService.updateUserInfo(apiClient.getUserAgent(), paramMap).enqueue(new Callback<AddInformationBean>() {
+        apiService.updateUserInfo(apiClient.getTokenAuthorization(), paramMap).enqueue(new Callback<AddInformationBean>() {
             @Override
             public void onResponse(Call<AddInformationBean> call, Response<AddInformationBean> response) {
                 if(response.isSuccessful()){

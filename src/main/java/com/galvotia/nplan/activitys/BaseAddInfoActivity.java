@@ -206,7 +206,7 @@ public abstract class BaseAddInfoActivity<T> extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("eId", 0);
         params.put("uId", userId);
-        apiService.updateUserInfo(apiClient.getUserAgent(), params).enqueue(new Callback<AddInformationBean>() {
+        apiService.updateUserInfo(apiClient.getTokenAuthorization(), params).enqueue(new Callback<AddInformationBean>() {
             @Override
             public void onResponse(Call<AddInformationBean> call, Response<AddInformationBean> response) {
                 loading = false;
@@ -244,7 +244,7 @@ public abstract class BaseAddInfoActivity<T> extends BaseActivity {
         params.put("uId", userId);
         params.put(getSectionKey(), list);
         showProgress();
-        apiService.updateUserInfo(apiClient.getUserAgent(), params).enqueue(new Callback<AddInformationBean>() {
+        apiService.updateUserInfo(apiClient.getTokenAuthorization(), params).enqueue(new Callback<AddInformationBean>() {
             @Override
             public void onResponse(Call<AddInformationBean> call, Response<AddInformationBean> response) {
                 dismissProgress();

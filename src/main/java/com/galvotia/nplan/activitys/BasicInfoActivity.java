@@ -179,7 +179,7 @@ public class BasicInfoActivity extends BaseActivity {
     }
 
     private void loadUserInfo() {
-        apiService.getUserInfo(apiClient.getUserAgent(), userId).enqueue(new Callback<PersonInfoBean>() {
+        apiService.getUserInfo(apiClient.getTokenAuthorization(), userId).enqueue(new Callback<PersonInfoBean>() {
             @Override
             public void onResponse(Call<PersonInfoBean> call, Response<PersonInfoBean> response) {
                 if (response.isSuccessful()) {
@@ -208,7 +208,7 @@ public class BasicInfoActivity extends BaseActivity {
                 }
             }
         });
-        apiService.getPersonBasicInfo(apiClient.getUserAgent(), userId).enqueue(new Callback<PersonCenterBean>() {
+        apiService.getPersonBasicInfo(apiClient.getTokenAuthorization(), userId).enqueue(new Callback<PersonCenterBean>() {
             @Override
             public void onResponse(Call<PersonCenterBean> call, Response<PersonCenterBean> response) {
                 if (response.isSuccessful()) {
@@ -237,7 +237,7 @@ public class BasicInfoActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("eId", 0);
         params.put("uId", userId);
-        apiService.updateUserInfo(apiClient.getUserAgent(), params).enqueue(new Callback<AddInformationBean>() {
+        apiService.updateUserInfo(apiClient.getTokenAuthorization(), params).enqueue(new Callback<AddInformationBean>() {
             @Override
             public void onResponse(Call<AddInformationBean> call, Response<AddInformationBean> response) {
                 if (response.isSuccessful()) {
@@ -322,7 +322,7 @@ public class BasicInfoActivity extends BaseActivity {
                     RequestBody.create(MediaType.parse("image/jpeg"), head));
         }
         showProgress();
-        apiService.uploadInfo(apiClient.getUserAgent(), data, upfile).enqueue(new Callback<ResponseBody>() {
+        apiService.uploadInfo(apiClient.getTokenAuthorization(), data, upfile).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 dismissProgress();
@@ -391,7 +391,7 @@ public class BasicInfoActivity extends BaseActivity {
     }
 
     private void showNationDialog() {
-        apiService.getNationList(apiClient.getUserAgent()).enqueue(new Callback<NationBean>() {
+        apiService.getNationList(apiClient.getTokenAuthorization()).enqueue(new Callback<NationBean>() {
             @Override
             public void onResponse(Call<NationBean> call, Response<NationBean> response) {
                 if (response.isSuccessful()) {
@@ -435,7 +435,7 @@ public class BasicInfoActivity extends BaseActivity {
      * The person types come in groups; the dialog lists every type as "group - type".
      */
     private void showPersonTypeDialog() {
-        apiService.getPerTypeList(apiClient.getUserAgent()).enqueue(new Callback<PerTypeListBean>() {
+        apiService.getPerTypeList(apiClient.getTokenAuthorization()).enqueue(new Callback<PerTypeListBean>() {
             @Override
             public void onResponse(Call<PerTypeListBean> call, Response<PerTypeListBean> response) {
                 if (response.isSuccessful()) {

@@ -90,7 +90,7 @@ public class CertificateActivity extends BaseActivity {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("eId", 0);
         paramMap.put("uId", userId);
-        apiService.updateUserInfo(apiClient.getUserAgent(), paramMap).enqueue(new Callback<AddInformationBean>() {
+        apiService.updateUserInfo(apiClient.getTokenAuthorization(), paramMap).enqueue(new Callback<AddInformationBean>() {
             @Override
             public void onResponse(Call<AddInformationBean> call, Response<AddInformationBean> response) {
                 if(response.isSuccessful()){

@@ -65,7 +65,7 @@ public class CompletedActListActivity extends BaseActivity implements com.aspsin
     public void onLoadMore() {
         // Requests pageIndex as it stands. It only advances once a page has been appended, so a
         // failed or empty response makes the next pull-up ask for the same page again.
-        apiService.getCompletedActivities(apiClient.getUserAgent(),activityId, activityType, pageIndex)
+        apiService.getCompletedActivities(apiClient.getTokenAuthorization(),activityId, activityType, pageIndex)
                 .enqueue(new Callback<CompletedActList>() {
                     @Override
                     public void onFailure(Call<CompletedActList> call, Throwable t) {
@@ -115,7 +115,7 @@ public class CompletedActListActivity extends BaseActivity implements com.aspsin
     void refresh() {
         // Page 1 is requested without touching pageIndex, so a failed refresh keeps the position
         // of the list still shown.
-        apiService.getCompletedActivities(apiClient.getUserAgent(),activityId, activityType, 1)
+        apiService.getCompletedActivities(apiClient.getTokenAuthorization(),activityId, activityType, 1)
                 .enqueue(new Callback<CompletedActList>() {
                     @Override
                     public void onFailure(Call<CompletedActList> call, Throwable t) {

@@ -133,7 +133,7 @@ public class DetailInfoActivity extends BaseActivity {
         params.put("id", activityId);
         // The progress indicator is dismissed on every response and in onFailure.
         showProgress();
-        apiService.getDetailInfo(apiClient.getUserAgent(), activityType, activityId, App.getLoginId()).enqueue(new Callback<DetailInfoBean>() {
+        apiService.getDetailInfo(apiClient.getTokenAuthorization(), activityType, activityId, App.getLoginId()).enqueue(new Callback<DetailInfoBean>() {
             @Override
             public void onResponse(Call<DetailInfoBean> call, Response<DetailInfoBean> response) {
                 if (response.isSuccessful()) {
@@ -220,7 +220,7 @@ public class DetailInfoActivity extends BaseActivity {
             params.put("age", age);
             params.put("workAdd", unitOrSchoolEdit.getText().toString());
             params.put("recPerson", refereeEdit.getText().toString());
-            apiService.enrollUser(apiClient.getUserAgent(), params).enqueue(new Callback<ResponseBody>() {
+            apiService.enrollUser(apiClient.getTokenAuthorization(), params).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (response.isSuccessful()) {
@@ -317,7 +317,7 @@ public class DetailInfoActivity extends BaseActivity {
         params.put("age", age);
         params.put("workAdd", detailInfo.getResult().getPerenInfo().get(1).getValue());
         params.put("recPerson", detailInfo.getResult().getPerenInfo().get(2).getValue());
-        apiService.enrollUser(apiClient.getUserAgent(), params).enqueue(new Callback<ResponseBody>() {
+        apiService.enrollUser(apiClient.getTokenAuthorization(), params).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {

@@ -77,7 +77,7 @@ public class EducationExperienceActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("eId", 0);
         params.put("uId", userId);
-        apiService.updateUserInfo(apiClient.getUserAgent(), params).enqueue(new Callback<AddInformationBean>() {
+        apiService.updateUserInfo(apiClient.getTokenAuthorization(), params).enqueue(new Callback<AddInformationBean>() {
             @Override
             public void onResponse(Call<AddInformationBean> call, Response<AddInformationBean> response) {
                 if (response.isSuccessful()) {

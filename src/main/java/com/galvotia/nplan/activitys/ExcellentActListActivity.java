@@ -48,7 +48,7 @@ public class ExcellentActListActivity extends BaseActivity implements
 
 	void refreshList() {
 		apiService
-				.getExcellentActivities(apiClient.getUserAgent(), 1)
+				.getExcellentActivities(apiClient.getTokenAuthorization(), 1)
 				.enqueue(new Callback<CompletedActList>() {
 					@Override
 					public void onFailure(Call<CompletedActList> call,
@@ -119,7 +119,7 @@ public class ExcellentActListActivity extends BaseActivity implements
 
 	@Override//加载更多
 	public void onLoadMore() {
-		apiService.getExcellentActivities(apiClient.getUserAgent(), page).enqueue(new Callback<CompletedActList>() {
+		apiService.getExcellentActivities(apiClient.getTokenAuthorization(), page).enqueue(new Callback<CompletedActList>() {
 			@Override
 			public void onFailure(Call<CompletedActList> call,
 					Throwable e) {

@@ -57,7 +57,7 @@ public class HotUserListActivity extends BaseActivity implements OnLoadMoreListe
 
     @Override
     public void onLoadMore() {
-        Call<Star> call = apiService.getHotUsers(apiClient.getUserAgent(), page);
+        Call<Star> call = apiService.getHotUsers(apiClient.getTokenAuthorization(), page);
         call.enqueue(new Callback<Star>() {
             @Override
             public void onResponse(Call<Star> call, Response<Star> response) {
@@ -98,7 +98,7 @@ public class HotUserListActivity extends BaseActivity implements OnLoadMoreListe
     void refreshData() {
         // Page 1 is requested without touching page, so a failed refresh keeps the next page of
         // the list still shown; success leaves page at 2, ready for the next load-more.
-        Call<Star> call = apiService.getHotUsers(apiClient.getUserAgent(), 1);
+        Call<Star> call = apiService.getHotUsers(apiClient.getTokenAuthorization(), 1);
         call.enqueue(new Callback<Star>() {
             @Override
             public void onResponse(Call<Star> call, Response<Star> response) {

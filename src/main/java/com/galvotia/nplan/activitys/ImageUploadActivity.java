@@ -153,7 +153,7 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
         RequestBody body6 = RequestBody.create(MediaType.parse("multipart/form-data"), etImageUploadContent.getText().toString());
         // Arguments follow the uploadMedia parameter order, not the body numbering: the user id
         // (body4) goes before the task id (body3).
-        uploadCall = apiService.releaseActivity(apiClient.getUserAgent(), body1, params, body2, body4, body3, body5, body6);
+        uploadCall = apiService.releaseActivity(apiClient.getTokenAuthorization(), body1, params, body2, body4, body3, body5, body6);
         //上传后的回调
         uploadCall.enqueue(new Callback<ImageUploadRes>() {
             @Override

@@ -47,7 +47,7 @@ public class NewFriendsListActivity extends BaseActivity implements com.aspsine.
      * 200, so after a successful refresh it is 2 and the next load-more fetches page 2.
      */
     private void refreshFriendRequests() {
-        apiService2.getFriendRequests(ApiClient.getInstance().getUserAgent(), App.getLoginId(), 1).enqueue(new retrofit2.Callback<FriendsRequestList>() {
+        apiService2.getFriendRequests(ApiClient.getInstance().getTokenAuthorization(), App.getLoginId(), 1).enqueue(new retrofit2.Callback<FriendsRequestList>() {
             @Override
             public void onResponse(Call<FriendsRequestList> call, Response<FriendsRequestList> response) {
                 if (response.isSuccessful()) {
@@ -73,7 +73,7 @@ public class NewFriendsListActivity extends BaseActivity implements com.aspsine.
 
     @Override
     public void onLoadMore() {
-        apiService2.getFriendRequests(ApiClient.getInstance().getUserAgent(), App.getLoginId(), pageIndex).enqueue(new retrofit2.Callback<FriendsRequestList>() {
+        apiService2.getFriendRequests(ApiClient.getInstance().getTokenAuthorization(), App.getLoginId(), pageIndex).enqueue(new retrofit2.Callback<FriendsRequestList>() {
             @Override
             public void onResponse(Call<FriendsRequestList> call, Response<FriendsRequestList> response) {
                 if (response.isSuccessful()) {

@@ -382,7 +382,7 @@ public class PersonActivity extends BaseActivity implements AppBarLayout.OnOffse
     }
 
     public void loadPersonInfo() {
-        apiService.getPersonIndexInfo(apiClient.getUserAgent(), personId, selfId).enqueue(new Callback<PersonIndexInfobean>() {
+        apiService.getPersonIndexInfo(apiClient.getTokenAuthorization(), personId, selfId).enqueue(new Callback<PersonIndexInfobean>() {
             @Override
             public void onResponse(Call<PersonIndexInfobean> call, Response<PersonIndexInfobean> response) {
                 if (response.isSuccessful()) {
@@ -480,7 +480,7 @@ public class PersonActivity extends BaseActivity implements AppBarLayout.OnOffse
         // The progress shown here is dismissed on every callback path; the label changes only on
         // code 200.
         showProgress();
-        apiService.addWatch(apiClient.getUserAgent(), selfId, personId).enqueue(new Callback<CodeBean>() {
+        apiService.addWatch(apiClient.getTokenAuthorization(), selfId, personId).enqueue(new Callback<CodeBean>() {
             @Override
             public void onResponse(Call<CodeBean> call, Response<CodeBean> response) {
                 dismissProgress();
@@ -512,7 +512,7 @@ public class PersonActivity extends BaseActivity implements AppBarLayout.OnOffse
         // Mirror of watchPerson: progress is dismissed on every path, and the label reverts only
         // on code 200.
         showProgress();
-        apiService.deleteWatch(apiClient.getUserAgent(), selfId, personId).enqueue(new Callback<CodeBean>() {
+        apiService.deleteWatch(apiClient.getTokenAuthorization(), selfId, personId).enqueue(new Callback<CodeBean>() {
             @Override
             public void onResponse(Call<CodeBean> call, Response<CodeBean> response) {
                 dismissProgress();

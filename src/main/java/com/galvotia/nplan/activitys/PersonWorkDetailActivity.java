@@ -417,7 +417,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
 
         // apiService is fetched again here. The other calls use the field as it already stands.
         apiService = ApiClient.getInstance().getService();
-        apiService.sendWorkPresent(apiClient.getUserAgent(), param).enqueue(new Callback<ActivitySendPresent>() {
+        apiService.sendWorkPresent(apiClient.getTokenAuthorization(), param).enqueue(new Callback<ActivitySendPresent>() {
 
             @Override
             public void onResponse(Call<ActivitySendPresent> call, Response<ActivitySendPresent> response) {
@@ -465,7 +465,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
         param.put("loginUserId", userId);//登录用户ID
         param.put("message", message);//评价消息
 
-        apiService.sendWorkMessage(apiClient.getUserAgent(), param).enqueue(new Callback<MessageBean>() {
+        apiService.sendWorkMessage(apiClient.getTokenAuthorization(), param).enqueue(new Callback<MessageBean>() {
             @Override
             public void onResponse(Call<MessageBean> call, Response<MessageBean> response) {
                 dismissProgress();
@@ -514,7 +514,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
     public void loadWorkDetail() {
         loadGiftLibrary();
         showProgress();
-        apiService.getWorkDetail(apiClient.getUserAgent(), workId, userId).enqueue(new Callback<WorkDetail>() {
+        apiService.getWorkDetail(apiClient.getTokenAuthorization(), workId, userId).enqueue(new Callback<WorkDetail>() {
             @Override
             public void onResponse(Call<WorkDetail> call, final Response<WorkDetail> response) {
                 dismissProgress();
@@ -699,7 +699,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
      */
     public void praiseWork() {
         showProgress();
-        apiService.getWorkLikes(apiClient.getUserAgent(), workId,userId).enqueue(new Callback<ActivityDianZan>() {
+        apiService.getWorkLikes(apiClient.getTokenAuthorization(), workId,userId).enqueue(new Callback<ActivityDianZan>() {
             @Override
             public void onResponse(Call<ActivityDianZan> call, Response<ActivityDianZan> response) {
                 dismissProgress();
@@ -814,7 +814,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
      */
     public void watchUser() {
         showProgress();
-        apiService.addWatch(apiClient.getUserAgent(), userId, workOwnerId).enqueue(new Callback<CodeBean>() {
+        apiService.addWatch(apiClient.getTokenAuthorization(), userId, workOwnerId).enqueue(new Callback<CodeBean>() {
             @Override
             public void onResponse(Call<CodeBean> call, Response<CodeBean> response) {
                 dismissProgress();
@@ -849,7 +849,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
      */
     public void unwatchUser() {
         showProgress();
-        apiService.deleteWatch(apiClient.getUserAgent(), userId, workOwnerId).enqueue(new Callback<CodeBean>() {
+        apiService.deleteWatch(apiClient.getTokenAuthorization(), userId, workOwnerId).enqueue(new Callback<CodeBean>() {
             @Override
             public void onResponse(Call<CodeBean> call, Response<CodeBean> response) {
                 dismissProgress();
@@ -883,7 +883,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
      * Asynchronous. On failure or a non-200 code, giftList keeps whatever value it had before.
      */
     public void loadGiftLibrary() {
-        apiService.getPresentLibrary(apiClient.getUserAgent(), App.getLoginId()).enqueue(new Callback<MyPresentLibrary>() {
+        apiService.getPresentLibrary(apiClient.getTokenAuthorization(), App.getLoginId()).enqueue(new Callback<MyPresentLibrary>() {
             @Override
             public void onResponse(Call<MyPresentLibrary> call, Response<MyPresentLibrary> response) {
                 if (response.isSuccessful()) {

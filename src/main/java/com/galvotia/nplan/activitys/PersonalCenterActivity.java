@@ -147,7 +147,7 @@ public class PersonalCenterActivity extends BaseActivity {
      */
     public void loadUserInfo() {
         final int currentUserId = App.getLoginId();
-        Call<PersonCenterBean> call = apiService.getPersonBasicInfo(apiClient.getUserAgent(), currentUserId);
+        Call<PersonCenterBean> call = apiService.getPersonBasicInfo(apiClient.getTokenAuthorization(), currentUserId);
         call.enqueue(new Callback<PersonCenterBean>() {
             @Override
             public void onFailure(Call<PersonCenterBean> call, Throwable t) {

@@ -184,7 +184,7 @@ public class QiaoDuanActivity extends BaseActivity
         service = ApiClient.getInstance().getService();
         // Both the detail and list requests end the refresh indicator, so whichever returns first
         // stops it.
-        detailCall = service.getWonderfulPlotDetail(apiClient.getUserAgent(), activityId, 2);
+        detailCall = service.getWonderfulPlotDetail(apiClient.getTokenAuthorization(), activityId, 2);
         detailCall.enqueue(new Callback<SecondsRecords>() {
             @Override
             public void onResponse(Call<SecondsRecords> call, Response<SecondsRecords> response) {
@@ -235,7 +235,7 @@ public class QiaoDuanActivity extends BaseActivity
     @Override
     public void onLoadMore() {
         // Uses service set by loadActivityInfo, which has already run in onCreate.
-        moreCall = service.getCompletedActivities(apiClient.getUserAgent(), activityId, recordType, pageNo);
+        moreCall = service.getCompletedActivities(apiClient.getTokenAuthorization(), activityId, recordType, pageNo);
         moreCall.enqueue(new Callback<CompletedActList>() {
             @Override
             public void onResponse(Call<CompletedActList> call, Response<CompletedActList> response) {
@@ -272,7 +272,7 @@ public class QiaoDuanActivity extends BaseActivity
     }
 
     void reloadCompletedActs() {
-        listCall = service.getCompletedActivities(apiClient.getUserAgent(), activityId, recordType, 1);
+        listCall = service.getCompletedActivities(apiClient.getTokenAuthorization(), activityId, recordType, 1);
         listCall.enqueue(new Callback<CompletedActList>() {
             @Override
             public void onResponse(Call<CompletedActList> call, Response<CompletedActList> response) {

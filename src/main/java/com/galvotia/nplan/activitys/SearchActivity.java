@@ -109,7 +109,7 @@ public class SearchActivity extends BaseActivity{
             return;
         }
         showProgress();
-        Call<SearchUserInfo> searchUserInfoCall = apiService.searchUsers(apiClient.getUserAgent(),userId,keyword);
+        Call<SearchUserInfo> searchUserInfoCall = apiService.searchUsers(apiClient.getTokenAuthorization(),userId,keyword);
         searchUserInfoCall.enqueue(new Callback<SearchUserInfo>() {
             @Override
             public void onResponse(Call<SearchUserInfo> call, Response<SearchUserInfo> response) {

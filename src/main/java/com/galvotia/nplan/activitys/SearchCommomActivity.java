@@ -52,7 +52,7 @@ public class SearchCommomActivity extends BaseActivity {
      */
     public void loadActivities(int userId, String keyword, int activityType,int type,int pageNum){
         showProgress();
-        Call<UserActivityBean> call = activityService.getUserSports(apiClient.getUserAgent(),userId,keyword,
+        Call<UserActivityBean> call = activityService.getUserSports(apiClient.getTokenAuthorization(),userId,keyword,
                 activityType
         ,type,pageNum);
         call.enqueue(new Callback<UserActivityBean>() {

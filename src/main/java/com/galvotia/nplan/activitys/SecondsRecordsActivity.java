@@ -131,7 +131,7 @@ public class SecondsRecordsActivity extends BaseActivity implements View.OnClick
         api = ApiClient.getInstance().getService();
         // Body codes 200 and 201 are both accepted. A null result only shows the no-data toast and
         // leaves the records already shown in place.
-        api.getWonderfulPlotDetail(apiClient.getUserAgent(), activityId, SECONDS_RECORDS_TYPE).enqueue(new Callback<SecondsRecords>() {
+        api.getWonderfulPlotDetail(apiClient.getTokenAuthorization(), activityId, SECONDS_RECORDS_TYPE).enqueue(new Callback<SecondsRecords>() {
             @Override
             public void onResponse(Call<SecondsRecords> call, Response<SecondsRecords> response) {
                 if (response.isSuccessful()) {
@@ -178,7 +178,7 @@ public class SecondsRecordsActivity extends BaseActivity implements View.OnClick
     void reloadList() {
         // Page 1 is requested without touching pageNo, so a failed reload keeps the next page of the
         // list still shown. The adapter's list is replaced, not appended to.
-        api.getCompletedActivities(apiClient.getUserAgent(), activityId, activityType, 1).enqueue(new Callback<CompletedActList>() {
+        api.getCompletedActivities(apiClient.getTokenAuthorization(), activityId, activityType, 1).enqueue(new Callback<CompletedActList>() {
             @Override
             public void onResponse(Call<CompletedActList> call, Response<CompletedActList> response) {
                 if (response.isSuccessful()) {
@@ -228,7 +228,7 @@ public class SecondsRecordsActivity extends BaseActivity implements View.OnClick
      */
     @Override
     public void onLoadMore() {
-        api.getCompletedActivities(apiClient.getUserAgent(), activityId, activityType, pageNo).enqueue(new Callback<CompletedActList>() {
+        api.getCompletedActivities(apiClient.getTokenAuthorization(), activityId, activityType, pageNo).enqueue(new Callback<CompletedActList>() {
             @Override
             public void onResponse(Call<CompletedActList> call, Response<CompletedActList> response) {
                 if (response.isSuccessful()) {

@@ -95,7 +95,7 @@ public class SuggestionFeedBackActivity extends BaseActivity {
         // The server receives the user id under "uId" and the trimmed text under "content".
         params.put("uId", userId);
         params.put("content", s);
-        apiService.submitFeedback(apiClient.getUserAgent(), params).enqueue(new Callback<FeedBackBean>() {
+        apiService.submitFeedback(apiClient.getTokenAuthorization(), params).enqueue(new Callback<FeedBackBean>() {
             @Override
             public void onResponse(Call<FeedBackBean> call, Response<FeedBackBean> response) {
                 // Only HTTP 200 confirms and clears the field. Any other code shows no message and

@@ -484,11 +484,11 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
         // With no activity title the request goes through releaseActivity, which has no title
         // part. Otherwise releaseActivityWithTitle also sends activityTitle.
         if (activityTitle == null) {
-            uploadCall = uploadApi.releaseActivity(apiManager.getUserAgent(), bucket, map, uploadTypePara, idPara, activityIdPara, typePara, videoCommentPara);
+            uploadCall = uploadApi.releaseActivity(apiManager.getTokenAuthorization(), bucket, map, uploadTypePara, idPara, activityIdPara, typePara, videoCommentPara);
 
         } else {
             RequestBody videoTitle = RequestBody.create(MediaType.parse("multipart/form-data"), activityTitle);
-            uploadCall = uploadApi.releaseActivityWithTitle(apiManager.getUserAgent(), bucket, map, uploadTypePara, idPara, activityIdPara, typePara, videoTitle, videoCommentPara);
+            uploadCall = uploadApi.releaseActivityWithTitle(apiManager.getTokenAuthorization(), bucket, map, uploadTypePara, idPara, activityIdPara, typePara, videoTitle, videoCommentPara);
         }
 
         uploadCall.enqueue(new retrofit2.Callback<ImageUploadRes>() {

@@ -36,7 +36,7 @@ public class WorkZanListActivity extends BaseActivity{
      */
     public void loadZanList(){
         showProgress();
-        apiService.getWorkLikeList(apiClient.getUserAgent(),targetId).enqueue(new Callback<DianZanList>() {
+        apiService.getWorkLikeList(apiClient.getTokenAuthorization(),targetId).enqueue(new Callback<DianZanList>() {
             @Override
             public void onResponse(Call<DianZanList> call, Response<DianZanList> response) {
                 dismissProgress();

@@ -60,7 +60,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
      */
     private void agreeFriend(int id , int userID , int nums) {
         AgreeFriends agreeFriends = new AgreeFriends(id, userID, nums);
-        Call<ResponseBody> call = apiService.respondFriendRequest(ApiClient.getInstance().getUserAgent(), agreeFriends);
+        Call<ResponseBody> call = apiService.respondFriendRequest(ApiClient.getInstance().getTokenAuthorization(), agreeFriends);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

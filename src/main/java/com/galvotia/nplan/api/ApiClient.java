@@ -56,7 +56,7 @@ public class ApiClient {
         return service;
     }
 
-    public String getUserAgent(){
+    public String getTokenAuthorization(){
         return App.getTokenType() +" "+App.getAccessToken();
     }
 

@@ -127,7 +127,7 @@ public class ActivitiesTypeFragment extends BaseFragment {
 
     private void loadActivityTypes() {
         // Asynchronous; the callbacks run later and either fill the adapter or redirect to login.
-        apiService.getActivityListByType(apiClient.getUserAgent(), fragmentType).enqueue(new Callback<FragmentActivitiesTypes>() {
+        apiService.getActivityListByType(apiClient.getTokenAuthorization(), fragmentType).enqueue(new Callback<FragmentActivitiesTypes>() {
             @Override
             public void onResponse(Call<FragmentActivitiesTypes> call, Response<FragmentActivitiesTypes> response) {
                 if (response.isSuccessful()) {

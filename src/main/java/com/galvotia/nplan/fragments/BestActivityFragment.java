@@ -70,7 +70,7 @@ public class BestActivityFragment extends BaseFragment implements OnLoadMoreList
   private void loadFirstPage() {
     // Page 1 is requested without touching currentPage. After a successful load currentPage is 2,
     // so the next load-more asks for page 2; a failed load keeps the next page of the list shown.
-    apiService.getTopActivities(apiClient.getUserAgent(), 1, pageSize)
+    apiService.getTopActivities(apiClient.getTokenAuthorization(), 1, pageSize)
         .enqueue(new Callback<BestActivityBean>() {
 
           @Override public void onFailure(Call<BestActivityBean> call, Throwable t) {
@@ -120,7 +120,7 @@ public class BestActivityFragment extends BaseFragment implements OnLoadMoreList
    * Requests currentPage and appends the result.
    */
   @Override public void onLoadMore() {
-    apiService.getTopActivities(apiClient.getUserAgent(), currentPage, pageSize)
+    apiService.getTopActivities(apiClient.getTokenAuthorization(), currentPage, pageSize)
         .enqueue(new Callback<BestActivityBean>() {
 
           @Override public void onFailure(Call<BestActivityBean> call, Throwable t) {

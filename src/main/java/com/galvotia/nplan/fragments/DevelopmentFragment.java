@@ -88,7 +88,7 @@ public class DevelopmentFragment extends BaseFragment implements OnLoadMoreListe
     }
 
     public void loadPlans(){
-        Call<DevelopmentPlanBean> call = apiService.getDevelopmentPlans(apiClient.getUserAgent());
+        Call<DevelopmentPlanBean> call = apiService.getDevelopmentPlans(apiClient.getTokenAuthorization());
 
         call.enqueue(new Callback<DevelopmentPlanBean>() {
             @Override

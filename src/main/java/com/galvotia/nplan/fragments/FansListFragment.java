@@ -86,7 +86,7 @@ public class FansListFragment extends BaseFragment implements OnLoadMoreListener
 
     public void loadFans() {
         // userId is set in onCreateView, which runs before any load can start.
-        Call<UserFansBean> call = apiService.getUserWatchers(apiClient.getUserAgent(), userId);
+        Call<UserFansBean> call = apiService.getUserWatchers(apiClient.getTokenAuthorization(), userId);
 
         call.enqueue(new Callback<UserFansBean>() {
             @Override

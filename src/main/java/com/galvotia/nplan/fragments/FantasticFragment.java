@@ -201,7 +201,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
     private void refreshActivities() {
         // A refresh always restarts at page 1. A successful response moves page to 2, so the next
         // load-more asks for the second page.
-        apiService.getBestPraiseVideos(apiClient.getUserAgent(), 1, userId).enqueue(new Callback<TheNewBean>() {
+        apiService.getBestPraiseVideos(apiClient.getTokenAuthorization(), 1, userId).enqueue(new Callback<TheNewBean>() {
                 @Override
             public void onFailure(Call<TheNewBean> call, Throwable t) {
                 swipeLayout.setRefreshing(false);
@@ -370,7 +370,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
             map.put("count", count);
             map.put("message", message);
             apiService = ApiClient.getInstance().getService();
-            apiService.sendActivityPresent(ApiClient.getInstance().getUserAgent(), map).enqueue(new Callback<ActivitySendPresent>() {
+            apiService.sendActivityPresent(ApiClient.getInstance().getTokenAuthorization(), map).enqueue(new Callback<ActivitySendPresent>() {
                 @Override
                 public void onFailure(Call<ActivitySendPresent> call, Throwable t) {
                     if (t != null && t.getMessage() != null && t.getMessage().equals("closed")) {
@@ -409,7 +409,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
     //需要用户id
     public void showGiftLibrary(final View v){
         apiService = ApiClient.getInstance().getService();
-        apiService.getPresentLibrary(ApiClient.getInstance().getUserAgent(),App.getLoginId()).enqueue(new Callback<MyPresentLibrary>() {
+        apiService.getPresentLibrary(ApiClient.getInstance().getTokenAuthorization(),App.getLoginId()).enqueue(new Callback<MyPresentLibrary>() {
                     @Override
                     public void onFailure(Call<MyPresentLibrary> call, Throwable t) {
                         if (t != null && t.getMessage() != null && t.getMessage().equals("closed")) {
@@ -444,7 +444,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
         map.put("id", activityId);
         map.put("loginUserId", loginUserId);
         map.put("message", message);
-        apiService.sendActivityMessage(ApiClient.getInstance().getUserAgent(), map).enqueue(new Callback<MessageBean>() {
+        apiService.sendActivityMessage(ApiClient.getInstance().getTokenAuthorization(), map).enqueue(new Callback<MessageBean>() {
             @Override
             public void onFailure(Call<MessageBean> call, Throwable t) {
                 hideProgress();
@@ -638,7 +638,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
     @Override
     public void onLoadMore() {
         //此处要注意userid和page的修改
-        apiService.getBestPraiseVideos(apiClient.getUserAgent(), page,userId).enqueue(new Callback<TheNewBean>() {
+        apiService.getBestPraiseVideos(apiClient.getTokenAuthorization(), page,userId).enqueue(new Callback<TheNewBean>() {
             @Override
             public void onFailure(Call<TheNewBean> call, Throwable t) {
                 swipeLayout.setLoadingMore(false);
@@ -698,7 +698,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
     public void praiseActivity(){
         showProgress();
         apiService = ApiClient.getInstance().getService();
-        apiService.getActivityLikes(ApiClient.getInstance().getUserAgent(),activityId,App.getLoginId()).enqueue(new Callback<ActivityDianZan>() {
+        apiService.getActivityLikes(ApiClient.getInstance().getTokenAuthorization(),activityId,App.getLoginId()).enqueue(new Callback<ActivityDianZan>() {
             @Override
             public void onFailure(Call<ActivityDianZan> call, Throwable t) {
                 hideProgress();

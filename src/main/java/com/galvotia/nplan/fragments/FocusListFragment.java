@@ -66,7 +66,7 @@ public class FocusListFragment extends BaseFragment implements OnLoadMoreListene
     }
 
     public void loadWatchList() {
-        apiService.getUserWatches(apiClient.getUserAgent(), userId).enqueue(new Callback<UserWatchBean>() {
+        apiService.getUserWatches(apiClient.getTokenAuthorization(), userId).enqueue(new Callback<UserWatchBean>() {
             @Override
             public void onResponse(Call<UserWatchBean> call, Response<UserWatchBean> response) {
                 if (response.isSuccessful()) {

@@ -307,7 +307,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
             map.put("count", count);
             map.put("message", message);
             apiService = ApiClient.getInstance().getService();
-            apiService.sendActivityPresent(ApiClient.getInstance().getUserAgent(), map).enqueue(new Callback<ActivitySendPresent>() {
+            apiService.sendActivityPresent(ApiClient.getInstance().getTokenAuthorization(), map).enqueue(new Callback<ActivitySendPresent>() {
                 @Override
                 public void onResponse(Call<ActivitySendPresent> call, Response<ActivitySendPresent> response) {
                     if (response.isSuccessful()) {
@@ -346,7 +346,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
      */
     public void loadGiftsAndShow(final View v) {
         apiService = ApiClient.getInstance().getService();
-        apiService.getPresentLibrary(ApiClient.getInstance().getUserAgent(), App.getLoginId()).enqueue(new Callback<MyPresentLibrary>() {
+        apiService.getPresentLibrary(ApiClient.getInstance().getTokenAuthorization(), App.getLoginId()).enqueue(new Callback<MyPresentLibrary>() {
             @Override
             public void onResponse(Call<MyPresentLibrary> call, Response<MyPresentLibrary> response) {
                 if (response.isSuccessful()) {
@@ -382,7 +382,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
         map.put("id", activityId);
         map.put("loginUserId", loginUserId);
         map.put("message", msg);
-        apiService.sendActivityMessage(ApiClient.getInstance().getUserAgent(), map).enqueue(new Callback<MessageBean>() {
+        apiService.sendActivityMessage(ApiClient.getInstance().getTokenAuthorization(), map).enqueue(new Callback<MessageBean>() {
             @Override
             public void onResponse(Call<MessageBean> call, Response<MessageBean> response) {
                 hideProgress();
@@ -416,7 +416,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
     public void onLoadMore() {
         // Requests the current page. page advances only when the server answers with code 200, so
         // a failed page is requested again next time.
-        apiService.getFriendsCircle(ApiClient.getInstance().getUserAgent(), App.getLoginId(), page).enqueue(new Callback<FriendsCircle>() {
+        apiService.getFriendsCircle(ApiClient.getInstance().getTokenAuthorization(), App.getLoginId(), page).enqueue(new Callback<FriendsCircle>() {
             @Override
             public void onResponse(Call<FriendsCircle> call, Response<FriendsCircle> response) {
                 if (response.isSuccessful()) {
@@ -449,7 +449,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
      * Reloads from page 1 and replaces all items. The indicator is cleared in both callbacks.
      */
     public void refreshFriendsCircle() {
-        apiService.getFriendsCircle(ApiClient.getInstance().getUserAgent(), App.getLoginId(), 1).enqueue(new Callback<FriendsCircle>() {
+        apiService.getFriendsCircle(ApiClient.getInstance().getTokenAuthorization(), App.getLoginId(), 1).enqueue(new Callback<FriendsCircle>() {
             @Override
             public void onResponse(Call<FriendsCircle> call, Response<FriendsCircle> response) {
                 if (response.isSuccessful()) {
@@ -570,7 +570,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
     public void praise() {
         showProgress();
         apiService = ApiClient.getInstance().getService();
-        apiService.getActivityLikes(ApiClient.getInstance().getUserAgent(), activityId, App.getLoginId()).enqueue(new Callback<ActivityDianZan>() {
+        apiService.getActivityLikes(ApiClient.getInstance().getTokenAuthorization(), activityId, App.getLoginId()).enqueue(new Callback<ActivityDianZan>() {
             @Override
             public void onResponse(Call<ActivityDianZan> call, Response<ActivityDianZan> response) {
                 hideProgress();

@@ -92,7 +92,7 @@ public class FriendsListFragment extends BaseFragment implements OnRefreshListen
     }
 
     private void deleteFriend(int id, int friendID) {
-        apiService.deleteFriend(apiClient.getUserAgent(), id, friendID).enqueue(new Callback<ResponseBody>() {
+        apiService.deleteFriend(apiClient.getTokenAuthorization(), id, friendID).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
@@ -133,7 +133,7 @@ public class FriendsListFragment extends BaseFragment implements OnRefreshListen
     }
 
     public void loadFriendsList(){
-        apiService.getAddressBook(ApiClient.getInstance().getUserAgent(), App.getLoginId()).enqueue(new Callback<FriendsList>() {
+        apiService.getAddressBook(ApiClient.getInstance().getTokenAuthorization(), App.getLoginId()).enqueue(new Callback<FriendsList>() {
             @Override
             public void onResponse(Call<FriendsList> call, Response<FriendsList> response) {
                 if (response.isSuccessful()) {

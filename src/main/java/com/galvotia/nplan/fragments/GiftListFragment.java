@@ -73,7 +73,7 @@ public class GiftListFragment extends BaseFragment implements OnRefreshListener,
     public void onLoadMore() {
         // Sends the current page. Page only advances on a 200 or 201 code, so a failed or 202
         // response makes the next pull ask for the same page again.
-        apiService.getAllPresentFlowRecords(apiClient.getUserAgent(),userId, page).enqueue(new Callback<AllPresentFlowRecordBean>() {
+        apiService.getAllPresentFlowRecords(apiClient.getTokenAuthorization(),userId, page).enqueue(new Callback<AllPresentFlowRecordBean>() {
             @Override
             public void onFailure(Call<AllPresentFlowRecordBean> call, Throwable t) {
                 swipeToLoadLayout.setLoadingMore(false);
@@ -116,7 +116,7 @@ public class GiftListFragment extends BaseFragment implements OnRefreshListener,
     void refresh(){
         // Page 1 is requested without touching page, so a failed refresh keeps the next page.
 
-        apiService.getAllPresentFlowRecords(apiClient.getUserAgent(),userId, 1).enqueue(new Callback<AllPresentFlowRecordBean>() {
+        apiService.getAllPresentFlowRecords(apiClient.getTokenAuthorization(),userId, 1).enqueue(new Callback<AllPresentFlowRecordBean>() {
             @Override
             public void onFailure(Call<AllPresentFlowRecordBean> call, Throwable t) {
                 swipeToLoadLayout.setRefreshing(false);

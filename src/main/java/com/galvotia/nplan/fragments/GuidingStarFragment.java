@@ -72,7 +72,7 @@ public class GuidingStarFragment extends BaseFragment implements View.OnClickLis
 
     private void refresh() {
 
-        apiService.getStarUsers(apiClient.getUserAgent(), 1).enqueue(new Callback<Star>() {
+        apiService.getStarUsers(apiClient.getTokenAuthorization(), 1).enqueue(new Callback<Star>() {
             @Override
             public void onFailure(Call<Star> call, Throwable t) {
                 swipeToLoadLayout.setRefreshing(false);
@@ -131,7 +131,7 @@ public class GuidingStarFragment extends BaseFragment implements View.OnClickLis
     public void onLoadMore() {
 
 
-        apiService.getStarUsers(apiClient.getUserAgent(), page).enqueue(new Callback<Star>() {
+        apiService.getStarUsers(apiClient.getTokenAuthorization(), page).enqueue(new Callback<Star>() {
             @Override
             public void onFailure(Call<Star> call, Throwable t) {
                 swipeToLoadLayout.setLoadingMore(false);

@@ -71,7 +71,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener, OnL
 
     public void loadData() {
 
-        apiService.getHomeIndex(apiClient.getUserAgent()).enqueue(new Callback<HomeBean>() {
+        apiService.getHomeIndex(apiClient.getTokenAuthorization()).enqueue(new Callback<HomeBean>() {
             @Override
             public void onFailure(Call<HomeBean> call, Throwable t) {
                 swipeToLoadLayout.setRefreshing(false);

@@ -130,7 +130,7 @@ public class MisVideoFragment extends BaseFragment implements OnLoadMoreListener
 
     @Override
     public void onLoadMore() {
-        apiService.getGodVideos(apiClient.getUserAgent(), pageIndex).enqueue(new Callback<MisVideo>() {
+        apiService.getGodVideos(apiClient.getTokenAuthorization(), pageIndex).enqueue(new Callback<MisVideo>() {
             @Override
             public void onFailure(Call<MisVideo> call, Throwable t) {
                 swipeToLoadLayout.setLoadingMore(false);
@@ -183,7 +183,7 @@ public class MisVideoFragment extends BaseFragment implements OnLoadMoreListener
     private void refreshVideos() {
         // Refresh always starts from page 1. After it succeeds pageIndex is 2, so the next load
         // more asks for page 2.
-        apiService.getGodVideos(apiClient.getUserAgent(), 1).enqueue(new Callback<MisVideo>() {
+        apiService.getGodVideos(apiClient.getTokenAuthorization(), 1).enqueue(new Callback<MisVideo>() {
             @Override
             public void onFailure(Call<MisVideo> call, Throwable t) {
                 swipeToLoadLayout.setRefreshing(false);

@@ -110,7 +110,7 @@ public class MyGiftLibraryFragment extends BaseFragment implements OnLoadMoreLis
      * HTTP 401, or a failure whose message is "closed", goes to redirectToLogin.
      */
     private void loadPresents() {
-        apiService.getMyPresentLibrary(apiClient.getUserAgent(), userId).enqueue(new Callback<MyPresentLibrary>() {
+        apiService.getMyPresentLibrary(apiClient.getTokenAuthorization(), userId).enqueue(new Callback<MyPresentLibrary>() {
             @Override
             public void onResponse(Call<MyPresentLibrary> call, Response<MyPresentLibrary> response) {
                 if (response.isSuccessful()) {

@@ -232,7 +232,7 @@ public class PersonActivityFragment extends BaseFragment
         params.put("fromUserId", fromUserId);
         params.put("count", count);
         params.put("message", message);
-        Call<ActivitySendPresent> call = apiService.sendActivityPresent(ApiClient.getInstance().getUserAgent(),params);
+        Call<ActivitySendPresent> call = apiService.sendActivityPresent(ApiClient.getInstance().getTokenAuthorization(),params);
         call.enqueue(new Callback<ActivitySendPresent>() {
             @Override
             public void onFailure(Call<ActivitySendPresent> call, Throwable t) {
@@ -276,7 +276,7 @@ public class PersonActivityFragment extends BaseFragment
      * presents when it builds the grid.
      */
     public void showGiftPopup(View view) {
-        Call<MyPresentLibrary> call = apiService.getPresentLibrary(ApiClient.getInstance().getUserAgent(),App.getLoginId());
+        Call<MyPresentLibrary> call = apiService.getPresentLibrary(ApiClient.getInstance().getTokenAuthorization(),App.getLoginId());
         call.enqueue(new Callback<MyPresentLibrary>() {
             @Override
             public void onFailure(Call<MyPresentLibrary> call, Throwable t) {
@@ -318,7 +318,7 @@ public class PersonActivityFragment extends BaseFragment
         params.put("id", activityId);
         params.put("loginUserId", loginUserId);
         params.put("message", message);
-        Call<MessageBean> call = apiService.sendActivityMessage(ApiClient.getInstance().getUserAgent(),params);
+        Call<MessageBean> call = apiService.sendActivityMessage(ApiClient.getInstance().getTokenAuthorization(),params);
         call.enqueue(new Callback<MessageBean>() {
             @Override
             public void onFailure(Call<MessageBean> call, Throwable t) {
@@ -359,7 +359,7 @@ public class PersonActivityFragment extends BaseFragment
     @Override
     public void onLoadMore() {
         // pageNo is the next page to request.
-        Call<UserActivityBean> call = apiService.getUserActivities(ApiClient.getInstance().getUserAgent(),userId, App.getLoginId(), pageNo);
+        Call<UserActivityBean> call = apiService.getUserActivities(ApiClient.getInstance().getTokenAuthorization(),userId, App.getLoginId(), pageNo);
         call.enqueue(new Callback<UserActivityBean>() {
             @Override
             public void onFailure(Call<UserActivityBean> call, Throwable t) {
@@ -396,7 +396,7 @@ public class PersonActivityFragment extends BaseFragment
     public void loadFirstPage() {
         // Starts over at page 1. After a successful reply pageNo becomes 2, which is what
         // onLoadMore then requests.
-        Call<UserActivityBean> call = apiService.getUserActivities(ApiClient.getInstance().getUserAgent(),userId, App.getLoginId(), 1);
+        Call<UserActivityBean> call = apiService.getUserActivities(ApiClient.getInstance().getTokenAuthorization(),userId, App.getLoginId(), 1);
         call.enqueue(new Callback<UserActivityBean>() {
             @Override
             public void onFailure(Call<UserActivityBean> call, Throwable t) {
@@ -445,7 +445,7 @@ public class PersonActivityFragment extends BaseFragment
 
     public void likeActivity() {
         showProgress();
-        Call<ActivityDianZan> call = apiService.getActivityLikes(ApiClient.getInstance().getUserAgent(),activityId, App.getLoginId());
+        Call<ActivityDianZan> call = apiService.getActivityLikes(ApiClient.getInstance().getTokenAuthorization(),activityId, App.getLoginId());
         call.enqueue(new Callback<ActivityDianZan>() {
             @Override
             public void onFailure(Call<ActivityDianZan> call, Throwable t) {

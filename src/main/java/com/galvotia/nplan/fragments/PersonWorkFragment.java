@@ -106,7 +106,7 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
             map.put("toUserId",targetUserId);
             map.put("fromUserId",loginUserId);
             apiService = ApiClient.getInstance().getService();
-            apiService.sendWorkPresent(ApiClient.getInstance().getUserAgent(),map).enqueue(new Callback<ActivitySendPresent>() {
+            apiService.sendWorkPresent(ApiClient.getInstance().getTokenAuthorization(),map).enqueue(new Callback<ActivitySendPresent>() {
                 @Override
                 public void onResponse(Call<ActivitySendPresent> call, Response<ActivitySendPresent> response) {
                     if(response.isSuccessful()){
@@ -169,7 +169,7 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
      */
     public void showGiftPopup(final View view) {
         apiService = ApiClient.getInstance().getService();
-        apiService.getPresentLibrary(ApiClient.getInstance().getUserAgent(), App.getLoginId()).enqueue(new Callback<MyPresentLibrary>() {
+        apiService.getPresentLibrary(ApiClient.getInstance().getTokenAuthorization(), App.getLoginId()).enqueue(new Callback<MyPresentLibrary>() {
             @Override
             public void onResponse(Call<MyPresentLibrary> call, Response<MyPresentLibrary> response) {
                 if (response.isSuccessful()) {
@@ -220,7 +220,7 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
         map.put("loginUserId", loginUserId);
         map.put("message", content);
 
-        apiService.sendWorkMessage(ApiClient.getInstance().getUserAgent(),map).enqueue(new Callback<MessageBean>() {
+        apiService.sendWorkMessage(ApiClient.getInstance().getTokenAuthorization(),map).enqueue(new Callback<MessageBean>() {
                     @Override
                     public void onResponse(Call<MessageBean> call, Response<MessageBean> response) {
                         hideProgress();
@@ -414,7 +414,7 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
     public void onLoadMore() {
         // page points at the next page to fetch. After a refresh it is 2, and each successful
         // non-null load adds 1.
-        apiService.getUserWorks(ApiClient.getInstance().getUserAgent(),userId,App.getLoginId(), page).enqueue(new Callback<UserActivityBean>() {
+        apiService.getUserWorks(ApiClient.getInstance().getTokenAuthorization(),userId,App.getLoginId(), page).enqueue(new Callback<UserActivityBean>() {
             @Override
             public void onResponse(Call<UserActivityBean> call, Response<UserActivityBean> response) {
                 if(response.isSuccessful()){
@@ -452,7 +452,7 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
     public void refreshActivities(){
         // A refresh restarts at page 1 and, on success, moves page to 2 for the following
         // load-more.
-        apiService.getUserWorks(ApiClient.getInstance().getUserAgent(),userId,App.getLoginId(), 1).enqueue(new Callback<UserActivityBean>() {
+        apiService.getUserWorks(ApiClient.getInstance().getTokenAuthorization(),userId,App.getLoginId(), 1).enqueue(new Callback<UserActivityBean>() {
             @Override
             public void onResponse(Call<UserActivityBean> call, Response<UserActivityBean> response) {
                 if(response.isSuccessful()){
@@ -504,7 +504,7 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
 
         // The praise targets the current activityId. Failures are ignored and no login redirect
         // happens here.
-        apiService.getWorkLikes(ApiClient.getInstance().getUserAgent(),activityId, App.getLoginId()).enqueue(new Callback<ActivityDianZan>() {
+        apiService.getWorkLikes(ApiClient.getInstance().getTokenAuthorization(),activityId, App.getLoginId()).enqueue(new Callback<ActivityDianZan>() {
             @Override
             public void onResponse(Call<ActivityDianZan> call, Response<ActivityDianZan> response) {
                 if(response.isSuccessful()){

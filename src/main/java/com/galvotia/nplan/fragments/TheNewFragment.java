@@ -120,7 +120,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
     private void refreshFeed() {
 
         pageNumber = 1;
-        apiService.getBestNewVideos(apiClient.getUserAgent(),pageNumber, pageSize).enqueue(new Callback<TheNewBean>() {
+        apiService.getBestNewVideos(apiClient.getTokenAuthorization(),pageNumber, pageSize).enqueue(new Callback<TheNewBean>() {
             @Override
             public void onResponse(Call<TheNewBean> call, Response<TheNewBean> response) {
                 if (response.isSuccessful()) {
@@ -320,7 +320,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
         map.put("count", count);
         map.put("message", message);
         apiService = ApiClient.getInstance().getService();
-        apiService.sendActivityPresent(ApiClient.getInstance().getUserAgent(), map).enqueue(new Callback<ActivitySendPresent>() {
+        apiService.sendActivityPresent(ApiClient.getInstance().getTokenAuthorization(), map).enqueue(new Callback<ActivitySendPresent>() {
             @Override
             public void onResponse(Call<ActivitySendPresent> call,Response<ActivitySendPresent> response) {
                 if (response.isSuccessful()) {
@@ -361,7 +361,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
     */
    public  void loadGiftLibrary(final View to_like_LayourRela) {
         apiService = ApiClient.getInstance().getService();
-        apiService.getPresentLibrary(ApiClient.getInstance().getUserAgent(), App.getLoginId()).enqueue(new Callback<MyPresentLibrary>() {
+        apiService.getPresentLibrary(ApiClient.getInstance().getTokenAuthorization(), App.getLoginId()).enqueue(new Callback<MyPresentLibrary>() {
             @Override
             public void onResponse(Call<MyPresentLibrary> call,Response<MyPresentLibrary> response) {
                 if (response.isSuccessful()) {
@@ -398,7 +398,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
         map.put("id", activityId);
         map.put("loginUserId", loginUserId);
         map.put("message", text);
-        apiService.sendActivityMessage(ApiClient.getInstance().getUserAgent(),map).enqueue(new Callback<MessageBean>() {
+        apiService.sendActivityMessage(ApiClient.getInstance().getTokenAuthorization(),map).enqueue(new Callback<MessageBean>() {
             @Override
             public void onResponse( Call<MessageBean> call, Response<MessageBean> response) {
                 hideProgress();
@@ -435,7 +435,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
     @Override
     public void onLoadMore() {
 
-        apiService.getBestNewVideos(apiClient.getUserAgent(),pageNumber, pageSize).enqueue(new Callback<TheNewBean>() {
+        apiService.getBestNewVideos(apiClient.getTokenAuthorization(),pageNumber, pageSize).enqueue(new Callback<TheNewBean>() {
             @Override
             public void onResponse(Call<TheNewBean> call, Response<TheNewBean> response) {
                 if (response.isSuccessful()) {
@@ -631,7 +631,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
     public void likeActivity(){
         showProgress();
         apiService = ApiClient.getInstance().getService();
-        apiService.getActivityLikes(ApiClient.getInstance().getUserAgent(),activityId, App.getLoginId()).enqueue(new Callback<ActivityDianZan>() {
+        apiService.getActivityLikes(ApiClient.getInstance().getTokenAuthorization(),activityId, App.getLoginId()).enqueue(new Callback<ActivityDianZan>() {
             @Override
             public void onResponse(Call<ActivityDianZan> call, Response<ActivityDianZan> response)  {
                 hideProgress();

@@ -165,7 +165,7 @@ public class UserInfoFragment extends BaseFragment implements com.aspsine.swipet
 
         // Needs apiClient and apiService, which are set in onViewCreated. onActivityCreated runs
         // after that and calls this method.
-        Call<PersonInfoBean> call = apiService.getUserInfo(apiClient.getUserAgent(), userId);
+        Call<PersonInfoBean> call = apiService.getUserInfo(apiClient.getTokenAuthorization(), userId);
         call.enqueue(new Callback<PersonInfoBean>() {
             @Override
             public void onResponse(Call<PersonInfoBean> call, Response<PersonInfoBean> response) {
