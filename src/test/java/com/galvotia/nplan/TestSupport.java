@@ -60,7 +60,7 @@ public final class TestSupport {
     }
 
     /** The Authorization the app sends for the user logged in now. */
-    public static String ua() {
+    public static String authorization() {
         return ApiClient.getInstance().getTokenAuthorization();
     }
 
@@ -148,9 +148,9 @@ public final class TestSupport {
     public static int befriend(String mobile, String friend) throws Exception {
         int me = logIn(mobile);
         int friendId = logIn(friend);
-        service().addFriend(ua(), new SearchConditionInfo(friendId, me, "")).execute();
+        service().addFriend(authorization(), new SearchConditionInfo(friendId, me, "")).execute();
         logIn(mobile);
-        assertEquals(200, service().respondFriendRequest(ua(), new AgreeFriends(me, friendId, 1)).execute().code());
+        assertEquals(200, service().respondFriendRequest(authorization(), new AgreeFriends(me, friendId, 1)).execute().code());
         return friendId;
     }
 
@@ -161,9 +161,9 @@ public final class TestSupport {
     public static void befriendByAskingEachOther(String a, String b) throws Exception {
         int idB = logIn(b);
         int idA = logIn(a);
-        service().addFriend(ua(), new SearchConditionInfo(idA, idB, "")).execute();
+        service().addFriend(authorization(), new SearchConditionInfo(idA, idB, "")).execute();
         logIn(b);
-        service().addFriend(ua(), new SearchConditionInfo(idB, idA, "")).execute();
+        service().addFriend(authorization(), new SearchConditionInfo(idB, idA, "")).execute();
     }
 
     /**

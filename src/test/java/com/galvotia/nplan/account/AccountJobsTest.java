@@ -82,7 +82,7 @@ public class AccountJobsTest {
     }
 
     static PersonInfoBean.ResultBean userInfo(int uId) throws Exception {
-        return TestSupport.service().getUserInfo(TestSupport.ua(), uId).execute().body().getResult();
+        return TestSupport.service().getUserInfo(TestSupport.authorization(), uId).execute().body().getResult();
     }
 
     @Test
@@ -170,7 +170,7 @@ public class AccountJobsTest {
         assertEquals("新人小王", info.getName());
         assertEquals("女", info.getSex());
         assertEquals("广东省 深圳市", info.getProvinceCity());
-        String avatar = TestSupport.service().getPersonBasicInfo(TestSupport.ua(), App.getLoginId())
+        String avatar = TestSupport.service().getPersonBasicInfo(TestSupport.authorization(), App.getLoginId())
                 .execute().body().getResult().getBasicInfo().getPerImg();
         assertFalse(avatar, avatar.endsWith("seed/avatar.png"));
         assertEquals(200, TestSupport.service().login(ApiClient.getInstance().getAuthorization(1), mobile,
@@ -217,7 +217,7 @@ public class AccountJobsTest {
         idleUntil("the name", () -> text(center, R.id.tv_user_name).equals("常在"));
         assertNotEquals(oldToken, App.getAccessToken());
         assertEquals(401, status("Bearer " + oldToken));
-        assertEquals(200, status(TestSupport.ua()));
+        assertEquals(200, status(TestSupport.authorization()));
     }
 
     /** The HTTP status of a call with this Authorization, sent past the app's TokenAuthenticator. */

@@ -5,7 +5,7 @@ import static com.galvotia.nplan.TestSupport.idleFor;
 import static com.galvotia.nplan.TestSupport.idleUntil;
 import static com.galvotia.nplan.TestSupport.next;
 import static com.galvotia.nplan.TestSupport.text;
-import static com.galvotia.nplan.TestSupport.ua;
+import static com.galvotia.nplan.TestSupport.authorization;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
@@ -76,9 +76,9 @@ final class Feeds {
             files.put("fileBos\"; filename=\"video.mp4", RequestBody.create(MediaType.parse("video/mp4"), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}));
         }
         ImageUploadRes res = (event == null
-                ? api().releaseActivity(ua(), part(images > 0 ? "图片" : "视频"), files, part("0"), part("" + uid),
+                ? api().releaseActivity(authorization(), part(images > 0 ? "图片" : "视频"), files, part("0"), part("" + uid),
                         part("0"), part(images > 0 ? "2" : "3"), part(text))
-                : api().releaseActivityWithTitle(ua(), part("视频"), files, part("3"), part("" + uid), part("7"),
+                : api().releaseActivityWithTitle(authorization(), part("视频"), files, part("3"), part("" + uid), part("7"),
                         part("3"), part(event), part(text))).execute().body();
         assertEquals(200, res.getCode());
         return res.getResult().getId();
@@ -90,7 +90,7 @@ final class Feeds {
 
     static void like(String mobile, int postId) throws Exception {
         TestSupport.logIn(mobile);
-        assertEquals(200, api().getActivityLikes(ua(), postId, App.getLoginId()).execute().body().getCode());
+        assertEquals(200, api().getActivityLikes(authorization(), postId, App.getLoginId()).execute().body().getCode());
     }
 
     static void comment(int postId, String text) throws Exception {
@@ -98,17 +98,17 @@ final class Feeds {
         body.put("id", postId);
         body.put("loginUserId", App.getLoginId());
         body.put("message", text);
-        assertEquals(200, api().sendActivityMessage(ua(), body).execute().body().getCode());
+        assertEquals(200, api().sendActivityMessage(authorization(), body).execute().body().getCode());
     }
 
     /** The post as the server holds it, read as the logged-in user. */
     static ActivityDetail.ResultBean.ActivityBean post(int id) throws Exception {
-        return api().getActivityDetail(ua(), id, App.getLoginId()).execute().body().getResult().getActivity();
+        return api().getActivityDetail(authorization(), id, App.getLoginId()).execute().body().getResult().getActivity();
     }
 
     /** How many of the gift the logged-in user holds. */
     static int stock(int giftId) throws Exception {
-        for (MyPresentLibrary.ResultEntity gift : api().getPresentLibrary(ua(), App.getLoginId()).execute().body().getResult()) {
+        for (MyPresentLibrary.ResultEntity gift : api().getPresentLibrary(authorization(), App.getLoginId()).execute().body().getResult()) {
             if (gift.getId() == giftId) {
                 return gift.getCount();
             }

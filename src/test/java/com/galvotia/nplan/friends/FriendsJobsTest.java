@@ -89,12 +89,12 @@ public class FriendsJobsTest {
 
         TestSupport.logIn(other);
         List<FriendsRequestList.ResultEntity> pending = TestSupport.service()
-                .getFriendRequests(TestSupport.ua(), otherId, 1).execute().body().getResult();
+                .getFriendRequests(TestSupport.authorization(), otherId, 1).execute().body().getResult();
         assertEquals(1, pending.size());
         assertEquals(me, pending.get(0).getUserID());
         // The note is held with the request (the app's bean does not read it back).
         Request raw = new Request.Builder().url(TestSupport.server() + "AddFriend/QueryAddFriendList?index=1&uid=" + otherId)
-                .header("Authorization", TestSupport.ua()).build();
+                .header("Authorization", TestSupport.authorization()).build();
         assertTrue(new OkHttpClient().newCall(raw).execute().body().string().contains("\"mark\":\"一起排练吧\""));
     }
 
@@ -106,7 +106,7 @@ public class FriendsJobsTest {
         String mobile = TestSupport.register("应友");
         int me = TestSupport.logIn(mobile);
         TestSupport.logIn(asker);
-        TestSupport.service().addFriend(TestSupport.ua(), new SearchConditionInfo(askerId, me, "你好")).execute();
+        TestSupport.service().addFriend(TestSupport.authorization(), new SearchConditionInfo(askerId, me, "你好")).execute();
         NewFriendsListActivity requests = (NewFriendsListActivity) open(addressBookRow(TestSupport.start(mobile)), R.id.add_new_friend);
         final ListView list = (ListView) requests.findViewById(R.id.swipe_target);
         idleUntil("the request", () -> list.getChildCount() == 1);
@@ -121,7 +121,7 @@ public class FriendsJobsTest {
         assertEquals("求友", text(book.getChildAt(0), R.id.itemTv));
         assertEquals(askerId, friendIds(mobile).get(0).intValue());
         assertEquals(me, friendIds(asker).get(0).intValue());
-        assertEquals(0, TestSupport.service().getFriendRequests(TestSupport.ua(), me, 1)
+        assertEquals(0, TestSupport.service().getFriendRequests(TestSupport.authorization(), me, 1)
                 .execute().body().getResult().size());
     }
 
@@ -375,7 +375,7 @@ public class FriendsJobsTest {
     static List<Integer> friendIds(String mobile) throws Exception {
         int id = TestSupport.logIn(mobile);
         List<Integer> ids = new ArrayList<>();
-        for (FriendsList.ResultEntity f : TestSupport.service().getAddressBook(TestSupport.ua(), id)
+        for (FriendsList.ResultEntity f : TestSupport.service().getAddressBook(TestSupport.authorization(), id)
                 .execute().body().getResult()) {
             ids.add(f.getUserID());
         }

@@ -84,7 +84,7 @@ public class FriendsRulesTest {
         for (int i = 0; i < 11; i++) {
             int asker = TestSupport.logIn(TestSupport.register("请" + i));
             first = i == 0 ? asker : first;
-            TestSupport.service().addFriend(TestSupport.ua(), new SearchConditionInfo(asker, me, "")).execute();
+            TestSupport.service().addFriend(TestSupport.authorization(), new SearchConditionInfo(asker, me, "")).execute();
         }
         TestSupport.logIn(mobile);
         final NewFriendsListActivity requests = Robolectric.buildActivity(NewFriendsListActivity.class).setup().get();

@@ -93,7 +93,7 @@ public class EnrolTest {
         stored.put("age", 30);
         stored.put("workAdd", "歌舞团");
         stored.put("recPerson", "李老师");
-        assertEquals(200, TestSupport.service().enrollUser(TestSupport.ua(), stored).execute().code());
+        assertEquals(200, TestSupport.service().enrollUser(TestSupport.authorization(), stored).execute().code());
 
         // canJoin 1: the stored info is sent without a dialog.
         Intent intent = event(2, 1);
@@ -139,7 +139,7 @@ public class EnrolTest {
     }
 
     private static DetailInfoBean.ResultBean serverDetail(Intent intent) throws Exception {
-        return TestSupport.service().getDetailInfo(TestSupport.ua(), intent.getIntExtra("type", -1),
+        return TestSupport.service().getDetailInfo(TestSupport.authorization(), intent.getIntExtra("type", -1),
                 intent.getIntExtra("id", -1), App.getLoginId()).execute().body().getResult();
     }
 

@@ -46,7 +46,7 @@ public class EntryListsTest {
         }
         List<CompletedActList.CompletedAct> server = new ArrayList<>();
         for (int index = 1; index <= 2; index++) {
-            server.addAll(TestSupport.service().getCompletedActivities(TestSupport.ua(), 5, 2, index)
+            server.addAll(TestSupport.service().getCompletedActivities(TestSupport.authorization(), 5, 2, index)
                     .execute().body().getResult());
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompletedActListActivity.class)
@@ -74,7 +74,7 @@ public class EntryListsTest {
         }
         List<CompletedActList.CompletedAct> server = new ArrayList<>();
         for (int index = 1; index <= 2; index++) {
-            server.addAll(TestSupport.service().getExcellentActivities(TestSupport.ua(), index)
+            server.addAll(TestSupport.service().getExcellentActivities(TestSupport.authorization(), index)
                     .execute().body().getResult());
         }
         List<String> titles = new ArrayList<>();
@@ -99,7 +99,7 @@ public class EntryListsTest {
         TestSupport.logIn(TestSupport.register("热门"));
         List<String> names = new ArrayList<>();
         for (int index = 1; index <= 2; index++) {
-            for (Star.Result user : TestSupport.service().getHotUsers(TestSupport.ua(), index)
+            for (Star.Result user : TestSupport.service().getHotUsers(TestSupport.authorization(), index)
                     .execute().body().getResult()) {
                 names.add(user.getUserName());
             }

@@ -61,7 +61,7 @@ public class EventScreensTest {
         List<String> titles = new ArrayList<>();
         for (int index = 1; index <= 2; index++) {
             for (BestActivityBean.ResultBestActivity e : TestSupport.service()
-                    .getTopActivities(TestSupport.ua(), index, App.getLoginId()).execute().body().getResult()) {
+                    .getTopActivities(TestSupport.authorization(), index, App.getLoginId()).execute().body().getResult()) {
                 titles.add(e.getTitle());
             }
         }
@@ -133,7 +133,7 @@ public class EventScreensTest {
     /** Header, entries, an avatar, an entry and the camera of a plot or seconds-shot screen. */
     private static void checkEventScreen(Activity screen, int id, int type, String title, String entry) throws Exception {
         final SecondsRecords.ResultEntity server = TestSupport.service().getWonderfulPlotDetail(
-                TestSupport.ua(), id, type).execute().body().getResult();
+                TestSupport.authorization(), id, type).execute().body().getResult();
         final RecyclerView grid = (RecyclerView) screen.findViewById(R.id.swipe_target);
         idleUntil("the header", () -> server.getContent().equals(text(header(screen), R.id.seconds_records_content))
                 && grid.getAdapter().getItemCount() > 1);
@@ -150,7 +150,7 @@ public class EventScreensTest {
         List<String> entries = new ArrayList<>();
         int entryId = -1;
         for (CompletedActList.CompletedAct act : TestSupport.service().getCompletedActivities(
-                TestSupport.ua(), id, type, 1).execute().body().getResult()) {
+                TestSupport.authorization(), id, type, 1).execute().body().getResult()) {
             entries.add(act.getTitle());
             entryId = act.getTitle().equals(entry) ? act.getId() : entryId;
         }
@@ -183,7 +183,7 @@ public class EventScreensTest {
         MediaType form = MediaType.parse("multipart/form-data");
         Map<String, RequestBody> files = new HashMap<>();
         files.put("fileBos\"; filename=\"video.mp4", RequestBody.create(MediaType.parse("video/mp4"), new byte[]{0, 0, 0, 24}));
-        assertEquals(200, TestSupport.service().releaseActivityWithTitle(TestSupport.ua(),
+        assertEquals(200, TestSupport.service().releaseActivityWithTitle(TestSupport.authorization(),
                 RequestBody.create(form, "视频"), files, RequestBody.create(form, "3"),
                 RequestBody.create(form, "" + App.getLoginId()), RequestBody.create(form, "" + eventId),
                 RequestBody.create(form, "3"), RequestBody.create(form, title), RequestBody.create(form, "参赛")).execute().code());

@@ -42,7 +42,7 @@ public class HomeFeedTest {
     @Test
     public void theHomeFeedShowsTheServersEventsAndABannerOpensItsEventScreen() throws Exception {
         TestSupport.logIn(TestSupport.register("首页"));
-        HomeBean.ResultBean server = TestSupport.service().getHomeIndex(TestSupport.ua())
+        HomeBean.ResultBean server = TestSupport.service().getHomeIndex(TestSupport.authorization())
                 .execute().body().getResult();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = page(main, 0, HomeFragment.class).getView();
@@ -91,7 +91,7 @@ public class HomeFeedTest {
         TestSupport.logIn(TestSupport.register("成长"));
         List<String> plans = new ArrayList<>();
         List<DevelopmentPlanBean.DevelopmentPlan> server = TestSupport.service()
-                .getDevelopmentPlans(TestSupport.ua()).execute().body().getResult();
+                .getDevelopmentPlans(TestSupport.authorization()).execute().body().getResult();
         for (DevelopmentPlanBean.DevelopmentPlan p : server) {
             plans.add(p.getTitle());
         }

@@ -8,7 +8,7 @@ import static com.galvotia.nplan.TestSupport.register;
 import static com.galvotia.nplan.TestSupport.service;
 import static com.galvotia.nplan.TestSupport.start;
 import static com.galvotia.nplan.TestSupport.text;
-import static com.galvotia.nplan.TestSupport.ua;
+import static com.galvotia.nplan.TestSupport.authorization;
 import static com.galvotia.nplan.people.People.name;
 import static com.galvotia.nplan.people.People.open;
 import static com.galvotia.nplan.people.People.personList;
@@ -46,7 +46,7 @@ public class FollowTest {
 
     /** Whether the server has follower among the fans of user. */
     private static boolean fanOf(int follower, int user) throws Exception {
-        for (UserFansBean.ResultBean fan : service().getUserWatchers(ua(), user).execute().body().getResult()) {
+        for (UserFansBean.ResultBean fan : service().getUserWatchers(authorization(), user).execute().body().getResult()) {
             if (fan.getUId() == follower) {
                 return true;
             }
@@ -114,19 +114,19 @@ public class FollowTest {
         PersonActivity screen = open(person);
         idleUntil("the page", () -> !text(screen, R.id.username).isEmpty());
         // Followed meanwhile elsewhere: the page still offers "+关注".
-        service().addWatch(ua(), me, person).execute();
+        service().addWatch(authorization(), me, person).execute();
         click(screen.findViewById(R.id.watch));
         idleUntil("the message", () -> "已经关注过了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("+关注", text(screen, R.id.watch));
 
         PersonActivity followed = open(person);
         idleUntil("the followed page", () -> "已关注".equals(text(followed, R.id.watch)));
-        service().deleteWatch(ua(), me, person).execute();
+        service().deleteWatch(authorization(), me, person).execute();
         click(followed.findViewById(R.id.watch));
         idleUntil("the message", () -> "尚未关注该用户".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已关注", text(followed, R.id.watch));
 
-        CodeBean self = service().addWatch(ua(), me, me).execute().body();
+        CodeBean self = service().addWatch(authorization(), me, me).execute().body();
         assertEquals(400, self.getCode());
         assertEquals("不能关注自己", self.getMsg());
     }
@@ -136,10 +136,10 @@ public class FollowTest {
         String followee = name("被关");
         int followeeId = logIn(register(followee));
         int person = logIn(register(name("主")));
-        service().addWatch(ua(), person, followeeId).execute();
+        service().addWatch(authorization(), person, followeeId).execute();
         String fan = name("粉");
         int fanId = logIn(register(fan));
-        service().addWatch(ua(), fanId, person).execute();
+        service().addWatch(authorization(), fanId, person).execute();
         logIn(register(name("看")));
         PersonActivity page = open(person);
         idleUntil("the page", () -> text(page, R.id.fanscount).equals("1"));
@@ -166,10 +166,10 @@ public class FollowTest {
         int followeeId = logIn(register(followee));
         String mobile = register(name("我"));
         int me = logIn(mobile);
-        service().addWatch(ua(), me, followeeId).execute();
+        service().addWatch(authorization(), me, followeeId).execute();
         String fan = name("迷");
         int fanId = logIn(register(fan));
-        service().addWatch(ua(), fanId, me).execute();
+        service().addWatch(authorization(), fanId, me).execute();
 
         MainActivity main = start(mobile);
         shadowOf(main).clickMenuItem(R.id.action_mine);

@@ -3,7 +3,7 @@ package com.galvotia.nplan.people;
 import static com.galvotia.nplan.TestSupport.click;
 import static com.galvotia.nplan.TestSupport.idleUntil;
 import static com.galvotia.nplan.TestSupport.next;
-import static com.galvotia.nplan.TestSupport.ua;
+import static com.galvotia.nplan.TestSupport.authorization;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -162,7 +162,7 @@ final class People {
         Map<String, RequestBody> files = new HashMap<>();
         files.put(video ? "fileBos\"; filename=\"video.mp4" : "fileBos\"; filename=\"icon0.png",
                 RequestBody.create(MediaType.parse(video ? "video/mp4" : "image/png"), new byte[]{1, 2, 3}));
-        int status = TestSupport.service().releaseActivity(ua(),
+        int status = TestSupport.service().releaseActivity(authorization(),
                 RequestBody.create(plain, video ? "视频" : "图片"), files,
                 RequestBody.create(plain, eventId > 0 ? "2" : "0"), RequestBody.create(plain, "" + App.getLoginId()),
                 RequestBody.create(plain, "" + eventId), RequestBody.create(plain, video ? "3" : "2"),
@@ -172,7 +172,7 @@ final class People {
 
     /** The newest post of a user, as the app reads it. */
     static ActivityDetail.ResultBean.ActivityBean newestPost(int uid) throws Exception {
-        return TestSupport.service().getUserActivities(ua(), uid,
+        return TestSupport.service().getUserActivities(authorization(), uid,
                 App.getLoginId(), 1).execute().body().getResult().get(0);
     }
 }

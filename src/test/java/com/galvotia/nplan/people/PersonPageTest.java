@@ -10,7 +10,7 @@ import static com.galvotia.nplan.TestSupport.service;
 import static com.galvotia.nplan.TestSupport.start;
 import static com.galvotia.nplan.TestSupport.text;
 import static com.galvotia.nplan.TestSupport.type;
-import static com.galvotia.nplan.TestSupport.ua;
+import static com.galvotia.nplan.TestSupport.authorization;
 import static com.galvotia.nplan.people.People.name;
 import static com.galvotia.nplan.people.People.open;
 import static com.galvotia.nplan.people.People.personList;
@@ -58,10 +58,10 @@ public class PersonPageTest {
         People.publish(false, post, 0);
         int picture = People.newestPost(person).getId();
         People.publish(true, work, 0);
-        service().addWatch(ua(), person, other).execute();
+        service().addWatch(authorization(), person, other).execute();
         befriendByAskingEachOther(personMobile, otherMobile);
         int fan = logIn(register(name("粉")));
-        service().addWatch(ua(), fan, person).execute();
+        service().addWatch(authorization(), fan, person).execute();
         Map<String, Object> gift = new HashMap<>();
         gift.put("pId", 1);
         gift.put("id", picture);
@@ -69,7 +69,7 @@ public class PersonPageTest {
         gift.put("fromUserId", fan);
         gift.put("count", 2);
         gift.put("message", "");
-        assertEquals(200, service().sendActivityPresent(ua(), gift).execute().body().getCode());
+        assertEquals(200, service().sendActivityPresent(authorization(), gift).execute().body().getCode());
         return person;
     }
 
@@ -104,7 +104,7 @@ public class PersonPageTest {
         assertEquals(1, works.getAdapter().getItemCount());
 
         People.tab(tabs, 2);
-        PersonInfoBean.ResultBean info = service().getUserInfo(ua(), person).execute().body().getResult();
+        PersonInfoBean.ResultBean info = service().getUserInfo(authorization(), person).execute().body().getResult();
         View profile = People.fragment(screen, UserInfoFragment.class).getView();
         idleUntil("the profile", () -> text(profile, R.id.tvName).equals(name));
         assertEquals(info.getSex(), text(profile, R.id.tvSex));
@@ -113,7 +113,7 @@ public class PersonPageTest {
 
     /** The post of a user with this id, as the server holds it. */
     private static ActivityDetail.ResultBean.ActivityBean held(int user, int id) throws Exception {
-        for (ActivityDetail.ResultBean.ActivityBean b : service().getUserActivities(ua(), user, App.getLoginId(), 1).execute().body().getResult()) {
+        for (ActivityDetail.ResultBean.ActivityBean b : service().getUserActivities(authorization(), user, App.getLoginId(), 1).execute().body().getResult()) {
             if (b.getId() == id) {
                 return b;
             }

@@ -8,7 +8,7 @@ import static com.galvotia.nplan.TestSupport.register;
 import static com.galvotia.nplan.TestSupport.service;
 import static com.galvotia.nplan.TestSupport.start;
 import static com.galvotia.nplan.TestSupport.text;
-import static com.galvotia.nplan.TestSupport.ua;
+import static com.galvotia.nplan.TestSupport.authorization;
 import static com.galvotia.nplan.people.People.fragment;
 import static com.galvotia.nplan.people.People.loadMore;
 import static com.galvotia.nplan.people.People.name;
@@ -52,7 +52,7 @@ public class RankingsTest {
         int star = logIn(register(starName));
         for (int i = 0; i < 2; i++) {
             int fan = logIn(register(name("粉")));
-            assertEquals(200, service().addWatch(ua(), fan, star).execute().body().getCode());
+            assertEquals(200, service().addWatch(authorization(), fan, star).execute().body().getCode());
         }
         MainActivity main = start(register(name("看")));
         click(main.findViewById(R.id.tab_charts));
@@ -61,7 +61,7 @@ public class RankingsTest {
         idleUntil("the ranking", () -> list.getAdapter().getItemCount() > 0);
 
         // The first page is the server's, ranked by its popularity, highest first.
-        Star.Result top = service().getStarUsers(ua(), 1).execute().body().getResult().get(0);
+        Star.Result top = service().getStarUsers(authorization(), 1).execute().body().getResult().get(0);
         assertEquals(10, list.getAdapter().getItemCount());
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(top.getUserName(), text(first, R.id.tv_item_star_name));
@@ -107,7 +107,7 @@ public class RankingsTest {
         int post = People.newestPost(author).getId();
         String viewerMobile = register(name("赞"));
         int viewer = logIn(viewerMobile);
-        assertEquals(200, service().getActivityLikes(ua(), post, viewer).execute().body().getCode());
+        assertEquals(200, service().getActivityLikes(authorization(), post, viewer).execute().body().getCode());
 
         MainActivity main = start(viewerMobile);
         click(main.findViewById(R.id.tab_charts));

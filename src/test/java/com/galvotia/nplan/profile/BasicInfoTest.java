@@ -8,7 +8,7 @@ import static com.galvotia.nplan.TestSupport.register;
 import static com.galvotia.nplan.TestSupport.service;
 import static com.galvotia.nplan.TestSupport.text;
 import static com.galvotia.nplan.TestSupport.type;
-import static com.galvotia.nplan.TestSupport.ua;
+import static com.galvotia.nplan.TestSupport.authorization;
 import static com.galvotia.nplan.profile.Screens.answer;
 import static com.galvotia.nplan.profile.Screens.clickRow;
 import static com.galvotia.nplan.profile.Screens.openBasicInfo;
@@ -63,7 +63,7 @@ public class BasicInfoTest {
         pick(basic, 2, 1, "蒙古族");
         pick(basic, 7, 0, "歌手");
 
-        PersonInfoBean.ResultBean held = service().getUserInfo(ua(), me).execute().body().getResult();
+        PersonInfoBean.ResultBean held = service().getUserInfo(authorization(), me).execute().body().getResult();
         assertEquals("新名字", held.getName());
         assertEquals("175", held.getHeight());
         assertEquals("女", held.getSex());
@@ -149,7 +149,7 @@ public class BasicInfoTest {
     }
 
     private static String avatar(int me) throws Exception {
-        return service().getPersonBasicInfo(ua(), me).execute().body()
+        return service().getPersonBasicInfo(authorization(), me).execute().body()
                 .getResult().getBasicInfo().getPerImg();
     }
 }

@@ -6,7 +6,7 @@ import static com.galvotia.nplan.TestSupport.logIn;
 import static com.galvotia.nplan.TestSupport.next;
 import static com.galvotia.nplan.TestSupport.register;
 import static com.galvotia.nplan.TestSupport.service;
-import static com.galvotia.nplan.TestSupport.ua;
+import static com.galvotia.nplan.TestSupport.authorization;
 import static com.galvotia.nplan.profile.Screens.openCentre;
 import static com.galvotia.nplan.profile.Screens.texts;
 import static org.junit.Assert.assertEquals;
@@ -99,7 +99,7 @@ public class GiftsTest {
         MediaType text = MediaType.parse("text/plain");
         Map<String, RequestBody> files = new HashMap<>();
         files.put("fileBos\"; filename=\"icon0.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1, 2, 3}));
-        int post = service().releaseActivity(ua(), RequestBody.create(text, "图片"), files, RequestBody.create(text, "0"),
+        int post = service().releaseActivity(authorization(), RequestBody.create(text, "图片"), files, RequestBody.create(text, "0"),
                 RequestBody.create(text, String.valueOf(authorId)), RequestBody.create(text, "0"),
                 RequestBody.create(text, "2"), RequestBody.create(text, "作品")).execute().body().getResult().getId();
         logIn(giver);
@@ -109,7 +109,7 @@ public class GiftsTest {
             present.put("pId", 1);
             present.put("count", count);
             present.put("toUserId", authorId);
-            assertEquals(200, service().sendActivityPresent(ua(), present).execute().body().getCode());
+            assertEquals(200, service().sendActivityPresent(authorization(), present).execute().body().getCode());
         }
         return authorId;
     }

@@ -5,7 +5,7 @@ import static com.galvotia.nplan.TestSupport.logIn;
 import static com.galvotia.nplan.TestSupport.register;
 import static com.galvotia.nplan.TestSupport.service;
 import static com.galvotia.nplan.TestSupport.text;
-import static com.galvotia.nplan.TestSupport.ua;
+import static com.galvotia.nplan.TestSupport.authorization;
 import static com.galvotia.nplan.profile.Screens.openCentre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +43,7 @@ public class PersonalCenterTest {
         String mine = register("中心甲");
         int me = logIn(mine);
         int fan = logIn(register("粉丝乙"));
-        assertEquals(200, service().addWatch(ua(), fan, me).execute().body().getCode());
+        assertEquals(200, service().addWatch(authorization(), fan, me).execute().body().getCode());
         logIn(mine);
 
         PersonalCenterActivity centre = openCentre();
@@ -104,7 +104,7 @@ public class PersonalCenterTest {
         OnekeyShare shown = OnekeyShare.getLastShown();
         assertEquals("才艺秀秀", shown.getTitle());
         assertEquals(centre.getString(R.string.donwload_url), shown.getUrl());
-        String avatar = service().getPersonBasicInfo(ua(), me).execute()
+        String avatar = service().getPersonBasicInfo(authorization(), me).execute()
                 .body().getResult().getBasicInfo().getPerImg();
         assertEquals(avatar, shown.getImageUrl());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -6,7 +6,7 @@ import static com.galvotia.nplan.TestSupport.logIn;
 import static com.galvotia.nplan.TestSupport.next;
 import static com.galvotia.nplan.TestSupport.register;
 import static com.galvotia.nplan.TestSupport.service;
-import static com.galvotia.nplan.TestSupport.ua;
+import static com.galvotia.nplan.TestSupport.authorization;
 import static com.galvotia.nplan.profile.Screens.answer;
 import static com.galvotia.nplan.profile.Screens.clickRow;
 import static com.galvotia.nplan.profile.Screens.openBasicInfo;
@@ -174,6 +174,6 @@ public class SectionsTest {
         Map<String, Object> read = new HashMap<>();
         read.put("eId", 0);
         read.put("uId", me);
-        return service().updateUserInfo(ua(), read).execute().body().getResult();
+        return service().updateUserInfo(authorization(), read).execute().body().getResult();
     }
 }

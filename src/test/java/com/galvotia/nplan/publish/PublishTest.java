@@ -209,7 +209,7 @@ public class PublishTest {
         assertEquals(post.getImgList(), shadowOf(app()).getNextStartedActivity().getStringArrayListExtra("image_urls"));
         TestSupport.logIn(friend);
         FriendsCircle.ResultEntity.ActivityEntity seen = TestSupport.service().getFriendsCircle(
-                TestSupport.ua(), App.getLoginId(), 1).execute().body().getResult().getActivity().get(0);
+                TestSupport.authorization(), App.getLoginId(), 1).execute().body().getResult().getActivity().get(0);
         assertEquals(post.getId(), seen.getId());
         assertEquals(3, seen.getImgList().size());
     }
@@ -325,7 +325,7 @@ public class PublishTest {
 
         CompletedActList.CompletedAct entry = null;
         for (CompletedActList.CompletedAct e : TestSupport.service().getCompletedActivities(
-                TestSupport.ua(), 4, 2, 1).execute().body().getResult()) {
+                TestSupport.authorization(), 4, 2, 1).execute().body().getResult()) {
             if (e.getUid() == App.getLoginId()) {
                 entry = e;
             }
@@ -594,7 +594,7 @@ public class PublishTest {
 
     /** The posts of the user logged in, as the server holds them (the 动态 of the author's page). */
     static List<ActivityDetail.ResultBean.ActivityBean> myPosts() throws Exception {
-        return TestSupport.service().getUserActivities(TestSupport.ua(),
+        return TestSupport.service().getUserActivities(TestSupport.authorization(),
                 App.getLoginId(), App.getLoginId(), 1).execute().body().getResult();
     }
 }
