@@ -52,7 +52,7 @@ public class App extends Application {
      * -1 when nobody has logged in.
      */
     public static int getLoginId() {
-        return PreferenceUtil.getInt2("userId", -1);
+        return PreferenceUtil.getInt("userId", -1);
     }
 
     public static void setUserId(int userId) {
@@ -60,7 +60,7 @@ public class App extends Application {
     }
 
     public static String getPersonNo() {
-        return PreferenceUtil.getString2("personNo", null);
+        return PreferenceUtil.getString("personNo", null);
     }
 
     public static void setPersonNo(String personNo) {
@@ -68,7 +68,7 @@ public class App extends Application {
     }
 
     public static String getPhone() {
-        return PreferenceUtil.getString2("phone", null);
+        return PreferenceUtil.getString("phone", null);
     }
 
     public static void setPhone(String phone) {
@@ -79,7 +79,7 @@ public class App extends Application {
      * The md5 of the password, as the login call sends it.
      */
     public static String getPassword() {
-        return PreferenceUtil.getString2("password", null);
+        return PreferenceUtil.getString("password", null);
     }
 
     public static void setPassword(String password) {
@@ -87,7 +87,7 @@ public class App extends Application {
     }
 
     public static String getTokenType() {
-        return PreferenceUtil.getString2("tokenType", null);
+        return PreferenceUtil.getString("tokenType", null);
     }
 
     public static void setTokenType(String tokenType) {
@@ -95,7 +95,7 @@ public class App extends Application {
     }
 
     public static String getAccessToken() {
-        return PreferenceUtil.getString2("accessToken", null);
+        return PreferenceUtil.getString("accessToken", null);
     }
 
     public static void setAccessToken(String accessToken) {
@@ -103,7 +103,7 @@ public class App extends Application {
     }
 
     public static String getRongCloudToken() {
-        return PreferenceUtil.getString2("rongCloudToken", null);
+        return PreferenceUtil.getString("rongCloudToken", null);
     }
 
     public static void setRongCloudToken(String token) {

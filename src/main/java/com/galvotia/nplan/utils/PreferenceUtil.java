@@ -17,7 +17,7 @@ public class PreferenceUtil {
 		editor.putString(name, value);
 		return editor.commit();
 	}
-	public static String getString2(String key,String def){
+	public static String getString(String key,String def){
 		return getPreferences().getString(key, def);
 	}
 	
@@ -27,7 +27,7 @@ public class PreferenceUtil {
 		editor.putInt(name, value);
 		return editor.commit();
 	}
-	public static int getInt2(String key,int def){
+	public static int getInt(String key,int def){
 		return getPreferences().getInt(key, def);
 	}
 	
