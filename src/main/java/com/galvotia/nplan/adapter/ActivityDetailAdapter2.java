@@ -56,7 +56,7 @@ public class ActivityDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    private View inflate2(ViewGroup viewGroup, int layout) {
+    private View inflateView(ViewGroup viewGroup, int layout) {
         return LayoutInflater.from(viewGroup.getContext()).inflate(layout, viewGroup, false);
     }
 
@@ -218,7 +218,7 @@ public class ActivityDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View itemView = ActivityDetailAdapter2.this.inflate2(parent, R.layout.item_message_view);
+            View itemView = ActivityDetailAdapter2.this.inflateView(parent, R.layout.item_message_view);
             return new PresentMessageViewHolder(itemView);
         }
 
@@ -310,7 +310,7 @@ public class ActivityDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row of the outer list uses the same layout, since there is only one view type.
-        View inflate = inflate2(parent, R.layout.item_message_video);
+        View inflate = inflateView(parent, R.layout.item_message_video);
         ActivityViewHolder viewHolder = new ActivityViewHolder(inflate);
 
         return viewHolder;

@@ -27,7 +27,7 @@ public class PraiseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = inflate3(parent, R.layout.item_message_view);
+        View itemView = inflateView(parent, R.layout.item_message_view);
         return new PraiseViewHolder(itemView);
     }
 
@@ -88,7 +88,7 @@ public class PraiseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         TextView messageView;
         ImageView userImageView;
     }
-    private View inflate3(ViewGroup viewGroup, int layout) {
+    private View inflateView(ViewGroup viewGroup, int layout) {
         return LayoutInflater.from(viewGroup.getContext()).inflate(layout, viewGroup, false);
     }
 
