@@ -147,7 +147,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
 
     private MediaController2 mediaController;
 
-    private LayoutInflater inflater2;
+    private LayoutInflater popupInflater;
 
     int authorUserId;
 
@@ -861,7 +861,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        inflater2 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        popupInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         activityId = getIntent().getIntExtra("id", -1);
         loginUserId = App.getLoginId();
         // loadActivityDetail is asynchronous. Its callback uses mediaController, which is only
@@ -1007,7 +1007,7 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
     protected void createGiftPopup() {
 
         // Called again for each rebuild, so each popup has its own views and listeners.
-        final View giftPopupView = inflater2.inflate(R.layout.send_gift_layout, null, false);
+        final View giftPopupView = popupInflater.inflate(R.layout.send_gift_layout, null, false);
 
         //设置可以获取焦点
         giftPopupView.setFocusable(true);

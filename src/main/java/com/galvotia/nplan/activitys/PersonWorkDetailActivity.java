@@ -144,7 +144,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
     private EditText giftCountInput;
     Button minusButton;
     Button plusButton;
-    private LayoutInflater inflater3;
+    private LayoutInflater popupInflater;
 
     /**
      * Static, so it is shared by all instances. A successful gift, message or praise sets it false
@@ -746,7 +746,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        inflater3 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        popupInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         workId = getIntent().getIntExtra("id", -1);
         userId = App.getLoginId();
         workAdapter = new ActivityDetailAdapter2();
@@ -914,7 +914,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
         // refreshes the list for later popups.
         loadGiftLibrary();
         View giftLayout;
-        giftLayout = inflater3.inflate(R.layout.send_gift_layout, null, false);
+        giftLayout = popupInflater.inflate(R.layout.send_gift_layout, null, false);
         giftLayout.setFocusable(true);
         giftLayout.setFocusableInTouchMode(true);
 
