@@ -143,17 +143,17 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
             //通过key指定上传的文件名
             params.put("fileBos\"; filename=\"icon" + i + ".png", progressRequestBody);
         }
-        RequestBody body1 = RequestBody.create(MediaType.parse("multipart/form-data"), "图片");
-        RequestBody body2 = RequestBody.create(MediaType.parse("multipart/form-data"), planId + "");
-        RequestBody body3 = RequestBody.create(MediaType.parse("multipart/form-data"), taskId + "");
-        RequestBody body4 = RequestBody.create(MediaType.parse("multipart/form-data"), user_id + "");
-        RequestBody body5 = RequestBody.create(MediaType.parse("multipart/form-data"), "2");
+        RequestBody bucketPart = RequestBody.create(MediaType.parse("multipart/form-data"), "图片");
+        RequestBody planIdPart = RequestBody.create(MediaType.parse("multipart/form-data"), planId + "");
+        RequestBody taskIdPart = RequestBody.create(MediaType.parse("multipart/form-data"), taskId + "");
+        RequestBody userIdPart = RequestBody.create(MediaType.parse("multipart/form-data"), user_id + "");
+        RequestBody typePart = RequestBody.create(MediaType.parse("multipart/form-data"), "2");
         // Set before enqueue so that a back press cancels this call instead of closing the screen.
         uploadState = 1;
-        RequestBody body6 = RequestBody.create(MediaType.parse("multipart/form-data"), etImageUploadContent.getText().toString());
-        // Arguments follow the uploadMedia parameter order, not the body numbering: the user id
-        // (body4) goes before the task id (body3).
-        uploadCall = apiService.releaseActivity(apiClient.getTokenAuthorization(), body1, params, body2, body4, body3, body5, body6);
+        RequestBody contentPart = RequestBody.create(MediaType.parse("multipart/form-data"), etImageUploadContent.getText().toString());
+        // Arguments follow the releaseActivity parameter order: the user id part goes before the
+        // task id part.
+        uploadCall = apiService.releaseActivity(apiClient.getTokenAuthorization(), bucketPart, params, planIdPart, userIdPart, taskIdPart, typePart, contentPart);
         //上传后的回调
         uploadCall.enqueue(new Callback<ImageUploadRes>() {
             @Override
