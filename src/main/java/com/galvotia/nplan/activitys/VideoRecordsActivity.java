@@ -84,18 +84,18 @@ public class VideoRecordsActivity extends Activity implements View.OnClickListen
 	 * the screen width, and the shutter is fixed at 80dp.
 	 */
 	private void adjustLayoutSize() {
-		ViewGroup.LayoutParams layoutParams = this.cameraSurfaceView.getLayoutParams();	
+		ViewGroup.LayoutParams previewParams = this.cameraSurfaceView.getLayoutParams();	
 		Point point = CommonUtils.getScreenSize(this);
 		int p = point.x;
-		layoutParams.width = p;
-		layoutParams.height = p;
+		previewParams.width = p;
+		previewParams.height = p;
 		previewRatio = CommonUtils.getScreenRatio(this);
-		cameraSurfaceView.setLayoutParams(layoutParams);
+		cameraSurfaceView.setLayoutParams(previewParams);
 	
-		ViewGroup.LayoutParams layoutParams2 = this.shutterButton.getLayoutParams();
-		layoutParams2.width = CommonUtils.dp2px(80.0F);
-		layoutParams2.height = CommonUtils.dp2px(80.0F);
-		shutterButton.setLayoutParams(layoutParams2);
+		ViewGroup.LayoutParams shutterParams = this.shutterButton.getLayoutParams();
+		shutterParams.width = CommonUtils.dp2px(80.0F);
+		shutterParams.height = CommonUtils.dp2px(80.0F);
+		shutterButton.setLayoutParams(shutterParams);
 	}
 	/** 
 	 * 初始化录制计时的Handler

@@ -169,19 +169,19 @@ public class VideoSelectActivity extends BaseActivity implements View.OnClickLis
 					}					
 				}
 				else if (selectedPath == null) {
-					String absolutePath2 = video.getPath().toLowerCase(Locale.ROOT);
+					String path = video.getPath().toLowerCase(Locale.ROOT);
 					// The path is lower-cased for the check, so a name ending in ".MP4" is accepted.
-					if (absolutePath2.endsWith(".gif") || absolutePath2.endsWith(".avi")
-							|| absolutePath2.endsWith(".asf")
-							|| absolutePath2.endsWith(".mpg")
-							|| absolutePath2.endsWith(".mp4")
-							|| absolutePath2.endsWith(".mov")
-							|| absolutePath2.endsWith(".vob")
-							|| absolutePath2.endsWith(".3gp")
-							|| absolutePath2.endsWith(".swf")
-							|| absolutePath2.endsWith(".mkv")							
-							|| absolutePath2.endsWith(".wmv")
-							|| absolutePath2.endsWith(".flv")	) {
+					if (path.endsWith(".gif") || path.endsWith(".avi")
+							|| path.endsWith(".asf")
+							|| path.endsWith(".mpg")
+							|| path.endsWith(".mp4")
+							|| path.endsWith(".mov")
+							|| path.endsWith(".vob")
+							|| path.endsWith(".3gp")
+							|| path.endsWith(".swf")
+							|| path.endsWith(".mkv")							
+							|| path.endsWith(".wmv")
+							|| path.endsWith(".flv")	) {
 						selectedPath = video.getPath();
 						selectState=0;
 					} else {

@@ -318,13 +318,13 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
 
             }else {
 
-                String title1 = activities.get(position).getHuoDongInfo().getTitle();
+                String eventTitle = activities.get(position).getHuoDongInfo().getTitle();
                 // The event title is wrapped as "# title #" and start is the wrapped length. For
                 // example, "Run" gives "# Run #", so characters 0 to 6 get the red span and the
                 // row title begins at index 7.
-                String title2 = "# " + title1 + " #";
-                int start = title2.length();
-                String title = title2+activities.get(position).getTitle();
+                String eventTag = "# " + eventTitle + " #";
+                int start = eventTag.length();
+                String title = eventTag+activities.get(position).getTitle();
                 SpannableStringBuilder builder = new SpannableStringBuilder(title);
                 ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.rgb(210, 75, 72));
                 builder.setSpan(redSpan, 0, start, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

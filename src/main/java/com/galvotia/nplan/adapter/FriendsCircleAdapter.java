@@ -365,12 +365,12 @@ public class FriendsCircleAdapter
      * 打开图片查看器
      *
      * @param position
-     * @param urls2s
+     * @param urls
      */
-    private void openImagePager(int position, List<String> urls2s) {
+    private void openImagePager(int position, List<String> urls) {
          Intent intent = new Intent(App.getInstance(), ImagePagerActivity.class);
          // The cast requires the caller to pass an ArrayList; any other List type fails here.
-         intent.putStringArrayListExtra("image_urls", (ArrayList<String>) urls2s);
+         intent.putStringArrayListExtra("image_urls", (ArrayList<String>) urls);
          intent.putExtra("image_index", position);
          // The activity is started from the application context, not from an Activity, and Android
          // requires FLAG_ACTIVITY_NEW_TASK for that.

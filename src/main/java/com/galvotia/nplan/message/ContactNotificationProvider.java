@@ -111,8 +111,8 @@ public class ContactNotificationProvider extends IContainerItemProvider.MessageP
             name = user != null ? user.getName():null;
         } else {
             ConversationKey serviceInfo = ConversationKey.obtain(message.getTargetId(), message.getConversationType());
-            PublicServiceProfile user1 = RongContext.getInstance().getPublicServiceInfoFromCache(serviceInfo.getKey());
-            name = user1 != null ? user1.getName():null;
+            PublicServiceProfile profile = RongContext.getInstance().getPublicServiceInfoFromCache(serviceInfo.getKey());
+            name = profile != null ? profile.getName():null;
         }
 
         // The view's context must be a FragmentActivity, because the dialog is shown through its
