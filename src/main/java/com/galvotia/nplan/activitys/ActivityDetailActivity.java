@@ -273,8 +273,8 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
         reply.setVisibility(View.VISIBLE);
         // The field is focused first so the soft keyboard has a target.
         editText.requestFocus();
-        InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        m.showSoftInput(editText, 0);
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(editText, 0);
 
     }
 
@@ -283,9 +283,9 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
      */
     private void hideReplyBox() {
         setMaskVisible(false);
-        InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Any view attached to this window gives a usable token.
-        m.hideSoftInputFromWindow(messagecount.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(messagecount.getWindowToken(), 0);
         reply.setVisibility(View.GONE);
     }
 

@@ -191,16 +191,16 @@ public class HotUserListActivity extends BaseActivity implements OnLoadMoreListe
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             UserViewHolder userViewHolder = (UserViewHolder) holder;
             userViewHolder.usernameView.setText(items.get(position).getUserName());
-            Picasso s = Picasso.with(userViewHolder.userImageView.getContext());
+            Picasso picasso = Picasso.with(userViewHolder.userImageView.getContext());
             if (!TextUtils.isEmpty(items.get(position).getUserImg())) {
                 // RGB_565 uses 2 bytes per pixel instead of 4. The memory policy neither reads nor
                 // fills the memory cache.
-                s.load(items.get(position).getUserImg())
+                picasso.load(items.get(position).getUserImg())
                         .config(Bitmap.Config.RGB_565)
                         .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                         .into(userViewHolder.userImageView);
             } else {
-                s.cancelRequest(userViewHolder.userImageView);
+                picasso.cancelRequest(userViewHolder.userImageView);
                 userViewHolder.userImageView.setImageDrawable(null);
             }
         }

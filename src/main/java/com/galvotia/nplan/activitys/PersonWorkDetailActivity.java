@@ -519,10 +519,10 @@ public class PersonWorkDetailActivity extends BaseActivity {
             public void onResponse(Call<WorkDetail> call, final Response<WorkDetail> response) {
                 dismissProgress();
                 if (response.isSuccessful()) {
-                    WorkDetail w = response.body();
-                    int resultCode = w.getCode();
+                    WorkDetail workResponse = response.body();
+                    int resultCode = workResponse.getCode();
                     if (resultCode == 200) {
-                        WorkDetail.ResultBean workDetail = w.getResult();
+                        WorkDetail.ResultBean workDetail = workResponse.getResult();
                         // Hands the fresh praise list, counts and praised state to EventBus
                         // subscribers so other screens stay in step.
                         EventBus.getDefault().post(new UpdateFriendsCircle(workDetail.getWork().getPraiseList(),
@@ -704,22 +704,22 @@ public class PersonWorkDetailActivity extends BaseActivity {
             public void onResponse(Call<ActivityDianZan> call, Response<ActivityDianZan> response) {
                 dismissProgress();
                 if (response.isSuccessful()) {
-                    ActivityDianZan w = response.body();
-                    int resultCode = w.getCode();
+                    ActivityDianZan praise = response.body();
+                    int resultCode = praise.getCode();
                     if (resultCode == 200) {
-                        ActivityDianZan.ResultBean resultBean = w.getResult();
+                        ActivityDianZan.ResultBean resultBean = praise.getResult();
                         isZanned = true;
                         shouldReload = false;
                         img_zan.setImageResource(R.mipmap.icon_zan_red);
                         // Parses the shown count and adds one, for example "5" becomes "6". The
                         // label must hold a plain integer.
-                        int a = Integer.parseInt(zancount.getText() + "");
-                        zancount.setText((a + 1) + "");
+                        int praiseCount = Integer.parseInt(zancount.getText() + "");
+                        zancount.setText((praiseCount + 1) + "");
                         Intent intent = new Intent("gengxinzan");
                         sendBroadcast(intent);
                         workAdapter.setPraiseList(resultBean.getPraiseList());
                     } else if (resultCode == 201) {
-                        CommonUtils.showToast(PersonWorkDetailActivity.this, w.getMsg());
+                        CommonUtils.showToast(PersonWorkDetailActivity.this, praise.getMsg());
                     } else if (resultCode == 202) {
 
                     }
@@ -819,13 +819,13 @@ public class PersonWorkDetailActivity extends BaseActivity {
             public void onResponse(Call<CodeBean> call, Response<CodeBean> response) {
                 dismissProgress();
                 if (response.isSuccessful()) {
-                    CodeBean w = response.body();
-                    int resultCode = w.getCode();
+                    CodeBean codeBean = response.body();
+                    int resultCode = codeBean.getCode();
                     if (resultCode == 200) {
                         basicInfo.setIsWatch(true);
                         watch.setText("已关注");
                     } else if (resultCode == 400) {
-                        CommonUtils.showToast(PersonWorkDetailActivity.this, w.getMsg());
+                        CommonUtils.showToast(PersonWorkDetailActivity.this, codeBean.getMsg());
                     } else if (resultCode == 202) {
 
                     }
@@ -854,13 +854,13 @@ public class PersonWorkDetailActivity extends BaseActivity {
             public void onResponse(Call<CodeBean> call, Response<CodeBean> response) {
                 dismissProgress();
                 if (response.isSuccessful()) {
-                    CodeBean w = response.body();
-                    int resultCode = w.getCode();
+                    CodeBean codeBean = response.body();
+                    int resultCode = codeBean.getCode();
                     if (resultCode == 200) {
                         basicInfo.setIsWatch(false);
                         watch.setText("加关注");
                     } else if (resultCode == 400) {
-                        CommonUtils.showToast(PersonWorkDetailActivity.this, w.getMsg());
+                        CommonUtils.showToast(PersonWorkDetailActivity.this, codeBean.getMsg());
                     } else if (resultCode == 202) {
 
                     }
@@ -887,10 +887,10 @@ public class PersonWorkDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Call<MyPresentLibrary> call, Response<MyPresentLibrary> response) {
                 if (response.isSuccessful()) {
-                    MyPresentLibrary w = response.body();
-                    int resultCode = w.getCode();
+                    MyPresentLibrary library = response.body();
+                    int resultCode = library.getCode();
                     if (resultCode == 200) {
-                        giftList = w.getResult();
+                        giftList = library.getResult();
                     }
                 } else {
                     if(response.code() == 401)

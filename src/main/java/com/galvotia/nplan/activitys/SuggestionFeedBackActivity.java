@@ -48,8 +48,8 @@ public class SuggestionFeedBackActivity extends BaseActivity {
         setTitle("意见反馈");
         etSuggestionFeedBack1.setFocusable(true);
         // Asks for the soft keyboard on the focused field 998 ms after onCreate.
-        Timer tDD = new Timer();
-        tDD.schedule(new TimerTask() {
+        Timer keyboardTimer = new Timer();
+        keyboardTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) etSuggestionFeedBack1.getContext().
@@ -74,8 +74,8 @@ public class SuggestionFeedBackActivity extends BaseActivity {
         if (id == R.id.action_ensure) {
             // Only the raw length decides here. Text made only of spaces passes and is trimmed to
             // empty in submitFeedback.
-            boolean b = (etSuggestionFeedBack1.getText().equals("") | etSuggestionFeedBack1.getText() == null | etSuggestionFeedBack1.getText().length() == 0);
-            if (b) {
+            boolean isEmpty = (etSuggestionFeedBack1.getText().equals("") | etSuggestionFeedBack1.getText() == null | etSuggestionFeedBack1.getText().length() == 0);
+            if (isEmpty) {
                 CommonUtils.showToast(this, "输入为空");
             } else {
                 submitFeedback();
@@ -90,11 +90,11 @@ public class SuggestionFeedBackActivity extends BaseActivity {
      */
     private void submitFeedback() {
 
-        String s = etSuggestionFeedBack1.getText().toString().trim();
+        String content = etSuggestionFeedBack1.getText().toString().trim();
         Map<String, Object> params = new HashMap<String, Object>();
         // The server receives the user id under "uId" and the trimmed text under "content".
         params.put("uId", userId);
-        params.put("content", s);
+        params.put("content", content);
         apiService.submitFeedback(apiClient.getTokenAuthorization(), params).enqueue(new Callback<FeedBackBean>() {
             @Override
             public void onResponse(Call<FeedBackBean> call, Response<FeedBackBean> response) {

@@ -436,8 +436,8 @@ public class VideoRecoderActivity extends Activity implements MediaRecorder.OnEr
                 break;
             case R.id.cancel1:
                 // Deletes the recorded file and restores the pre-recording button state.
-                File filepa = new File(videoPath);
-                FileUtil.deleteRecursively(filepa);
+                File videoFile = new File(videoPath);
+                FileUtil.deleteRecursively(videoFile);
                 videoPath = null;
                 start.setVisibility(View.VISIBLE);
                 stop.setVisibility(View.GONE);

@@ -86,9 +86,9 @@ public class VideoRecordsActivity extends Activity implements View.OnClickListen
 	private void adjustLayoutSize() {
 		ViewGroup.LayoutParams previewParams = this.cameraSurfaceView.getLayoutParams();	
 		Point point = CommonUtils.getScreenSize(this);
-		int p = point.x;
-		previewParams.width = p;
-		previewParams.height = p;
+		int side = point.x;
+		previewParams.width = side;
+		previewParams.height = side;
 		previewRatio = CommonUtils.getScreenRatio(this);
 		cameraSurfaceView.setLayoutParams(previewParams);
 	

@@ -281,7 +281,7 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.btn_video_upload_point:
-                MaterialDialog.Builder buildering = new MaterialDialog.Builder(this)
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
                         .title("视频来源")
                         .items(sourceOptions)
                         .itemsCallback(new MaterialDialog.ListCallback() {
@@ -300,7 +300,7 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
                                 }
                             }
                         });
-                buildering.show();
+                builder.show();
 
                 break;
 
@@ -593,19 +593,19 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
      * thumbnail replaces the previous one. Write errors are printed and null is returned instead of
      * the path.
      */
-    public String saveBitmap(Bitmap mBitmap) {
-        File savePic = new File(Environment.getExternalStorageDirectory(), "PersonImage");
-        if (!savePic.exists()) {
+    public String saveBitmap(Bitmap bitmap) {
+        File dir = new File(Environment.getExternalStorageDirectory(), "PersonImage");
+        if (!dir.exists()) {
             // mkdir creates only this one level, directly under the storage root.
-            savePic.mkdir();
+            dir.mkdir();
         }
         File fileImage = null;
-        fileImage = new File(savePic, "1.jpg");
+        fileImage = new File(dir, "1.jpg");
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(fileImage);
             // 100 is the highest JPEG quality setting.
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
         } catch (Exception e) {

@@ -141,7 +141,7 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             }
             if(activity.getPraiseList()!=null&&activity.getPraiseList().size()>0){
-                int w=0;
+                int usedWidth=0;
                 for(int j=0;j<activity.getPraiseList().size();j++){
                     // The avatar view is created from App.getInstance(), so view.getContext() in
                     // its click handler is that context. Android only starts an activity from a
@@ -150,9 +150,9 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(CommonUtils.dp2px(24.0F), CommonUtils.dp2px(24.0F));
                     layoutParams.leftMargin = 15;
-                    // w sums each avatar's 24dp width in px plus its 15px left margin. At density
-                    // 2, each avatar adds 15 + 48 = 63px.
-                    w = w + layoutParams.leftMargin+layoutParams.width;
+                    // usedWidth sums each avatar's 24dp width in px plus its 15px left margin. At
+                    // density 2, each avatar adds 15 + 48 = 63px.
+                    usedWidth = usedWidth + layoutParams.leftMargin+layoutParams.width;
                     // The tag holds the user id. The click handler casts it back with (int), which
                     // only works if getUId() boxes to an Integer.
                     imageView.setTag(activity.getPraiseList().get(j).getUId());
@@ -175,7 +175,7 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // before the last one.
                     holder.layoutZan.addView(imageView,j+1,layoutParams);
                     // stop once the next avatar would no longer fit on the screen
-                    if(offset+w+CommonUtils.dp2px(24.0F)+15>= ScreenSize.screenWidth){
+                    if(offset+usedWidth+CommonUtils.dp2px(24.0F)+15>= ScreenSize.screenWidth){
                         // This return leaves onBindViewHolder altogether, so any code added after
                         // the praise loop would be skipped once the row is full.
                         return;

@@ -224,14 +224,14 @@ public class TheNewAdapter extends RecyclerView.Adapter implements View.OnClickL
 
         // A fixed 64dp is counted beside the avatars in the width check below.
         int headWidth = CommonUtils.dp2px(64);
-        int m = 0 ;
+        int usedWidth = 0 ;
         // keep the first and the last child, drop the praise avatars added before
-        int kk = holder.praiseContainer.getChildCount();
-        if(kk > 2)
+        int childCount = holder.praiseContainer.getChildCount();
+        if(childCount > 2)
         {
-            // Runs kk - 2 times, always removing index 1. With 5 children it removes 3, leaving
-            // the first and last.
-            for(int i = 3 ; i<=kk ;i++)
+            // Runs childCount - 2 times, always removing index 1. With 5 children it removes 3,
+            // leaving the first and last.
+            for(int i = 3 ; i<=childCount ;i++)
             {
                 holder.praiseContainer.removeViewAt(1);
             }
@@ -242,11 +242,11 @@ public class TheNewAdapter extends RecyclerView.Adapter implements View.OnClickL
                 ImageView img = new ImageView(holder.videoPlayer.getContext());
                 img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
-                // Each avatar is 24dp square with a 15px left margin (raw pixels, not dp). m sums
-                // the width used so far.
+                // Each avatar is 24dp square with a 15px left margin (raw pixels, not dp).
+                // usedWidth sums the width used so far.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dp2px(24), CommonUtils.dp2px(24));
                 params.leftMargin = 15 ;
-                m += CommonUtils.dp2px(24) + 15;
+                usedWidth += CommonUtils.dp2px(24) + 15;
                 Picasso picasso2 = Picasso.with(img.getContext());
                 if (!TextUtils.isEmpty(items.get(position).getPraiseList().get(s).getPerImg())) {
                     picasso2.load(items.get(position).getPraiseList().get(s).getPerImg())
@@ -263,7 +263,7 @@ public class TheNewAdapter extends RecyclerView.Adapter implements View.OnClickL
                 // list order.
                 holder.praiseContainer.addView(img, s + 1, params);
                 // stop once the next avatar would not fit on the screen
-                if (m + headWidth + CommonUtils.dp2px(24) + 15 >= ScreenSize.screenWidth) {
+                if (usedWidth + headWidth + CommonUtils.dp2px(24) + 15 >= ScreenSize.screenWidth) {
                     // Ends bindItem; nothing follows the loop, so the remaining avatars are simply
                     // not shown. For example, if dp2px gives 48 for 24dp and 128 for 64dp on a
                     // 1080px screen, each avatar adds 63 and the 15th stops it (15 * 63 + 128 + 63
@@ -325,11 +325,11 @@ public class TheNewAdapter extends RecyclerView.Adapter implements View.OnClickL
                 textView.setText(praiseSize+"");
                 LinearLayout headers = (LinearLayout) view.findViewById(R.id.ll);
                 int headWidth = CommonUtils.dp2px(64);
-                int m = 0 ;
-                int k = headers.getChildCount();
-                if(k > 2)
+                int usedWidth = 0 ;
+                int childCount = headers.getChildCount();
+                if(childCount > 2)
                 {
-                    for(int j = 3 ; j<=k ;j++)
+                    for(int j = 3 ; j<=childCount ;j++)
                     {
                         headers.removeViewAt(1);
                     }
@@ -344,7 +344,7 @@ public class TheNewAdapter extends RecyclerView.Adapter implements View.OnClickL
                     img.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dp2px(24),CommonUtils.dp2px(24));
                     params.leftMargin = 15 ;
-                    m += CommonUtils.dp2px(24)+15;
+                    usedWidth += CommonUtils.dp2px(24)+15;
                     Picasso picasso = Picasso.with(img.getContext());
                     if (!TextUtils.isEmpty(praises.get(s).getPerImg())) {
                         picasso.load(praises.get(s).getPerImg())
@@ -357,7 +357,7 @@ public class TheNewAdapter extends RecyclerView.Adapter implements View.OnClickL
 
                     }
                     headers.addView(img,s+1 ,params);
-                    if (m+headWidth + CommonUtils.dp2px(24)+15 >= ScreenSize.screenWidth) {
+                    if (usedWidth+headWidth + CommonUtils.dp2px(24)+15 >= ScreenSize.screenWidth) {
                         // Returning skips the break below; the search loop ends either way.
                         return;
                     }

@@ -419,9 +419,9 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
                     @Override
                     public void onResponse(Call<MyPresentLibrary> call, Response<MyPresentLibrary> response) {
                         if (response.isSuccessful()) {
-                            MyPresentLibrary pB =  response.body();
-                            if (pB.getCode() == 200) {
-                                giftList = pB.getResult();
+                            MyPresentLibrary library =  response.body();
+                            if (library.getCode() == 200) {
+                                giftList = library.getResult();
                                 // The popup is built from giftList, so it must be assigned before
                                 // showGiftPopup runs.
                                 showGiftPopup();
@@ -509,7 +509,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
         giftImage = (ImageView) contentView.findViewById(R.id.gift_view);
         //送礼按钮
         Button btn = (Button) contentView.findViewById(R.id.send_gift);
-        final EditText editTextx = (EditText) contentView.findViewById(R.id.say_sth);
+        final EditText messageEdit = (EditText) contentView.findViewById(R.id.say_sth);
         //礼物种类listview
         RecyclerView listView = (RecyclerView) contentView.findViewById(R.id.gift_list);
         // The gift grid uses five columns.
@@ -577,7 +577,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
                     return;
                 }
                 int count = Integer.parseInt(giftSumEdit.getText().toString().trim());
-                String message = editTextx.getText().toString();
+                String message = messageEdit.getText().toString();
                 // Nothing is sent when the gift list is empty.
                 if(giftList != null && giftList.size()>0) {
                 if(giftOwnerId==App.getLoginId() && giftOwnerId != -1){
@@ -711,10 +711,10 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
             public void onResponse(Call<ActivityDianZan> call, Response<ActivityDianZan> response) {
                 hideProgress();
                 if (response.isSuccessful()) {
-                    ActivityDianZan pB = response.body();
-                    if(pB.getCode()==200){
-                        adapter.updatePraise(pB.getResult().getPraiseList(),pB.getResult().getTotalCount(),true);
-                    } else if(pB.getCode()==400){
+                    ActivityDianZan praise = response.body();
+                    if(praise.getCode()==200){
+                        adapter.updatePraise(praise.getResult().getPraiseList(),praise.getResult().getTotalCount(),true);
+                    } else if(praise.getCode()==400){
                         //重复点赞
                         CommonUtils.showToast(getActivity(), "已经点赞了");
                     }

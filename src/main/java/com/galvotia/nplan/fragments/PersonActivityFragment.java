@@ -623,7 +623,7 @@ public class PersonActivityFragment extends BaseFragment
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         giftPopup.setAnimationStyle(R.style.mypopwindow_anim_style);
-        LinearLayout mLayout = (LinearLayout) popupView.findViewById(R.id.gift_layout);
+        LinearLayout giftLayout = (LinearLayout) popupView.findViewById(R.id.gift_layout);
         giftImage = (ImageView) popupView.findViewById(R.id.gift_view);
         Button sendBtn = (Button) popupView.findViewById(R.id.send_gift);
         final EditText sayEdit = (EditText) popupView.findViewById(R.id.say_sth);
@@ -652,7 +652,7 @@ public class PersonActivityFragment extends BaseFragment
         addButton.setTag("-");
         minusButton.setTag("+");
         // Any touch on gift_layout closes the popup. Returning false leaves the touch unconsumed.
-        mLayout.setOnTouchListener(new View.OnTouchListener() {
+        giftLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (giftPopup != null && giftPopup.isShowing()) {

@@ -697,8 +697,8 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
                     }
                 } else if (v.getTag().equals("+")) {
 
-                    int bg = --giftCount;
-                    if(bg<1){
+                    int newCount = --giftCount;
+                    if(newCount<1){
                         giftCount++;
                         Toast.makeText(v.getContext(), "礼物数量不能小于1", Toast.LENGTH_SHORT).show();
                         return;

@@ -359,7 +359,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
     * The popup is built and shown only after the gift library arrives, because createGiftPopup
     * reads giftList. The view passed in is the anchor for the centered popup.
     */
-   public  void loadGiftLibrary(final View to_like_LayourRela) {
+   public  void loadGiftLibrary(final View anchor) {
         apiService = ApiClient.getInstance().getService();
         apiService.getPresentLibrary(ApiClient.getInstance().getTokenAuthorization(), App.getLoginId()).enqueue(new Callback<MyPresentLibrary>() {
             @Override
@@ -369,7 +369,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
                     if(flowerPresentsResponse.getCode() == 200){
                         giftList = flowerPresentsResponse.getResult();
                         showGiftPopup();
-                        giftPopup.showAtLocation(to_like_LayourRela, Gravity.CENTER, 0, 0);
+                        giftPopup.showAtLocation(anchor, Gravity.CENTER, 0, 0);
                     }
                 }else{
                     if (response.code()==401) {
