@@ -61,11 +61,11 @@ public class ActivityAdapter2 extends RecyclerView.Adapter<ActivityAdapter2.Acti
      */
     int clickedPosition;
 
-    public ActivityAdapter2(Context context, RecyclerView r) {
+    public ActivityAdapter2(Context context, RecyclerView recyclerView) {
         inflater = LayoutInflater.from(context);
         activities = new ArrayList<>();
         this.context = context;
-        recyclerView = r;
+        this.recyclerView = recyclerView;
     }
 
     /**
@@ -558,13 +558,13 @@ public class ActivityAdapter2 extends RecyclerView.Adapter<ActivityAdapter2.Acti
     }
 
     /**
-     * Clears the current list, fills it with aList, keeps the query and rebinds all rows.
+     * Clears the current list, fills it with newActivities, keeps the query and rebinds all rows.
      */
-    public void replaceActivities(List<ActivityDetail.ResultBean.ActivityBean> aList, String query) {
+    public void replaceActivities(List<ActivityDetail.ResultBean.ActivityBean> newActivities, String query) {
         if (activities != null) {
             activities.clear();
         }
-        activities.addAll(aList);
+        activities.addAll(newActivities);
         this.query = query;
         notifyDataSetChanged();
     }
@@ -578,7 +578,7 @@ public class ActivityAdapter2 extends RecyclerView.Adapter<ActivityAdapter2.Acti
      * Receives the clicked view, the action code from onClick and the row's activity bean.
      */
     public interface OnActionListener {
-        void onAction(View v, int action, ActivityDetail.ResultBean.ActivityBean activitie);
+        void onAction(View v, int action, ActivityDetail.ResultBean.ActivityBean activity);
     }
 
 }

@@ -60,9 +60,9 @@ public class FriendsCircleAdapter
      * The RecyclerView is kept so the update methods can find the row currently showing
      * selectedPosition.
      */
-    public FriendsCircleAdapter(Context context,RecyclerView rv ) {
+    public FriendsCircleAdapter(Context context,RecyclerView recyclerView ) {
         this.inflater = LayoutInflater.from(context);
-       this.recyclerView =  rv;
+       this.recyclerView =  recyclerView;
         items = new ArrayList<>();
     }
     @Override
@@ -72,66 +72,66 @@ public class FriendsCircleAdapter
     @Override
     public FriendsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.item_friends_circle, parent, false);
-        FriendsViewHolder h = new FriendsViewHolder(v);
-        h.gift = (ImageView) v.findViewById(R.id.gift);
-        h.discuss = (ImageView) v.findViewById(R.id.discuss);
-        h.portrait = (ImageView) v.findViewById(R.id.portrait);
-        h.share = (LinearLayout) v.findViewById(R.id.share);
-              h.wellDone = (ImageButton) v.findViewById(R.id.well_done);
-        h.topic = (TextView) v.findViewById(R.id.topic);
-        h.giftNum = (TextView) v.findViewById(R.id.gift_num);
-        h.wellDoneNum = (TextView) v.findViewById(R.id.well_done_num);
-        h.discussNum = (TextView) v.findViewById(R.id.discuss_num);
-        h.userName = (TextView) v.findViewById(R.id.user_name);
-        h.time = (TextView) v.findViewById(R.id.time);
-        h.praiseLayout = (LinearLayout) v.findViewById(R.id.ll);
-        h.discussLayout = (LinearLayout) v.findViewById(R.id.ll_disscuss);
-        h.wellDoneLayout = (LinearLayout) v.findViewById(R.id.ll_well);
-        h.giftLayout = (LinearLayout) v.findViewById(R.id.ll_gift);
-        h.gallery = (LinearLayout) v.findViewById(R.id.gallery);
-        h.gallery1 = (LinearLayout) v.findViewById(R.id.gallery1);
-        h.imageScroll = (HorizontalScrollView) v.findViewById(R.id.imageview);
-        h.videoPlayer = (JCVideoPlayerStandard) v.findViewById(R.id.videocontroller1);
-        h.userPortrait = (ImageView) v.findViewById(R.id.user_protrail);
-        h.more = (ImageView)v.findViewById(R.id.more);
+        FriendsViewHolder holder = new FriendsViewHolder(v);
+        holder.gift = (ImageView) v.findViewById(R.id.gift);
+        holder.discuss = (ImageView) v.findViewById(R.id.discuss);
+        holder.portrait = (ImageView) v.findViewById(R.id.portrait);
+        holder.share = (LinearLayout) v.findViewById(R.id.share);
+              holder.wellDone = (ImageButton) v.findViewById(R.id.well_done);
+        holder.topic = (TextView) v.findViewById(R.id.topic);
+        holder.giftNum = (TextView) v.findViewById(R.id.gift_num);
+        holder.wellDoneNum = (TextView) v.findViewById(R.id.well_done_num);
+        holder.discussNum = (TextView) v.findViewById(R.id.discuss_num);
+        holder.userName = (TextView) v.findViewById(R.id.user_name);
+        holder.time = (TextView) v.findViewById(R.id.time);
+        holder.praiseLayout = (LinearLayout) v.findViewById(R.id.ll);
+        holder.discussLayout = (LinearLayout) v.findViewById(R.id.ll_disscuss);
+        holder.wellDoneLayout = (LinearLayout) v.findViewById(R.id.ll_well);
+        holder.giftLayout = (LinearLayout) v.findViewById(R.id.ll_gift);
+        holder.gallery = (LinearLayout) v.findViewById(R.id.gallery);
+        holder.gallery1 = (LinearLayout) v.findViewById(R.id.gallery1);
+        holder.imageScroll = (HorizontalScrollView) v.findViewById(R.id.imageview);
+        holder.videoPlayer = (JCVideoPlayerStandard) v.findViewById(R.id.videocontroller1);
+        holder.userPortrait = (ImageView) v.findViewById(R.id.user_protrail);
+        holder.more = (ImageView)v.findViewById(R.id.more);
         currentId = items.get(viewType).getId();
-        h.giftLayout.setOnClickListener(this);
-        h.giftNum.setOnClickListener(this);
-        h.gift.setOnClickListener(this);
-        h.discuss.setOnClickListener(this);
-        h.discussNum.setOnClickListener(this);
-        h.discussLayout.setOnClickListener(this);
-        h.wellDoneNum.setOnClickListener(this);
-        h.wellDone.setOnClickListener(this);
-        h.wellDoneLayout.setOnClickListener(this);
+        holder.giftLayout.setOnClickListener(this);
+        holder.giftNum.setOnClickListener(this);
+        holder.gift.setOnClickListener(this);
+        holder.discuss.setOnClickListener(this);
+        holder.discussNum.setOnClickListener(this);
+        holder.discussLayout.setOnClickListener(this);
+        holder.wellDoneNum.setOnClickListener(this);
+        holder.wellDone.setOnClickListener(this);
+        holder.wellDoneLayout.setOnClickListener(this);
         // A click on the row itself falls to the default case in onClick and is reported as
         // actionType 0.
         v.setOnClickListener(this);
-        return h;
+        return holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final FriendsViewHolder h = (FriendsViewHolder) holder;
+        final FriendsViewHolder viewHolder = (FriendsViewHolder) holder;
         // The shared onClick below reads the item by casting this tag to Integer, so every
         // clickable view must get the current position on each bind.
-        h.discuss.setTag(position);
-        h.discussNum.setTag(position);
-        h.discussLayout.setTag(position);
-        h.wellDone.setTag(position);
-        h.wellDoneNum.setTag(position);
-        h.wellDoneLayout.setTag(position);
-        h.giftLayout.setTag(position);
-        h.giftNum.setTag(position);
-        h.gift.setTag(position);
-        h.discuss.setTag(position);
+        viewHolder.discuss.setTag(position);
+        viewHolder.discussNum.setTag(position);
+        viewHolder.discussLayout.setTag(position);
+        viewHolder.wellDone.setTag(position);
+        viewHolder.wellDoneNum.setTag(position);
+        viewHolder.wellDoneLayout.setTag(position);
+        viewHolder.giftLayout.setTag(position);
+        viewHolder.giftNum.setTag(position);
+        viewHolder.gift.setTag(position);
+        viewHolder.discuss.setTag(position);
         // updatePraise, updatePresentCount and updateMessages find the on-screen row by comparing
         // this tag with selectedPosition, so the itemView tag must stay the Integer adapter
         // position.
-        h.itemView.setTag(position);
-        final com.squareup.picasso.Picasso p = com.squareup.picasso.Picasso.with(App.getInstance());
+        viewHolder.itemView.setTag(position);
+        final com.squareup.picasso.Picasso picasso = com.squareup.picasso.Picasso.with(App.getInstance());
         itemType =  items.get(position).getRType();
-        h.more.setOnClickListener(new View.OnClickListener() {
+        viewHolder.more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent();
@@ -144,25 +144,25 @@ public class FriendsCircleAdapter
         // The icon is reset on every bind because a recycled holder keeps the icon of the item it
         // showed before.
         if (items.get(position).getIsDianZaned() == false) {
-            h.wellDone.setImageResource(R.mipmap.icon_zan);
+            viewHolder.wellDone.setImageResource(R.mipmap.icon_zan);
         } else {
-            h.wellDone.setImageResource(R.mipmap.icon_zan_red);
+            viewHolder.wellDone.setImageResource(R.mipmap.icon_zan_red);
         }
        switch (itemType){
            case 2://图片类型
-                 h.videoPlayer.setVisibility(View.GONE);
-               h.gallery1.setVisibility(View.GONE);
+                 viewHolder.videoPlayer.setVisibility(View.GONE);
+               viewHolder.gallery1.setVisibility(View.GONE);
                // A recycled holder still holds the images of its earlier bind, so they are
                // cleared before the new ones are added.
-               h.gallery.removeAllViews();
-               h.imageScroll.setVisibility(View.GONE);
+               viewHolder.gallery.removeAllViews();
+               viewHolder.imageScroll.setVisibility(View.GONE);
                if (items.get(position).getImgList()  != null &&items.get(position).getImgList().size()>0){
                    // With several images each one is 50 px narrower than the screen, so part of
                    // the next image shows in the scroll view. A single image takes the full width
                    // and is fitted rather than cropped.
                    int margin = items.get(position).getImgList().size() > 1 ? 50 :0;
                    for ( int m = 0; m< items.get(position).getImgList().size();m++){
-                    h.imageScroll.setVisibility(View.VISIBLE);
+                    viewHolder.imageScroll.setVisibility(View.VISIBLE);
                    ImageView imageView  = new ImageView(App.getInstance());
                    imageView.setTag(items.get(position).getImgList().get(m));
                    imageView.setTag(m);
@@ -183,40 +183,40 @@ public class FriendsCircleAdapter
                            }
                        });
                    if (!TextUtils.isEmpty(items.get(position).getImgList().get(m))){
-                       p.load(items.get(position).getImgList().get(m)).config(Bitmap.Config.ALPHA_8).centerCrop().resize(480,320).error(R.mipmap.zwt).into(imageView);
-                       h.gallery.addView(imageView);
+                       picasso.load(items.get(position).getImgList().get(m)).config(Bitmap.Config.ALPHA_8).centerCrop().resize(480,320).error(R.mipmap.zwt).into(imageView);
+                       viewHolder.gallery.addView(imageView);
                    }else{
                        imageView.setImageDrawable(imageView.getContext().getResources().getDrawable(R.mipmap.zwt));
-                       h.gallery.addView(imageView);
+                       viewHolder.gallery.addView(imageView);
                    }
                   }
                }
                break;
            case  3://视屏类型
                {
-               h.gallery1.setVisibility(View.GONE);
-               h.videoPlayer.setVisibility(View.VISIBLE);
-               h.imageScroll.setVisibility(View.GONE);
-               h.videoPlayer.setUp(items.get(position).getVideoPath(), 0,items.get(position).getTitle());
+               viewHolder.gallery1.setVisibility(View.GONE);
+               viewHolder.videoPlayer.setVisibility(View.VISIBLE);
+               viewHolder.imageScroll.setVisibility(View.GONE);
+               viewHolder.videoPlayer.setUp(items.get(position).getVideoPath(), 0,items.get(position).getTitle());
               if (!TextUtils.isEmpty(items.get(position).getVideoImg())) {
-                  com.squareup.picasso.Picasso.with(App.getInstance()).load(items.get(position).getVideoImg()).into(h.videoPlayer.thumbImageView);
+                  com.squareup.picasso.Picasso.with(App.getInstance()).load(items.get(position).getVideoImg()).into(viewHolder.videoPlayer.thumbImageView);
               } else {
-                  com.squareup.picasso.Picasso.with(App.getInstance()).cancelRequest(h.videoPlayer.thumbImageView);
-                  h.videoPlayer.thumbImageView.setImageResource(R.mipmap.zwt);
+                  com.squareup.picasso.Picasso.with(App.getInstance()).cancelRequest(viewHolder.videoPlayer.thumbImageView);
+                  viewHolder.videoPlayer.thumbImageView.setImageResource(R.mipmap.zwt);
               }
            }
                break;
            case  4://文字
-               h.videoPlayer.setVisibility(View.GONE);
-               h.imageScroll.setVisibility(View.GONE);
-               h.gallery1.setVisibility(View.VISIBLE);
+               viewHolder.videoPlayer.setVisibility(View.GONE);
+               viewHolder.imageScroll.setVisibility(View.GONE);
+               viewHolder.gallery1.setVisibility(View.VISIBLE);
                ImageView imageView = new ImageView(App.getInstance());
                FrameLayout.LayoutParams rp = new FrameLayout.LayoutParams(ScreenSize.screenWidth, FrameLayout.LayoutParams.MATCH_PARENT);
                imageView.setLayoutParams(rp);
                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                imageView.setTag(position);
                if (!TextUtils.isEmpty(items.get(position).getVideoImg())) {
-                   p.load(items.get(position).getVideoImg()).config(Bitmap.Config.RGB_565).placeholder(R.mipmap.zwt).into(imageView);
+                   picasso.load(items.get(position).getVideoImg()).config(Bitmap.Config.RGB_565).placeholder(R.mipmap.zwt).into(imageView);
                    imageView.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
@@ -230,18 +230,18 @@ public class FriendsCircleAdapter
                    imageView.setBackgroundDrawable(App.getInstance().getResources().getDrawable(R.mipmap.zwt));
                }
                // a recycled holder may still hold the image of an earlier bind
-               h.gallery1.removeAllViews();
-               h.gallery1.addView(imageView);
+               viewHolder.gallery1.removeAllViews();
+               viewHolder.gallery1.addView(imageView);
                break;
            case 5://音频;
-               h.videoPlayer.setVisibility(View.GONE);
-               h.imageScroll.setVisibility(View.GONE);
-               h.gallery1.setVisibility(View.GONE);
+               viewHolder.videoPlayer.setVisibility(View.GONE);
+               viewHolder.imageScroll.setVisibility(View.GONE);
+               viewHolder.gallery1.setVisibility(View.GONE);
             default:
            break;
        }
 
-        h.share.setOnClickListener(new View.OnClickListener() {
+        viewHolder.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ShareUtil shareUtil = new ShareUtil(); ;
@@ -271,13 +271,13 @@ public class FriendsCircleAdapter
      // The else branch sets the placeholder explicitly so a recycled holder does not keep another
      // user's portrait.
      if (!TextUtils.isEmpty(items.get(position).getUserImg())) {
-            p.load(items.get(position).getUserImg()).error(R.drawable.zwt_porital1).transform(new CircleTransformation()).into(h.userPortrait);
+            picasso.load(items.get(position).getUserImg()).error(R.drawable.zwt_porital1).transform(new CircleTransformation()).into(viewHolder.userPortrait);
         } else {
-         p.cancelRequest(h.userPortrait);
-         h.userPortrait.setImageDrawable(h.userPortrait.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
+         picasso.cancelRequest(viewHolder.userPortrait);
+         viewHolder.userPortrait.setImageDrawable(viewHolder.userPortrait.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
         }
-        h.userName.setText(items.get(position).getUserName());
-        h.time.setText(items.get(position).getAddTime());
+        viewHolder.userName.setText(items.get(position).getUserName());
+        viewHolder.time.setText(items.get(position).getAddTime());
         // This is the length of the hash-wrapped title; for the title "Run", "# Run #" gives 7.
         // Only the titled branch uses it, as the end of the red span and the start of the grey
         // one.
@@ -288,9 +288,9 @@ public class FriendsCircleAdapter
                    String str = items.get(position).getFontContent().trim();
                    SpannableStringBuilder style = new SpannableStringBuilder(str.trim());
                    style.setSpan(new ForegroundColorSpan(Color.rgb(97, 97, 97)), 0, str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                   h.topic.setText(style);
+                   viewHolder.topic.setText(style);
                }else{
-                   h.topic.setText("");
+                   viewHolder.topic.setText("");
                }
         }else{
             String str = "# " + items.get(position).getTitle() + " #" + (items.get(position).getFontContent() == null ? "" : items.get(position).getFontContent());
@@ -299,27 +299,27 @@ public class FriendsCircleAdapter
           if (!TextUtils.isEmpty(items.get(position).getFontContent()) && !TextUtils.isEmpty(items.get(position).getFontContent().trim())){
                 style.setSpan(new ForegroundColorSpan(Color.rgb(97, 97, 97)), count, str.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             }
-            h.topic.setText(style);
+            viewHolder.topic.setText(style);
         }
-        h.giftNum.setText("" + items.get(position).getPresentCount());
-        h.wellDoneNum.setText("" + items.get(position).getPraiseCount());
-        h.discussNum.setText("" + items.get(position).getMessageCount());
+        viewHolder.giftNum.setText("" + items.get(position).getPresentCount());
+        viewHolder.wellDoneNum.setText("" + items.get(position).getPraiseCount());
+        viewHolder.discussNum.setText("" + items.get(position).getMessageCount());
         final  int headerWitdth = CommonUtils.dp2px(64.0F);
         final  int[] leftMargin = {0};
         final  int nextMarin =CommonUtils.dp2px(24.0F);
         final   int    margin =15;
-         int childCount = h.praiseLayout.getChildCount();
+         int childCount = viewHolder.praiseLayout.getChildCount();
         // remove the avatars of an earlier bind, keeping the first and last child
         if (childCount > 2){
             // This removes childCount - 2 views, always at index 1, so the first and last children
             // stay. For example, childCount 5 runs k = 3..5 and removes three views, leaving 2.
             for (int i = 3;i <=childCount;i++){
-                h.praiseLayout.removeViewAt(1);
+                viewHolder.praiseLayout.removeViewAt(1);
             }
         }
         if (items != null && items.get(position).getPraiseList() != null && items.get(position).getPraiseList().size() >0 ) {
             for (int i = 0; i < items.get(position).getPraiseList().size(); i++) {
-                 ImageView header = new ImageView(h.videoPlayer.getContext());
+                 ImageView header = new ImageView(viewHolder.videoPlayer.getContext());
                 final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(CommonUtils.dp2px(24.0F), CommonUtils.dp2px(24.0F));
                 lp.leftMargin = 15;
                 // leftMargin[0] sums the width taken so far, 24 dp per avatar plus 15 px of gap,
@@ -337,7 +337,7 @@ public class FriendsCircleAdapter
                     }
                 });
                 if (!TextUtils.isEmpty(items.get(position).getPraiseList().get(i).getPerImg())) {
-                    p.load(items.get(position).getPraiseList().get(i).getPerImg()).error(R.drawable.zwt_porital1).transform(new CircleTransformation()).into(header);
+                    picasso.load(items.get(position).getPraiseList().get(i).getPerImg()).error(R.drawable.zwt_porital1).transform(new CircleTransformation()).into(header);
                 } else {
                     header.setImageDrawable(header.getContext().getResources().getDrawable(R.drawable.zwt_porital1));
 
@@ -345,11 +345,11 @@ public class FriendsCircleAdapter
                 // The red icon is re-applied only when showZanHighlight is also set; otherwise the
                 // icon chosen above stands.
                 if (items.get(position).getIsDianZaned() == true &&showZanHighlight== true ) {
-                    h.wellDone.setImageResource(R.mipmap.icon_zan_red);
+                    viewHolder.wellDone.setImageResource(R.mipmap.icon_zan_red);
                 }
                 // Inserting at i + 1 keeps each avatar between the fixed first and last children,
                 // which is the range the removal above clears.
-                h.praiseLayout.addView(header, i + 1, lp);
+                viewHolder.praiseLayout.addView(header, i + 1, lp);
                 // Stop adding avatars once one more would not fit. With dp2px(24) = 48 and
                 // dp2px(64) = 128 on a 720 px screen, each avatar adds 63, and the check is 63n +
                 // 191 >= 720. It passes first at n = 9, so at most 9 avatars show. The return

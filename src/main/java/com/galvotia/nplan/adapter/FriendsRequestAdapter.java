@@ -45,11 +45,11 @@ public class FriendsRequestAdapter extends BaseAdapter {
     ApiService apiService = ApiClient.getInstance().getService();
 
     /**
-     * The inflater comes from the application context, not from cx. cx is still used for
-     * broadcasts and starting activities.
+     * The inflater comes from the application context, not from the context passed in, which
+     * is still used for broadcasts and starting activities.
      */
-    public FriendsRequestAdapter(Context cx) {
-        this.context = cx;
+    public FriendsRequestAdapter(Context context) {
+        this.context = context;
         requests = new ArrayList<FriendsRequestList.ResultEntity>();
         inflater = LayoutInflater.from(App.getInstance());
     }

@@ -37,9 +37,9 @@ public class GiftRecordAdapter extends RecyclerView.Adapter implements View.OnCl
         return records.size();
     }
 
-    public GiftViewHolder createGiftViewHolder(ViewGroup vg, int n) {
-        inflater = LayoutInflater.from(vg.getContext());
-        View giftView = inflater.inflate(R.layout.item_gift, vg, false);
+    public GiftViewHolder createGiftViewHolder(ViewGroup parent, int viewType) {
+        inflater = LayoutInflater.from(parent.getContext());
+        View giftView = inflater.inflate(R.layout.item_gift, parent, false);
         GiftViewHolder holder = new GiftViewHolder(giftView);
 
         holder.timeText = (TextView) giftView.findViewById(R.id.tv_time);
@@ -55,8 +55,8 @@ public class GiftRecordAdapter extends RecyclerView.Adapter implements View.OnCl
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder uHolder, int position) {
-        bindGiftItem((GiftViewHolder) uHolder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindGiftItem((GiftViewHolder) holder, position);
     }
 
     public void bindGiftItem(GiftViewHolder holder, int position) {

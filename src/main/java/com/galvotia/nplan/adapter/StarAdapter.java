@@ -53,8 +53,8 @@ public class StarAdapter extends RecyclerView.Adapter implements View.OnClickLis
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder uHolder, int position) {
-        bindStarItem((StarViewHolder) uHolder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindStarItem((StarViewHolder) holder, position);
     }
 
     public void setOnItemClickListener(StarItemClickListener listener) {

@@ -270,11 +270,11 @@ public class GuidingStarFragment extends BaseFragment implements View.OnClickLis
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new StarAdapter.StarItemClickListener() {
             @Override
-            public void onItemClick(View view, Star.Result word) {
+            public void onItemClick(View view, Star.Result star) {
                 Intent intent = new Intent();
                 intent.setClass(view.getContext(), PersonActivity.class);
                 // The profile screen reads the user id from the "id" extra.
-                intent.putExtra("id", word.getUserId());
+                intent.putExtra("id", star.getUserId());
                 view.getContext().startActivity(intent);
             }
         });
