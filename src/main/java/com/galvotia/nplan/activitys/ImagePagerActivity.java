@@ -44,17 +44,17 @@ public class ImagePagerActivity extends FragmentActivity {
         // indicator.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                // arg0 is zero-based, so page 0 shows as 1.
-                CharSequence text = getString(R.string.viewpager_indicator, arg0 + 1, viewPager.getAdapter().getCount());
+            public void onPageSelected(int position) {
+                // position is zero-based, so page 0 shows as 1.
+                CharSequence text = getString(R.string.viewpager_indicator, position + 1, viewPager.getAdapter().getCount());
                 indicatorView.setText(text);
             }
         });
