@@ -39,8 +39,8 @@ public class VideoUploadActivity$$ViewBinder<T extends VideoUploadActivity> impl
         // before calling target.onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View arg0) {
-                target.onClick(arg0);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         view = (View) finder.findRequiredView(source, R.id.videoController_upload1, "field 'videoControllerUpload1'");
@@ -52,8 +52,8 @@ public class VideoUploadActivity$$ViewBinder<T extends VideoUploadActivity> impl
         holder.uploadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View arg0) {
-                target.onClick(arg0);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         view = (View) finder.findRequiredView(source, R.id.ll_video_upload, "field 'llVideoUpload'");
@@ -65,8 +65,8 @@ public class VideoUploadActivity$$ViewBinder<T extends VideoUploadActivity> impl
         holder.backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View arg0) {
-                target.onClick(arg0);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         view = (View) finder.findRequiredView(source, R.id.iv_video_flag, "field 'ivVideoFlag'");
@@ -76,8 +76,8 @@ public class VideoUploadActivity$$ViewBinder<T extends VideoUploadActivity> impl
         holder.videoUploadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View arg0) {
-                target.onClick(arg0);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         view = (View) finder.findRequiredView(source, R.id.rl_progress1, "field 'rlProgress1'");
