@@ -143,11 +143,11 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
      * EventBus 2 finds this method by its name and calls it on the UI thread, so the adapter can
      * be updated directly.
      */
-    public void onEventMainThread(UpdateFriendsCircle pB) {
-        adapter.updatePraise(pB.getPraiseListBeanList(), pB.getZannum(), pB.iszan());
-        adapter.updatePresentCount(pB.getPnum());
+    public void onEventMainThread(UpdateFriendsCircle event) {
+        adapter.updatePraise(event.getPraiseListBeanList(), event.getZannum(), event.iszan());
+        adapter.updatePresentCount(event.getPnum());
         // A null list passes only the new message count.
-        adapter.updateMessageList(null, pB.getMsgnum());
+        adapter.updateMessageList(null, event.getMsgnum());
     }
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {

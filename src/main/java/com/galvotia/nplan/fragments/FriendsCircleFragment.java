@@ -126,10 +126,10 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
      * EventBus delivers this on the main thread because of the method-name prefix. Registered in
      * onCreate and unregistered in onDestroy.
      */
-    public void onEventMainThread(UpdateFriendsCircle fc) {
-        circleAdapter.updatePraise(fc.getPraiseListBeanList(), fc.getZannum(), fc.iszan());
-        circleAdapter.updatePresentCount(fc.getPnum());
-        circleAdapter.updateMessages(null, fc.getMsgnum());
+    public void onEventMainThread(UpdateFriendsCircle event) {
+        circleAdapter.updatePraise(event.getPraiseListBeanList(), event.getZannum(), event.iszan());
+        circleAdapter.updatePresentCount(event.getPnum());
+        circleAdapter.updateMessages(null, event.getMsgnum());
     }
 
     /**

@@ -513,10 +513,10 @@ public class PersonActivityFragment extends BaseFragment
      * EventBus calls this on the main thread because of the onEventMainThread name. It refreshes
      * like, gift and message counts. The message list goes in as null, with only a count.
      */
-    public void onEventMainThread(UpdateFriendsCircle c){
-        adapter.updatePraise(c.getPraiseListBeanList(),c.getZannum(),c.iszan());
-        adapter.updateGiftCount(c.getPnum());
-        adapter.updateMessages(null,c.getMsgnum());
+    public void onEventMainThread(UpdateFriendsCircle event){
+        adapter.updatePraise(event.getPraiseListBeanList(),event.getZannum(),event.iszan());
+        adapter.updateGiftCount(event.getPnum());
+        adapter.updateMessages(null,event.getMsgnum());
 
     }
 

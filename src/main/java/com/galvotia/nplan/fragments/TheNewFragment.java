@@ -595,11 +595,11 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
      * Delivered on the main thread by EventBus because of this method name. It only runs while the
      * fragment is registered, which starts in onCreateView and ends in onDestroy.
      */
-    public void onEventMainThread(UpdateFriendsCircle update) {
-        adapter.updatePraise(update.getPraiseListBeanList(),update.getZannum(),update.iszan());
-        adapter.updatePresentCount(update.getPnum());
+    public void onEventMainThread(UpdateFriendsCircle event) {
+        adapter.updatePraise(event.getPraiseListBeanList(),event.getZannum(),event.iszan());
+        adapter.updatePresentCount(event.getPnum());
         // A null list with a count updates only the message total.
-        adapter.updateMessageList(null,update.getMsgnum());
+        adapter.updateMessageList(null,event.getMsgnum());
     }
 
     @Override
