@@ -676,7 +676,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
         swipeLayout.setRefreshing(true);
     }
 
-    public void reloadAdapter() {
+    public void releaseVideos() {
         if (adapter != null) {
             adapter.stopVideo();
         }
@@ -689,7 +689,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
         if (reply.getVisibility() == View.VISIBLE) {
             hideReplyBox();
         }
-        reloadAdapter();
+        releaseVideos();
     }
 
     /**

@@ -493,7 +493,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
      * Releases the adapter's video player. Called before onViewCreated, the adapter is still null,
      * so nothing happens.
      */
-    public void reloadAdapter() {
+    public void releaseVideos() {
         if (circleAdapter != null)
             circleAdapter.releasePlayer();
 
@@ -506,7 +506,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
         if (reply.getVisibility() == View.VISIBLE) {
             hideReplyInput();
         }
-        reloadAdapter();
+        releaseVideos();
     }
 
     @Override

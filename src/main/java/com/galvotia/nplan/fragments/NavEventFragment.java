@@ -54,15 +54,15 @@ public class NavEventFragment extends BaseNavPagerFragment {
     }
 
     /**
-     * Position 0 has no reload, so nothing happens on that page.
+     * Position 0 has no videos to release, so nothing happens on that page.
      */
     public void refreshLaterPages() {
         switch (currentPosition) {
             case 1:
-                ((FantasticFragment)currentFragment).reloadAdapter();
+                ((FantasticFragment)currentFragment).releaseVideos();
                 break;
             case 2:
-                ((TheNewFragment)currentFragment).reloadAdapter();
+                ((TheNewFragment)currentFragment).releaseVideos();
                 break;
         }
     }

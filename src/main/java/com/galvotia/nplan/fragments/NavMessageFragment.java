@@ -67,13 +67,13 @@ public class NavMessageFragment extends BaseNavPagerFragment {
 
 
     /**
-     * Only position 2 reloads its adapter. The cast relies on currentFragment being a
+     * Only position 2 releases its videos. The cast relies on currentFragment being a
      * FriendsCircleFragment there.
      */
     public void refreshLatestPage() {
         switch (currentPosition) {
             case 2:
-                ((FriendsCircleFragment)currentFragment).reloadAdapter();
+                ((FriendsCircleFragment)currentFragment).releaseVideos();
                 break;
         }
     }

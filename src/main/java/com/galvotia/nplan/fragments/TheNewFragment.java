@@ -472,7 +472,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
         swipeToLoadLayout.setRefreshing(true);
     }
 
-    public void reloadAdapter() {
+    public void releaseVideos() {
         if (adapter != null) {
             adapter.stopVideo();
         }
@@ -485,7 +485,7 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
         if (reply.getVisibility() == View.VISIBLE) {
             hideReply();
         }
-        reloadAdapter();
+        releaseVideos();
     }
 
     @Override
