@@ -56,7 +56,7 @@ public class NavEventFragment extends BaseNavPagerFragment {
     /**
      * Position 0 has no videos to release, so nothing happens on that page.
      */
-    public void refreshLaterPages() {
+    public void releaseCurrentPageVideos() {
         switch (currentPosition) {
             case 1:
                 ((FantasticFragment)currentFragment).releaseVideos();

@@ -70,7 +70,7 @@ public class NavMessageFragment extends BaseNavPagerFragment {
      * Only position 2 releases its videos. The cast relies on currentFragment being a
      * FriendsCircleFragment there.
      */
-    public void refreshLatestPage() {
+    public void releaseCurrentPageVideos() {
         switch (currentPosition) {
             case 2:
                 ((FriendsCircleFragment)currentFragment).releaseVideos();
