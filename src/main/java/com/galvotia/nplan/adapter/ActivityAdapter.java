@@ -511,7 +511,7 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
 
 
 
-    public void pauseVideo() {
+    public void releaseVideo() {
         fm.jiecao.jcvideoplayer_lib.JCMediaManager.instance().releaseMediaPlayer();
     }
 

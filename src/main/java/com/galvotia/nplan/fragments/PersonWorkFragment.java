@@ -348,15 +348,15 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
             swipeLayout.setLoadingMore(false);
         }
 
-        // Runs both here and in onStop, so pauseVideo is called twice when the fragment stops and
+        // Runs both here and in onStop, so releaseVideo is called twice when the fragment stops and
         // must allow repeat calls.
-        releaseAdapter();
+        releaseVideo();
     }
 
     @Override
     public void onStop(){
         super.onStop();
-        releaseAdapter();
+        releaseVideo();
     }
 
     @Override
@@ -485,8 +485,8 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
         });
     }
 
-    public void releaseAdapter() {
-        adapter.pauseVideo();
+    public void releaseVideo() {
+        adapter.releaseVideo();
     }
 
     /**
@@ -497,7 +497,7 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
             giftPopup.dismiss();
             giftPopup = null;
         }
-        releaseAdapter();
+        releaseVideo();
     }
 
     public void likeActivity() {
