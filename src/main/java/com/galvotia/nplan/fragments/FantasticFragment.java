@@ -94,7 +94,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
     ActivitySendPresent sendPresentResponse;
     ActivitySendPresent.ResultEntity sendResult;
     //点击送礼时固定下赠送动态发布者的ID
-    int giftOwnerId;
+    int activityUserId;
     //用于监听礼物列表展示点击的view
     ImageView giftImage;
 
@@ -170,7 +170,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
                     case 1:
                         //点击送礼
                         activityId = bean.getId();
-                        giftOwnerId = bean.getUId();
+                        activityUserId = bean.getUId();
                         showGiftLibrary(v);
                         break;
                     case 2:
@@ -355,18 +355,18 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
         }
     }
     //发送礼物
-    public void sendGift(int pId, int activityId, int activityOwnerId, int giftOwnerId,int count,String message){
+    public void sendGift(int pId, int activityId, int toUserId, int fromUserId,int count,String message){
 
         // -1 stands for a logged-out user. Two -1 ids are not treated as a self-gift.
-        if(activityOwnerId==giftOwnerId && activityOwnerId != -1){
+        if(toUserId==fromUserId && toUserId != -1){
             //不给自己和,或未登录情况下的-1
             CommonUtils.showToast(getActivity(), "不能给自己送礼物哦");
         } else{
             Map<String, Object> map = new HashMap<>();
             map.put("pId", pId);
             map.put("id", activityId);
-            map.put("toUserId", activityOwnerId);
-            map.put("fromUserId", giftOwnerId);
+            map.put("toUserId", toUserId);
+            map.put("fromUserId", fromUserId);
             map.put("count", count);
             map.put("message", message);
             apiService = ApiClient.getInstance().getService();
@@ -580,7 +580,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
                 String message = messageEdit.getText().toString();
                 // Nothing is sent when the gift list is empty.
                 if(giftList != null && giftList.size()>0) {
-                if(giftOwnerId==App.getLoginId() && giftOwnerId != -1){
+                if(activityUserId==App.getLoginId() && activityUserId != -1){
                     //不给自己和,或未登录情况下的-1
                     CommonUtils.showToast(getActivity(), "不能给自己送礼物哦");
                 } else if(giftId != 0){
@@ -588,7 +588,7 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
                         CommonUtils.showToast(getActivity(), "礼物数量不能为0");
                         return;
                     }else{
-                        sendGift(giftId, activityId, giftOwnerId, App.getLoginId(), count, message);
+                        sendGift(giftId, activityId, activityUserId, App.getLoginId(), count, message);
                         // Clearing the field forces a rebuild on the next open. Resetting the text
                         // to "1" runs the watcher, so giftCount is back to 1 as well.
                         popupWindow.dismiss();
