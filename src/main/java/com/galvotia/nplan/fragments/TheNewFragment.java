@@ -181,14 +181,14 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
         editText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean isKeyUp = false;
+                boolean handled = false;
                 if(event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                     if(reply.getVisibility() == View.VISIBLE) {
                         hideReply();
                     }
-                    isKeyUp = true;
+                    handled = true;
                 }
-                return isKeyUp;
+                return handled;
             }
         });
     }
