@@ -282,12 +282,12 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
 
         @Override
         public void afterTextChanged(Editable s) {
-            String giftCountEditTextCharSequence = s.toString();
-            if(null == giftCountEditTextCharSequence || giftCountEditTextCharSequence.equals("")){
+            String text = s.toString();
+            if(null == text || text.equals("")){
                 // An empty field leaves giftCount at 0 until something is entered.
                 giftCount = 0;
             } else {
-                int count = Integer.parseInt(giftCountEditTextCharSequence);
+                int count = Integer.parseInt(text);
                 // A negative value leaves giftCount unchanged. Zero is accepted here and rejected
                 // only on submit.
                 if(count < 0){
