@@ -711,7 +711,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
         view.setOnKeyListener(new View.OnKeyListener() {
 
             @Override
-            public boolean onKey(View us, int keyCode, KeyEvent activity) {
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Back closes the popup the same way. Returning false leaves the key to other
                 // handlers.
                 if (keyCode == android.view.KeyEvent.KEYCODE_BACK && (giftPopup != null && giftPopup.isShowing())) {
