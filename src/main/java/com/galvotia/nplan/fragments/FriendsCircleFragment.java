@@ -149,17 +149,17 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
 
         @Override
         public void afterTextChanged(Editable editable) {
-            String giftCount = editable.toString();
-            if (giftCount == null || giftCount.equals("")) {
+            String text = editable.toString();
+            if (text == null || text.equals("")) {
                 FriendsCircleFragment.this.giftCount = 0;
             } else {
-                int giftcount = Integer.parseInt(giftCount);
-                if (giftcount < 0) {
+                int count = Integer.parseInt(text);
+                if (count < 0) {
                     Toast.makeText(App.getInstance(), "礼物数量不能小于1", Toast.LENGTH_SHORT).show();
                 } else {
                     // Keeps the cursor at the end after each edit.
                     giftSumEdit.setSelection(giftSumEdit.getText().toString().length());
-                    FriendsCircleFragment.this.giftCount = giftcount;
+                    FriendsCircleFragment.this.giftCount = count;
                     FriendsCircleFragment.this.giftCountText.setText(giftSumEdit.getText());
                 }
             }
@@ -174,10 +174,10 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
 
         @Override
         public void onClick(View view) {
-            String giftCount = giftSumEdit.getText().toString();
+            String text = giftSumEdit.getText().toString();
 
             // Empty field: writing "1" fires GiftCountWatcher, which sets giftCount to 1.
-            if (giftCount == null || giftCount.equals("")) {
+            if (text == null || text.equals("")) {
                 FriendsCircleFragment.this.giftCount = 0;
                 giftSumEdit.setText("1");
                 return;
