@@ -105,9 +105,9 @@ public class FansListFragment extends BaseFragment implements OnLoadMoreListener
                         if(fansBean == null)
                             return;
 
-                        List<UserFansBean.ResultBean> guanzhu = fansBean.getResult();
+                        List<UserFansBean.ResultBean> fanList = fansBean.getResult();
 
-                        adapter.setFans(guanzhu);
+                        adapter.setFans(fanList);
 
                     } else if (fansBean.getCode() == 202) {
 
