@@ -67,10 +67,10 @@ public class ExcellentActListActivity extends BaseActivity implements
 							CompletedActList excellentActList = response
 									.body();
 							if (excellentActList.getCode() == 200) {//获取列表成功
-								List<CompletedActList.CompletedAct> payActs = excellentActList
+								List<CompletedActList.CompletedAct> excellentActs = excellentActList
 										.getResult();
-								if (payActs != null) {
-									adapter.setData(payActs);
+								if (excellentActs != null) {
+									adapter.setData(excellentActs);
 									page = 2;
 								}
 							}
@@ -132,10 +132,10 @@ public class ExcellentActListActivity extends BaseActivity implements
 				if(response.isSuccessful()){
 				CompletedActList excellentActList = response.body();
 				if (excellentActList.getCode() == 200 ||excellentActList.getCode() == 210) {//获取列表成功
-					List<CompletedActList.CompletedAct> payActs = excellentActList
+					List<CompletedActList.CompletedAct> excellentActs = excellentActList
 							.getResult();
-					if (payActs != null) {
-						adapter.addData(payActs);
+					if (excellentActs != null) {
+						adapter.addData(excellentActs);
 						page++;
 					}
 				}
