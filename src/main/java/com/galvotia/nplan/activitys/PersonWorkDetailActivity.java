@@ -596,19 +596,19 @@ public class PersonWorkDetailActivity extends BaseActivity {
                                         imagelayout.removeAllViews();
                                         horizontalscrollview.setVisibility(View.VISIBLE);
                                         for (int i = 0; i < work.getImgList().size(); i++) {
-                                            ImageView imageview_glide = new ImageView(mVideoView.getContext());
-                                            imageview_glide.setTag(work.getImgList().get(i));
+                                            ImageView imageView = new ImageView(mVideoView.getContext());
+                                            imageView.setTag(work.getImgList().get(i));
                                             // Replaces the URL tag set just above, so only the
                                             // index survives. The click handler below reads that
                                             // index as the pager start position.
-                                            imageview_glide.setTag(i);
+                                            imageView.setTag(i);
                                             // Each image is one screen wide, so the horizontal
                                             // scroll shows one image per screen.
-                                            imageview_glide.setLayoutParams(new FrameLayout.LayoutParams(ScreenSize.screenWidth, ViewGroup.LayoutParams.MATCH_PARENT));
-                                            imageview_glide.setScaleType(ImageView.ScaleType.FIT_XY);
+                                            imageView.setLayoutParams(new FrameLayout.LayoutParams(ScreenSize.screenWidth, ViewGroup.LayoutParams.MATCH_PARENT));
+                                            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                                             if (!TextUtils.isEmpty(work.getImgList().get(i))) {
-                                                picasso.load(work.getImgList().get(i)).config(Bitmap.Config.RGB_565).placeholder(R.mipmap.zwt).into(imageview_glide);
-                                                imageview_glide.setOnClickListener(new View.OnClickListener() {
+                                                picasso.load(work.getImgList().get(i)).config(Bitmap.Config.RGB_565).placeholder(R.mipmap.zwt).into(imageView);
+                                                imageView.setOnClickListener(new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View view) {
                                                         imageUrls = work.getImgList();
@@ -616,9 +616,9 @@ public class PersonWorkDetailActivity extends BaseActivity {
                                                     }
                                                 });
                                             } else {
-                                                imageview_glide.setBackgroundDrawable(mVideoView.getContext().getResources().getDrawable(R.mipmap.icon_user_default));
+                                                imageView.setBackgroundDrawable(mVideoView.getContext().getResources().getDrawable(R.mipmap.icon_user_default));
                                             }
-                                            imagelayout.addView(imageview_glide);
+                                            imagelayout.addView(imageView);
                                         }
                                     }
                                     break;
@@ -636,15 +636,15 @@ public class PersonWorkDetailActivity extends BaseActivity {
                                     break;
                                 case 4:
                                     frameLayout.setVisibility(View.GONE);
-                                    ImageView imageview_glide;
-                                    imageview_glide = new ImageView(App.getInstance());
-                                    imageview_glide.setLayoutParams(new FrameLayout.LayoutParams(ScreenSize.screenWidth, ViewGroup.LayoutParams.MATCH_PARENT));
-                                    imageview_glide.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                                    imageview_glide.setTag(0);
+                                    ImageView imageView;
+                                    imageView = new ImageView(App.getInstance());
+                                    imageView.setLayoutParams(new FrameLayout.LayoutParams(ScreenSize.screenWidth, ViewGroup.LayoutParams.MATCH_PARENT));
+                                    imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                                    imageView.setTag(0);
                                     if (!TextUtils.isEmpty(work.getVideoImg())) {
 
-                                        picasso.load(work.getVideoImg()).config(Bitmap.Config.RGB_565).placeholder(R.mipmap.zwt).into(imageview_glide);
-                                        imageview_glide.setOnClickListener(new View.OnClickListener() {
+                                        picasso.load(work.getVideoImg()).config(Bitmap.Config.RGB_565).placeholder(R.mipmap.zwt).into(imageView);
+                                        imageView.setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
                                                 List<String> imgUrlList = new ArrayList<String>();
@@ -653,11 +653,11 @@ public class PersonWorkDetailActivity extends BaseActivity {
                                             }
                                         });
                                     } else {
-                                        imageview_glide.setBackgroundDrawable(App.getInstance().getResources().getDrawable(R.mipmap.zwt));
+                                        imageView.setBackgroundDrawable(App.getInstance().getResources().getDrawable(R.mipmap.zwt));
                                     }
                                     horizontalscrollview.setVisibility(View.VISIBLE);
                                     imagelayout.removeAllViews();
-                                    imagelayout.addView(imageview_glide);
+                                    imagelayout.addView(imageView);
                                     break;
                                 default:
                                     break;
