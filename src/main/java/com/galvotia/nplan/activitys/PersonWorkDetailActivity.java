@@ -470,8 +470,8 @@ public class PersonWorkDetailActivity extends BaseActivity {
             public void onResponse(Call<MessageBean> call, Response<MessageBean> response) {
                 dismissProgress();
                 if (response.isSuccessful()) {
-                    MessageBean sb = response.body();
-                    int resultCode = sb.getCode();
+                    MessageBean messageBean = response.body();
+                    int resultCode = messageBean.getCode();
                     if (resultCode == 200) {
                         Intent intent = new Intent();
                         intent.setAction("gengxinzan");
