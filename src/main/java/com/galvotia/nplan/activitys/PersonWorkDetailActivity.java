@@ -925,7 +925,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
 
         final LinearLayout layout = (LinearLayout) giftLayout.findViewById(R.id.gift_layout);
         giftImage = (ImageView) giftLayout.findViewById(R.id.gift_view);
-        Button sendGift = (Button) giftLayout.findViewById(R.id.send_gift);
+        Button sendButton = (Button) giftLayout.findViewById(R.id.send_gift);
         final EditText sayEditText = (EditText) giftLayout.findViewById(R.id.say_sth);
         final RecyclerView recyclerView = (RecyclerView) giftLayout.findViewById(R.id.gift_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(giftLayout.getContext());
@@ -988,7 +988,7 @@ public class PersonWorkDetailActivity extends BaseActivity {
             }
         });
 
-        sendGift.setOnClickListener(new View.OnClickListener() {
+        sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Reads the count typed in the field, not the giftCount field.
