@@ -419,8 +419,8 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             if ((int) recyclerView.getChildAt(i).getTag() == selectedPosition) {
                 ViewGroup viewGroup = (ViewGroup) recyclerView.getChildAt(i);
-                TextView msgFlag = (TextView) viewGroup.findViewById(R.id.discuss_num);
-                msgFlag.setText("" + messages);
+                TextView messageCountView = (TextView) viewGroup.findViewById(R.id.discuss_num);
+                messageCountView.setText("" + messages);
                 break;
             }
         }
@@ -524,8 +524,8 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             if ((int) recyclerView.getChildAt(i).getTag() == selectedPosition) {
                 ViewGroup viewGroup = (ViewGroup) recyclerView.getChildAt(i);
-                TextView msgFlag = (TextView) viewGroup.findViewById(R.id.gift_num);
-                msgFlag.setText("" + count);
+                TextView giftCountView = (TextView) viewGroup.findViewById(R.id.gift_num);
+                giftCountView.setText("" + count);
                 break;
             }
         }
