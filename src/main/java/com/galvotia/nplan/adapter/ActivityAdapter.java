@@ -308,8 +308,8 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
                 if(!TextUtils.isEmpty(activities.get(position).getTitle()) && activities.get(position).getTitle().trim().length() > 0){
                     String title =  activities.get(position).getTitle().trim();
                     SpannableStringBuilder builder = new SpannableStringBuilder(title.trim());
-                    ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.rgb(97, 97, 97));
-                    builder.setSpan(redSpan, 0, title.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    ForegroundColorSpan greySpan = new ForegroundColorSpan(Color.rgb(97, 97, 97));
+                    builder.setSpan(greySpan, 0, title.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     holder.topicView.setText(builder);
 
                 }else{
@@ -331,8 +331,8 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
                 // The grey span over the row title is only added when the row has font content,
                 // and it runs to the end of the text.
                 if (!TextUtils.isEmpty(activities.get(position).getFontContent())) {
-                    ForegroundColorSpan blackSpan = new ForegroundColorSpan(Color.rgb(97, 97, 97));
-                    builder.setSpan(blackSpan, start, title.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    ForegroundColorSpan greySpan = new ForegroundColorSpan(Color.rgb(97, 97, 97));
+                    builder.setSpan(greySpan, start, title.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
 
                 //把这个变成带颜色的字符串赋值给textview

@@ -91,8 +91,8 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     if(!TextUtils.isEmpty(activity.getFontContent()) && !TextUtils.isEmpty(activity.getFontContent().trim())){
                         String text = activity.getFontContent().trim();
                         SpannableStringBuilder sb = new SpannableStringBuilder(text.trim());
-                        ForegroundColorSpan sizeSpan = new ForegroundColorSpan(Color.rgb(97,97,97));
-                        sb.setSpan(sizeSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        ForegroundColorSpan greySpan = new ForegroundColorSpan(Color.rgb(97,97,97));
+                        sb.setSpan(greySpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                         holder.content.setText(sb);
                     }else {
                         holder.content.setText("");
@@ -106,13 +106,13 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 int index=temp.length();
                 String str = "# "+activity.getTitle()+" #"+(activity.getFontContent() == null ? "" : activity.getFontContent());
                 SpannableStringBuilder sb = new SpannableStringBuilder(str);
-                ForegroundColorSpan sizeSpan = new ForegroundColorSpan(Color.rgb(210,75,72));
-                sb.setSpan(sizeSpan, 0, index, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.rgb(210,75,72));
+                sb.setSpan(redSpan, 0, index, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 // Grey is only applied when there is body text. With no body, the whole string is
                 // the red prefix.
                 if(!TextUtils.isEmpty(activity.getFontContent())){
-                    ForegroundColorSpan sizeSpan2 = new ForegroundColorSpan(Color.rgb(97,97,97));
-                    sb.setSpan(sizeSpan2, index, str.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    ForegroundColorSpan greySpan = new ForegroundColorSpan(Color.rgb(97,97,97));
+                    sb.setSpan(greySpan, index, str.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 }
                 holder.content.setText(sb);
             }
