@@ -334,7 +334,7 @@ public class RongIMClient {
             return content;
         }
         try {
-            return type.getConstructor(byte[].class).newInstance((Object) data);
+            return type.getConstructor(byte[].class).newInstance(data);
         } catch (ReflectiveOperationException e) {
             return content;
         }

@@ -1,6 +1,5 @@
 package com.galvotia.nplan.activitys;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -114,7 +113,7 @@ public class LoginActivity extends BaseActivity implements  View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        UserSession.getInstance().exit((Context) this);
+        UserSession.getInstance().exit(this);
         super.onBackPressed();
     }
 

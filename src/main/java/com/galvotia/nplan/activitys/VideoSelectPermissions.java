@@ -1,7 +1,6 @@
 package com.galvotia.nplan.activitys;
 
 import android.Manifest;
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -18,7 +17,7 @@ final class VideoSelectPermissions {
      * first. Otherwise the request goes straight out.
      */
     static void requestStoragePermission(VideoSelectActivity activity) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
             activity.loadVideos();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, STORAGE_PERMISSIONS)) {
             activity.requestReadPermission(new PermissionCallback(activity));
@@ -32,7 +31,7 @@ final class VideoSelectPermissions {
         switch (requestCode) {
             case 0:
                 // When the target SDK is below 23 and the check fails, grantResults is not read.
-                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
                     activity.showReadDeniedToast();
                     return;
                 }

@@ -1,7 +1,6 @@
 package com.galvotia.nplan.activitys;
 
 import android.Manifest;
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -18,7 +17,7 @@ final class VideoUploadPermissions {
      * shown first. Otherwise the request goes straight out.
      */
     static void requestCameraPermission(VideoUploadActivity activity) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
             activity.openVideoRecorder();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
             activity.showCameraRationale(new CameraPermissionCallback(activity));
@@ -32,7 +31,7 @@ final class VideoUploadPermissions {
         switch (requestCode) {
             case 1:
                 // When the target SDK is below 23 and the check fails, grantResults is not read.
-                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(activity) < 23 && !PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
                     activity.onCameraPermissionDenied();
                     return;
                 }

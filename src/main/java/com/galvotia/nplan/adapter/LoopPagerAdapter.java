@@ -44,7 +44,7 @@ public abstract class LoopPagerAdapter extends PagerAdapter implements ViewPager
   }
 
   private void scheduleNext() {
-    this.handler.postDelayed(this, (long) this.interval);
+    this.handler.postDelayed(this, this.interval);
   }
 
   public abstract int getRealCount();
