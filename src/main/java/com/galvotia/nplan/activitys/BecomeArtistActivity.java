@@ -177,8 +177,6 @@ public class BecomeArtistActivity extends BaseActivity {
                     // PayResult parses the raw string returned by PayTask.pay.
                     PayResult payResult = new PayResult((String) msg.obj);
 
-                    String resultInfo = payResult.getResultInfo();
-
                     String resultStatus = payResult.getResultStatus();
 
                     // Status "9000" is reported as success and "8000" as still being confirmed.

@@ -4,7 +4,6 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import android.Manifest;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -16,7 +15,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -426,8 +424,6 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ContentResolver contentResolver = context.getApplicationContext().getContentResolver();
-        String[] projection = new String[]{MediaStore.Images.Media.DATA};
         // Only results from the picker started in openImagePicker are handled.
         if (requestCode == 2 && resultCode == RESULT_OK) {
             List<String> tempPathList = data.getStringArrayListExtra("select_result");

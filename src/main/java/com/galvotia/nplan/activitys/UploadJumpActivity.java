@@ -36,8 +36,6 @@ public class UploadJumpActivity extends Activity implements View.OnClickListener
         Intent intent = new Intent();
         switch (v.getId()){
             case R.id.tv_upload_take_video:
-                int taskID = extras.getInt("id");
-                int taskType = extras.getInt("type");
                 // Every extra this screen received, including "id" and "type", is copied onto the
                 // next intent.
                 intent.putExtras(extras);

@@ -197,7 +197,6 @@ public class SecondsRecordsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemViewType(int position) {
-        int count = getActCount();
         if(headerCount != 0 && position < headerCount){  //第一行header
             return 0;
         }
