@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
@@ -370,7 +371,7 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
             String innerPathVideo = bundle.getString("path");
             // The thumbnail is requested at 480 by 480 and saved to disk so it can be decoded
             // again later without this Bitmap.
-            previewBitmap = MediaFileUtil.getVideoThumbnail(innerPathVideo, 480, 480, 1);
+            previewBitmap = MediaFileUtil.getVideoThumbnail(innerPathVideo, 480, 480, MediaStore.Images.Thumbnails.MINI_KIND);
             thumbnailPath = saveBitmap(previewBitmap);
             dismissProgress();
             videoPath = innerPathVideo;
@@ -382,7 +383,7 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
             previewBitmap = null;
             Bundle bundle = data.getExtras();
             videoPath = bundle.getString("videoPath");
-            Bitmap bitmap = MediaFileUtil.getVideoThumbnail(videoPath, 480, 480, 1);
+            Bitmap bitmap = MediaFileUtil.getVideoThumbnail(videoPath, 480, 480, MediaStore.Images.Thumbnails.MINI_KIND);
             thumbnailPath = saveBitmap(bitmap);
             dismissProgress();
             previewBitmap = bitmap;

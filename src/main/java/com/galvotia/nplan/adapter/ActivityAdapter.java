@@ -197,8 +197,8 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
                 // an earlier row would stay in it.
                 holder.gallery.removeAllViews();
                 ImageView image = new ImageView(App.getInstance());
-                // Full screen width and parent height (-1).
-                image.setLayoutParams(new FrameLayout.LayoutParams(ScreenSize.screenWidth, -1));
+                // Full screen width and parent height.
+                image.setLayoutParams(new FrameLayout.LayoutParams(ScreenSize.screenWidth, FrameLayout.LayoutParams.MATCH_PARENT));
                 image.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 image.setTag(position);
                 // Without a cover URL only the placeholder background shows, and the image gets no
@@ -245,7 +245,7 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
                         } else {
                             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         }
-                        imageView.setLayoutParams(new FrameLayout.LayoutParams(ScreenSize.screenWidth - delta, -1));
+                        imageView.setLayoutParams(new FrameLayout.LayoutParams(ScreenSize.screenWidth - delta, FrameLayout.LayoutParams.MATCH_PARENT));
                         if (!TextUtils.isEmpty(activities.get(position).getImgList().get(i))) {
                             picasso.load(activities.get(position).getImgList().get(i)).config(Bitmap.Config.RGB_565).placeholder(R.drawable.zwt_porital1).transform(new CircleTransformation()).into(imageView);
                             holder.gallery.addView(imageView);

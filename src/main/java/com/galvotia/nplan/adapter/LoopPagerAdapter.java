@@ -86,11 +86,11 @@ public abstract class LoopPagerAdapter extends PagerAdapter implements ViewPager
 
   @Override
   public final int getItemPosition(Object object) {
-    // -2 is POSITION_NONE, so each current page is dropped and re-instantiated once after a
+    // With POSITION_NONE, each current page is dropped and re-instantiated once after a
     // refresh. After that the default answer applies.
     if(this.pendingRefreshCount > 0) {
       --this.pendingRefreshCount;
-      return -2;
+      return POSITION_NONE;
     } else {
       return super.getItemPosition(object);
     }
@@ -183,9 +183,9 @@ public abstract class LoopPagerAdapter extends PagerAdapter implements ViewPager
 
   @Override
   public final void onPageScrollStateChanged(int state) {
-    // State 0 is idle. More than 3 pages means at least 2 real items. Resting on a copy jumps
+    // More than 3 pages means at least 2 real items. Resting on a copy jumps
     // without animation to the real page it mirrors.
-    if(state == 0 && this.pageItems.size() > 3) {
+    if(state == ViewPager.SCROLL_STATE_IDLE && this.pageItems.size() > 3) {
       if(this.viewPager.getCurrentItem() == 0) {
         this.viewPager.setCurrentItem(this.pageItems.size() - 2, false);
       } else if(this.viewPager.getCurrentItem() == this.pageItems.size() - 1) {
@@ -210,10 +210,10 @@ public abstract class LoopPagerAdapter extends PagerAdapter implements ViewPager
 
   @Override
   public final boolean onTouch(View v, MotionEvent event) {
-    // 0 is ACTION_DOWN and 1 is ACTION_UP. Returning false lets the pager still handle the touch.
-    if(event.getAction() == 0) {
+    // Returning false lets the pager still handle the touch.
+    if(event.getAction() == MotionEvent.ACTION_DOWN) {
       this.stopAutoScroll();
-    } else if(event.getAction() == 1) {
+    } else if(event.getAction() == MotionEvent.ACTION_UP) {
       this.startAutoScroll();
     }
 

@@ -91,7 +91,7 @@ public class MyGiftLibraryFragment extends BaseFragment implements OnLoadMoreLis
         swipeToLoad.setOnRefreshListener(this);
         // Four columns per row.
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 4);
-        manager.setOrientation(1);
+        manager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);

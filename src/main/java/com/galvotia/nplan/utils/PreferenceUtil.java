@@ -1,5 +1,6 @@
 package com.galvotia.nplan.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.galvotia.nplan.App;
@@ -47,8 +48,7 @@ public class PreferenceUtil {
 	
 	
 	public static SharedPreferences getPreferences(){
-		// Mode 0 is MODE_PRIVATE.
-		return App.getInstance().getSharedPreferences(preferenceName, 0);
+		return App.getInstance().getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
 	}
 	
 	
