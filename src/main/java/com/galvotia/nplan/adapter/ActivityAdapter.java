@@ -31,6 +31,7 @@ import com.galvotia.nplan.utils.CommonUtils;
 import com.galvotia.nplan.utils.ScreenSize;
 import com.galvotia.nplan.utils.ShareUtil;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.ArrayList;
@@ -263,7 +264,7 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
             case 3:
                 holder.videoPlayer.setVisibility(View.VISIBLE);
                 holder.imageScroll.setVisibility(View.GONE);
-                holder.videoPlayer.setUp(activities.get(position).getVideoPath(), 0, activities.get(position).getTitle());
+                holder.videoPlayer.setUp(activities.get(position).getVideoPath(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, activities.get(position).getTitle());
                 String videoImg = activities.get(position).getVideoImg();
                 Picasso.with(App.getInstance()).load(videoImg != null && videoImg.trim().length() > 0 ? videoImg : null).into(holder.videoPlayer.thumbImageView);
                 break;

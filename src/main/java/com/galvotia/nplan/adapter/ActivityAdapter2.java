@@ -256,7 +256,7 @@ public class ActivityAdapter2 extends RecyclerView.Adapter<ActivityAdapter2.Acti
                 holder.videoLayout.setVisibility(View.GONE);
                 holder.videoPlayer.setVisibility(View.VISIBLE);
                 holder.imageScroll.setVisibility(View.GONE);
-                holder.videoPlayer.setUp(activities.get(position).getVideoPath(), 0, activities.get(position).getTitle());
+                holder.videoPlayer.setUp(activities.get(position).getVideoPath(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, activities.get(position).getTitle());
                 Picasso.with(App.getInstance()).load(TextUtils.isEmpty(activities.get(position).getVideoImg()) ? null : activities.get(position).getVideoImg()).into(holder.videoPlayer.thumbImageView);
                 break;
             case 4:

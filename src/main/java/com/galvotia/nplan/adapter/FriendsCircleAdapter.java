@@ -197,7 +197,7 @@ public class FriendsCircleAdapter
                viewHolder.gallery1.setVisibility(View.GONE);
                viewHolder.videoPlayer.setVisibility(View.VISIBLE);
                viewHolder.imageScroll.setVisibility(View.GONE);
-               viewHolder.videoPlayer.setUp(items.get(position).getVideoPath(), 0,items.get(position).getTitle());
+               viewHolder.videoPlayer.setUp(items.get(position).getVideoPath(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL,items.get(position).getTitle());
               if (!TextUtils.isEmpty(items.get(position).getVideoImg())) {
                   com.squareup.picasso.Picasso.with(App.getInstance()).load(items.get(position).getVideoImg()).into(viewHolder.videoPlayer.thumbImageView);
               } else {

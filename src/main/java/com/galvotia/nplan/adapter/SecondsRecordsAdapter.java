@@ -21,6 +21,7 @@ import com.galvotia.nplan.beans.SecondsRecords;
 import com.galvotia.nplan.image.CircleTransformation;
 import com.galvotia.nplan.utils.ScreenSize;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class SecondsRecordsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             ((RecordHeaderViewHolder) viewHolder).joinNum.setText(""+resultEntity.getStrPersonCount());
             ((RecordHeaderViewHolder) viewHolder).lyric.setText(resultEntity.getLyric());
-            ((RecordHeaderViewHolder) viewHolder).videoView.setUp(resultEntity.getVideo(), 3, "");
+            ((RecordHeaderViewHolder) viewHolder).videoView.setUp(resultEntity.getVideo(), JCVideoPlayer.SCREEN_WINDOW_TINY, "");
 
             // Header avatars are rebuilt on each bind, and removeAllViews stops rebinding from
             // duplicating them. With no join users, no avatars are shown.

@@ -216,7 +216,7 @@ public class TheNewAdapter extends RecyclerView.Adapter implements View.OnClickL
             holder.topicText.setText(s);
         }
 
-        holder.videoPlayer.setUp(items.get(position).getVideoPath(), 0, items.get(position).getTitle());
+        holder.videoPlayer.setUp(items.get(position).getVideoPath(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, items.get(position).getTitle());
         Picasso.with(App.getInstance()).load(TextUtils.isEmpty(items.get(position).getVideoImg()) ? null : items.get(position).getVideoImg()).into(holder.videoPlayer.thumbImageView);
         holder.giftNumText.setText(items.get(position).getPresentCount()+"");
         holder.wellDoneNumText.setText(items.get(position).getPraiseCount()+"");
