@@ -321,7 +321,7 @@ public class FriendsCircleAdapter
             for (int i = 0; i < items.get(position).getPraiseList().size(); i++) {
                  ImageView header = new ImageView(viewHolder.videoPlayer.getContext());
                 final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(CommonUtils.dp2px(24.0F), CommonUtils.dp2px(24.0F));
-                lp.leftMargin = 15;
+                lp.leftMargin = margin;
                 // leftMargin[0] sums the width taken so far, 24 dp per avatar plus 15 px of gap,
                 // and feeds the fit check below.
                 leftMargin[0] += CommonUtils.dp2px(24.0F) + margin;
@@ -525,7 +525,7 @@ public class FriendsCircleAdapter
                         iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                         final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(CommonUtils.dp2px(24.0F), CommonUtils.dp2px(24.0F));
                         lp.leftMargin = margin;
-                        leftMargin[0] += CommonUtils.dp2px(24.0F) + 15;
+                        leftMargin[0] += CommonUtils.dp2px(24.0F) + margin;
                         iv.setTag(list.get(k).getUId());
                         iv.setOnClickListener(new View.OnClickListener() {
                             @Override
