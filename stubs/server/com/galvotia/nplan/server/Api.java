@@ -1,5 +1,5 @@
 // Stand-in for the app's REST backend (not the real server): the endpoints of the backend
-// replacement (E1–E57 of ../shared/ref/backend.md), each doing its work on the in-memory Model.
+// replacement, each doing its work on the in-memory Model.
 package com.galvotia.nplan.server;
 
 import com.galvotia.nplan.server.Http.Multipart;

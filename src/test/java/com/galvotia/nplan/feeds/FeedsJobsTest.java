@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FeedsJobsTest {
 
-    /** Job 15: 活动 → 最赞 orders the videos by their likes, a refresh shows new likes, a card opens the post. */
+    /** 活动 → 最赞 orders the videos by their likes, a refresh shows new likes, a card opens the post. */
     @Test
     public void theMostLikedVideosComeByTheirLikesAndRefresh() throws Exception {
         String author = TestSupport.register("赞作者");
@@ -64,7 +64,7 @@ public class FeedsJobsTest {
         assertEquals(more, TestSupport.next(main).getIntent().getIntExtra("id", -1));
     }
 
-    /** Job 16: 活动 → 最新 shows the newest video first with its author, 10 a page; more load at the bottom. */
+    /** 活动 → 最新 shows the newest video first with its author, 10 a page; more load at the bottom. */
     @Test
     public void theNewestVideosComeFirstAndMoreLoadAtTheBottom() throws Exception {
         String author = TestSupport.register("新作者");
@@ -87,7 +87,7 @@ public class FeedsJobsTest {
         assertEquals(oldest, TestSupport.next(main).getIntent().getIntExtra("id", -1));
     }
 
-    /** Job 17: 动态 → 朋友圈 shows a friend's image post with its images and video post, not a stranger's. */
+    /** 动态 → 朋友圈 shows a friend's image post with its images and video post, not a stranger's. */
     @Test
     public void friendsPostsShowWithTheirImagesAndVideos() throws Exception {
         String friend = TestSupport.register("朋友");
@@ -108,7 +108,7 @@ public class FeedsJobsTest {
         assertEquals(2, ((RecyclerView) page.getView().findViewById(R.id.swipe_target)).getAdapter().getItemCount());
     }
 
-    /** Job 29: a post's second image opens the pager there, a swipe shows the third; the detail's strip too,
+    /** A post's second image opens the pager there, a swipe shows the third; the detail's strip too,
      * where the friend's header offers 聊天. */
     @Test
     public void imagesOpenFullScreenFromTheOneTappedAndSwipe() throws Exception {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PostJobsTest {
 
-    /** Job 18: a card opens the post: author with 加好友/加关注, counts, likers' avatars, comments. */
+    /** A card opens the post: author with 加好友/加关注, counts, likers' avatars, comments. */
     @Test
     public void aPostShowsItsAuthorCountsLikersAndComments() throws Exception {
         String n = "" + System.nanoTime();
@@ -62,7 +62,7 @@ public class PostJobsTest {
         assertEquals("真棒", text(message(detail, 0), R.id.message));
     }
 
-    /** Job 20: a like from a card (red heart, count and avatar) and on the detail; a second is refused. */
+    /** A like from a card (red heart, count and avatar) and on the detail; a second is refused. */
     @Test
     public void likesFromTheFeedAndTheDetailAreCountedOnce() throws Exception {
         String n = "" + System.nanoTime();
@@ -93,7 +93,7 @@ public class PostJobsTest {
         assertEquals(1, Feeds.post(detailed).getPraiseCount());
     }
 
-    /** Job 22: a comment typed in the feed's reply box counts on the card; one on the detail shows in its list. */
+    /** A comment typed in the feed's reply box counts on the card; one on the detail shows in its list. */
     @Test
     public void commentsFromTheFeedAndTheDetailReachThePost() throws Exception {
         String n = "" + System.nanoTime();
@@ -119,7 +119,7 @@ public class PostJobsTest {
         assertEquals(2, Feeds.post(id).getMessageCount());
     }
 
-    /** Job 24: the gift popup shows the stock, the count steps, a message goes along; the stock drops. */
+    /** The gift popup shows the stock, the count steps, a message goes along; the stock drops. */
     @Test
     public void giftsFromTheFeedAndTheDetailReachThePost() throws Exception {
         String n = "" + System.nanoTime();
@@ -154,7 +154,7 @@ public class PostJobsTest {
         assertEquals(19, Feeds.stock(2));
     }
 
-    /** Job 26: the likers of a post from the detail's row, a liker opening their page; ZanWorkListActivity from its Intent. */
+    /** The likers of a post from the detail's row, a liker opening their page; ZanWorkListActivity from its Intent. */
     @Test
     public void theLikersOfAPostListAndOpenTheirPages() throws Exception {
         String n = "" + System.nanoTime();
@@ -176,7 +176,7 @@ public class PostJobsTest {
         assertEquals("赞过的人", text(same.getChildAt(0), R.id.username));
     }
 
-    /** Job 28: sharing a post, an event and the app shows title, text, image and link. */
+    /** Sharing a post, an event and the app shows title, text, image and link. */
     @Test
     public void sharingAPostAnEventAndTheAppShowsWhatIsShared() throws Exception {
         String n = "" + System.nanoTime();
@@ -208,7 +208,7 @@ public class PostJobsTest {
         assertEquals(main.getString(R.string.donwload_url), OnekeyShare.getLastShown().getUrl());
     }
 
-    /** Issue job 10: a like and a comment on the detail show on the feed's card without a reload. */
+    /** A like and a comment on the detail show on the feed's card without a reload. */
     @Test
     public void writesOnTheDetailReachTheFeed() throws Exception {
         String n = "" + System.nanoTime();

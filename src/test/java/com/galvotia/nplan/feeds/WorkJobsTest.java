@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WorkJobsTest {
 
-    /** Job 19: the author's page → 作品 → a work opens its detail: author, counts, likers, comments; job 27: its likers. */
+    /** The author's page → 作品 → a work opens its detail: author, counts, likers, comments; then its likers. */
     @Test
     public void aWorkShowsItsAuthorCountsLikersAndComments() throws Exception {
         String n = "" + System.nanoTime();
@@ -58,7 +58,7 @@ public class WorkJobsTest {
         tap(row(detail), R.id.more);
         WorkZanListActivity likers = TestSupport.next(detail, WorkZanListActivity.class);
         RecyclerView list = (RecyclerView) likers.findViewById(R.id.recycleView);
-        idleUntil("the likers (job 27)", () -> list.getChildCount() == 1);
+        idleUntil("the likers", () -> list.getChildCount() == 1);
         assertEquals("作品粉", text(list.getChildAt(0), R.id.username));
         tap(list.getChildAt(0), R.id.userimg);
         assertEquals(fan, TestSupport.next(likers).getIntent().getIntExtra("id", -1));
@@ -79,7 +79,7 @@ public class WorkJobsTest {
         assertTrue(shared.getImageUrl().endsWith("-cover.png"));
     }
 
-    /** Job 21: a like from the works list and one on a work's detail, which its card then shows; a second is refused. */
+    /** A like from the works list and one on a work's detail, which its card then shows; a second is refused. */
     @Test
     public void worksAreLikedFromTheListAndTheDetail() throws Exception {
         String author = TestSupport.register("作品作者");
@@ -107,7 +107,7 @@ public class WorkJobsTest {
         idleUntil("the card", () -> text(other, R.id.well_done_num).equals("1"));
     }
 
-    /** Job 23: a comment from the person page's reply box on a work, and one on the work's detail. */
+    /** A comment from the person page's reply box on a work, and one on the work's detail. */
     @Test
     public void worksAreCommentedFromThePersonPageAndTheDetail() throws Exception {
         String n = "" + System.nanoTime();
@@ -131,7 +131,7 @@ public class WorkJobsTest {
         assertEquals(2, Feeds.post(id).getMessageCount());
     }
 
-    /** Job 25: gifts on a work from the works list and from its detail; the sender's stock drops. */
+    /** Gifts on a work from the works list and from its detail; the sender's stock drops. */
     @Test
     public void giftsOnAWorkFromTheListAndTheDetail() throws Exception {
         String n = "" + System.nanoTime();

@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FriendsJobsTest {
 
-    /** Job 37: 通讯录 → 新的朋友 → 添加好友 → search → the person's page → 加好友 → send with a note. */
+    /** 通讯录 → 新的朋友 → 添加好友 → search → the person's page → 加好友 → send with a note. */
     @Test
     public void aFriendRequestSentFromAPersonsPageReachesTheirRequests() throws Exception {
         String name = "乙" + System.nanoTime() % 100000;
@@ -98,7 +98,7 @@ public class FriendsJobsTest {
         assertTrue(new OkHttpClient().newCall(raw).execute().body().string().contains("\"mark\":\"一起排练吧\""));
     }
 
-    /** Job 38: 通讯录 → 新的朋友 → 接受: "已添加", back on 通讯录 with the new friend, on both sides. */
+    /** 通讯录 → 新的朋友 → 接受: "已添加", back on 通讯录 with the new friend, on both sides. */
     @Test
     public void acceptingARequestMakesBothFriends() throws Exception {
         String asker = TestSupport.register("求友");
@@ -125,7 +125,7 @@ public class FriendsJobsTest {
                 .execute().body().getResult().size());
     }
 
-    /** Job 39: 通讯录 sorted by pinyin with letter headers, the letter index, a tap opens the chat. */
+    /** 通讯录 sorted by pinyin with letter headers, the letter index, a tap opens the chat. */
     @Test
     public void theAddressBookIsSortedByPinyinAndATapOpensTheChat() throws Exception {
         String mobile = TestSupport.register("通讯");
@@ -164,7 +164,7 @@ public class FriendsJobsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Job 40: a long press on a friend, 确定: "已删除", the list reloads without them, the server agrees. */
+    /** A long press on a friend, 确定: "已删除", the list reloads without them, the server agrees. */
     @Test
     public void aLongPressDeletesAFriend() throws Exception {
         String mobile = TestSupport.register("删除");
@@ -182,7 +182,7 @@ public class FriendsJobsTest {
     }
 
     /**
-     * Job 41: a chat started from 通讯录 shows in 消息 under the friend's name; a friend request
+     * A chat started from 通讯录 shows in 消息 under the friend's name; a friend request
      * notice the chat service puts in the system conversation shows there by its text, and opens the
      * requests.
      */
@@ -210,7 +210,7 @@ public class FriendsJobsTest {
     }
 
     /**
-     * Job 41, chat: A opens B from 通讯录 and sends two messages; A logs off, B logs in and finds
+     * Chat: A opens B from 通讯录 and sends two messages; A logs off, B logs in and finds
      * them under 消息; B's answer reaches A.
      */
     @Test
@@ -266,7 +266,7 @@ public class FriendsJobsTest {
         }
     }
 
-    /** Job 42: quiet hours set, shown again on the next visit, and removed. */
+    /** Quiet hours set, shown again on the next visit, and removed. */
     @Test
     public void quietHoursAreSetShownAndRemoved() throws Exception {
         TestSupport.start(TestSupport.register("勿扰"));

@@ -40,7 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 34–36: follow and unfollow from the three screens, and the following and fans lists. */
+/** Follow and unfollow from the three screens, and the following and fans lists. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 33: a person's page (PersonActivity with its tabs 作品, 动态 and 资料) and the actions on its lists. */
+/** A person's page (PersonActivity with its tabs 作品, 动态 and 资料) and the actions on its lists. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonPageTest {
 
@@ -137,7 +137,7 @@ public class PersonPageTest {
         idleUntil("the comment count", () -> text(row(list, row), R.id.discuss_num).equals("1"));
     }
 
-    /** Jobs 20, 22 and 24 from the page: a like, a comment and a gift on a post of 动态, a like and a comment on a work. */
+    /** From the page: a like, a comment and a gift on a post of 动态, a like and a comment on a work. */
     @Test
     public void postsAndWorksAreLikedCommentedAndGivenGiftsFromThePage() throws Exception {
         int person = logIn(register(name("被")));

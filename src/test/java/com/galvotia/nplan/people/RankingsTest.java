@@ -39,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 30 and 31: the star-user ranking (启明星) and the top-video ranking (神视频) of the tab 排行. */
+/** The star-user ranking (启明星) and the top-video ranking (神视频) of the tab 排行. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingsTest {
 

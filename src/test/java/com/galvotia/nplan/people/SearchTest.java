@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 32: searching users (SearchActivity, from the home toolbar) and a user's posts (SearchCommomActivity). */
+/** Searching users (SearchActivity, from the home toolbar) and a user's posts (SearchCommomActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
