@@ -17,9 +17,9 @@ public class AboutUsActivity$$ViewBinder<T extends AboutUsActivity> implements V
   public Unbinder bind(final Finder finder, final T target, Object source) {
     AboutUsActivity$$ViewBinder.ActivityUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_versionF, "field 'tvVersionF'");
+    view = finder.findRequiredView(source, R.id.tv_versionF, "field 'tvVersionF'");
     // The field is assigned directly, so it must stay non-private and remain a TextView.
-    target.tvVersionF = (TextView) finder.castView(view, R.id.tv_versionF, "field 'tvVersionF'");
+    target.tvVersionF = finder.castView(view, R.id.tv_versionF, "field 'tvVersionF'");
     return unbinder;
   }
 

@@ -1,8 +1,6 @@
 package com.galvotia.nplan.activitys;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -17,11 +15,11 @@ public class ChangePersonalInfoActivity$$ViewBinder<T extends ChangePersonalInfo
 
     // R.id.tv_little_note and R.id.et must exist in the layout being bound, and the description
     // string names the target field.
-    target.tvLittleNote = (TextView) finder.castView(
+    target.tvLittleNote = finder.castView(
         (View) finder.findRequiredView(source, R.id.tv_little_note, "field 'tvLittleNote'"),
         R.id.tv_little_note, "field 'tvLittleNote'");
 
-    target.et = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et, "field 'et'"), R.id.et, "field 'et'");
+    target.et = finder.castView((View) finder.findRequiredView(source, R.id.et, "field 'et'"), R.id.et, "field 'et'");
 
     return unbinder;
   }

@@ -1,11 +1,9 @@
 package com.galvotia.nplan.activitys;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.galvotia.nplan.R;
 
 public class ExcellentActListActivity$$ViewBinder<T extends ExcellentActListActivity>
@@ -15,10 +13,10 @@ public class ExcellentActListActivity$$ViewBinder<T extends ExcellentActListActi
 			final T target, Object source) {
 		ExcellentActListActivityUnbinder<T> unbinder = createUnbinder(target);
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
-		target.swipeToLoadLayout = (SwipeToLoadLayout) finder.castView(view, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
-		view = (View) finder.findRequiredView(source, R.id.swipe_target, "field 'swipeTarget'");
-		target.swipeTarget = (RecyclerView) finder.castView(view, R.id.swipe_target, "field 'swipeTarget'");
+		view = finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+		target.swipeToLoadLayout = finder.castView(view, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+		view = finder.findRequiredView(source, R.id.swipe_target, "field 'swipeTarget'");
+		target.swipeTarget = finder.castView(view, R.id.swipe_target, "field 'swipeTarget'");
 		return unbinder;
 	}
 

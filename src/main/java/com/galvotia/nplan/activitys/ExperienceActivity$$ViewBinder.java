@@ -1,7 +1,6 @@
 package com.galvotia.nplan.activitys;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
 
@@ -14,8 +13,8 @@ public class ExperienceActivity$$ViewBinder<T extends ExperienceActivity>
 			final T target, Object source) {
 		ExperienceActivityUnbinder<T> unbinder = createUnbinder(target);
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.fragment_container, "field 'fragmentContainer'");
-		target.fragmentContainer = (FrameLayout) finder.castView(view, R.id.fragment_container, "field 'fragmentContainer'");
+		view = finder.findRequiredView(source, R.id.fragment_container, "field 'fragmentContainer'");
+		target.fragmentContainer = finder.castView(view, R.id.fragment_container, "field 'fragmentContainer'");
 		return unbinder;
 	}
 

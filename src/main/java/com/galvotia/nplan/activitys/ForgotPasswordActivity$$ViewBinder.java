@@ -1,9 +1,6 @@
 package com.galvotia.nplan.activitys;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
@@ -17,14 +14,14 @@ public class ForgotPasswordActivity$$ViewBinder<T extends ForgotPasswordActivity
 		ForgotPasswordActivityUnbinder<T> unbinder = createUnbinder(target);
 		View view;
 		int res;
-		view = (View) finder.findRequiredView(source, R.id.password, "field 'mPasswordView'");
-		target.mPasswordView = (EditText) finder.castView(view, R.id.password, "field 'mPasswordView'");
+		view = finder.findRequiredView(source, R.id.password, "field 'mPasswordView'");
+		target.mPasswordView = finder.castView(view, R.id.password, "field 'mPasswordView'");
 		res = R.id.repassword;
-		view = (View) finder.findRequiredView(source, res, "field 'mRePasswordView'");
-		target.mRePasswordView = (EditText) finder.castView(view, res, "field 'mRePasswordView'");
+		view = finder.findRequiredView(source, res, "field 'mRePasswordView'");
+		target.mRePasswordView = finder.castView(view, res, "field 'mRePasswordView'");
 		res = R.id.updatepassword;
-		view = (View) finder.findRequiredView(source, res, "field 'updatepassword' and method 'onClick'");
-		target.updatepassword = (Button) finder.castView(view, res, "field 'updatepassword'");
+		view = finder.findRequiredView(source, res, "field 'updatepassword' and method 'onClick'");
+		target.updatepassword = finder.castView(view, res, "field 'updatepassword'");
 		unbinder.updatePasswordView = view;
 		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override
@@ -33,8 +30,8 @@ public class ForgotPasswordActivity$$ViewBinder<T extends ForgotPasswordActivity
 			}
 		});
 		res = R.id.back;
-		view = (View) finder.findRequiredView(source, res, "field 'back' and method 'onClick'");
-		target.back = (ImageView) finder.castView(view, res, "field 'back'");
+		view = finder.findRequiredView(source, res, "field 'back' and method 'onClick'");
+		target.back = finder.castView(view, res, "field 'back'");
 		unbinder.backView = view;
 		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override

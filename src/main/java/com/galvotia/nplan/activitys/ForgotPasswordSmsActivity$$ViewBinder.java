@@ -1,10 +1,6 @@
 package com.galvotia.nplan.activitys;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 
@@ -18,14 +14,14 @@ public class ForgotPasswordSmsActivity$$ViewBinder<T extends ForgotPasswordSmsAc
 		ForgotPasswordSmsActivityUnbinder<T> unbinder = createUnbinder(target);
 		View view;
 		int res;
-		view = (View) finder.findRequiredView(source, R.id.phone, "field 'phonelView'");
-		target.phonelView = (EditText) finder.castView(view, R.id.phone, "field 'phonelView'");
+		view = finder.findRequiredView(source, R.id.phone, "field 'phonelView'");
+		target.phonelView = finder.castView(view, R.id.phone, "field 'phonelView'");
 		res = R.id.sms_code;
-		view = (View) finder.findRequiredView(source, res, "field 'sms_code'");
-		target.sms_code = (EditText) finder.castView(view, res, "field 'sms_code'");
+		view = finder.findRequiredView(source, res, "field 'sms_code'");
+		target.sms_code = finder.castView(view, res, "field 'sms_code'");
 		res = R.id.updatepassword;
-		view = (View) finder.findRequiredView(source, res, "field 'updatepassword' and method 'onClick'");
-		target.updatepassword = (Button) finder.castView(view, res, "field 'updatepassword'");
+		view = finder.findRequiredView(source, res, "field 'updatepassword' and method 'onClick'");
+		target.updatepassword = finder.castView(view, res, "field 'updatepassword'");
 		unbinder.updatePasswordView = view;
 		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override
@@ -34,8 +30,8 @@ public class ForgotPasswordSmsActivity$$ViewBinder<T extends ForgotPasswordSmsAc
 			}
 		});
 		res = R.id.get_sms;
-		view = (View) finder.findRequiredView(source, res, "field 'get_sms' and method 'onClick'");
-		target.get_sms = (TextView) finder.castView(view, res, "field 'get_sms'");
+		view = finder.findRequiredView(source, res, "field 'get_sms' and method 'onClick'");
+		target.get_sms = finder.castView(view, res, "field 'get_sms'");
 		unbinder.getSmsView = view;
 		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override
@@ -44,8 +40,8 @@ public class ForgotPasswordSmsActivity$$ViewBinder<T extends ForgotPasswordSmsAc
 			}
 		});
 		res = R.id.back;
-		view = (View) finder.findRequiredView(source, res, "field 'back' and method 'onClick'");
-		target.back = (ImageView) finder.castView(view, res, "field 'back'");
+		view = finder.findRequiredView(source, res, "field 'back' and method 'onClick'");
+		target.back = finder.castView(view, res, "field 'back'");
 		unbinder.backView = view;
 		view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
 			@Override

@@ -1,11 +1,6 @@
 package com.galvotia.nplan.activitys;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.galvotia.nplan.R;
-import com.galvotia.nplan.widget.UploadBar.UploadImageView;
 
 /**
  * Binds each annotated field by view id. The back and upload views both forward clicks to the
@@ -24,11 +18,11 @@ public class ImageUploadActivity$$ViewBinder<T extends ImageUploadActivity> impl
     public Unbinder bind(final Finder finder, final T target, Object source) {
         BindingHolder<T> bindingHolder = createBindingHolder(target);
         View view = finder.findRequiredView(source, R.id.et_image_upload_content, "field 'etImageUploadContent'");
-        target.etImageUploadContent = (EditText) finder.castView(view, R.id.et_image_upload_content, "field 'etImageUploadContent'");
+        target.etImageUploadContent = finder.castView(view, R.id.et_image_upload_content, "field 'etImageUploadContent'");
         view = finder.findRequiredView(source, R.id.gridView_image, "field 'gridViewImage'");
-        target.gridViewImage = (GridView) finder.castView(view, R.id.gridView_image, "field 'gridViewImage'");
+        target.gridViewImage = finder.castView(view, R.id.gridView_image, "field 'gridViewImage'");
         view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
-        target.back = (ImageView) finder.castView(view, R.id.back, "field 'back'");
+        target.back = finder.castView(view, R.id.back, "field 'back'");
         bindingHolder.backView = view;
         // Debounced, so rapid repeat taps do not start a second upload or finish twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +32,7 @@ public class ImageUploadActivity$$ViewBinder<T extends ImageUploadActivity> impl
             }
         });
         view = finder.findRequiredView(source, R.id.image_upload1, "field 'imageUpload1' and method 'onClick'");
-        target.imageUpload1 = (TextView) finder.castView(view, R.id.image_upload1, "field 'imageUpload1'");
+        target.imageUpload1 = finder.castView(view, R.id.image_upload1, "field 'imageUpload1'");
         bindingHolder.uploadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,11 +41,11 @@ public class ImageUploadActivity$$ViewBinder<T extends ImageUploadActivity> impl
             }
         });
         view = finder.findRequiredView(source, R.id.rl_progress, "field 'rlProgress'");
-        target.rlProgress = (RelativeLayout) finder.castView(view, R.id.rl_progress, "field 'rlProgress'");
+        target.rlProgress = finder.castView(view, R.id.rl_progress, "field 'rlProgress'");
         view = finder.findRequiredView(source, R.id.tv_upload_number, "field 'tvUploadNumber'");
-        target.tvUploadNumber = (TextView) finder.castView(view, R.id.tv_upload_number, "field 'tvUploadNumber'");
+        target.tvUploadNumber = finder.castView(view, R.id.tv_upload_number, "field 'tvUploadNumber'");
         view = finder.findRequiredView(source, R.id.uiv_image, "field 'uploadImageView'");
-        target.uploadImageView = (UploadImageView) finder.castView(view, R.id.uiv_image, "field 'uploadImageView'");
+        target.uploadImageView = finder.castView(view, R.id.uiv_image, "field 'uploadImageView'");
         return bindingHolder;
     }
 

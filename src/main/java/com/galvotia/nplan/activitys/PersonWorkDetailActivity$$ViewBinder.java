@@ -25,7 +25,7 @@ public class PersonWorkDetailActivity$$ViewBinder<T extends PersonWorkDetailActi
     ViewHolder<T> holder = createHolder(target);
     target.recycleView = finder.castView(finder.findRequiredView(source, R.id.recycleView, "field 'recycleView'"), R.id.recycleView, "field 'recycleView'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.layout_zan, "field 'zanlayout' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.layout_zan, "field 'zanlayout' and method 'onClick'");
     target.zanlayout = finder.castView(view, R.id.layout_zan, "field 'zanlayout'");
     holder.viewZanlayout = view;
     // Every click-bound view forwards to the same onClick, which tells them apart by view id.
@@ -37,7 +37,7 @@ public class PersonWorkDetailActivity$$ViewBinder<T extends PersonWorkDetailActi
         target.onClick(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.layoutmessage, "field 'layoutmessage' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.layoutmessage, "field 'layoutmessage' and method 'onClick'");
     target.layoutmessage = finder.castView(view, R.id.layoutmessage, "field 'layoutmessage'");
     holder.viewLayoutmessage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class PersonWorkDetailActivity$$ViewBinder<T extends PersonWorkDetailActi
         target.onClick(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.presentcount, "field 'presentcount' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.presentcount, "field 'presentcount' and method 'onClick'");
     target.presentcount = finder.castView(view, R.id.presentcount, "field 'presentcount'");
     holder.viewPresentcount = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class PersonWorkDetailActivity$$ViewBinder<T extends PersonWorkDetailActi
         target.onClick(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.layoutpresent, "field 'layoutpresent' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.layoutpresent, "field 'layoutpresent' and method 'onClick'");
     target.layoutpresent = finder.castView(view, R.id.layoutpresent, "field 'layoutpresent'");
     holder.viewLayoutpresent = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class PersonWorkDetailActivity$$ViewBinder<T extends PersonWorkDetailActi
         target.onClick(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.zancount, "field 'zancount' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.zancount, "field 'zancount' and method 'onClick'");
     target.zancount = finder.castView(view, R.id.zancount, "field 'zancount'");
     holder.viewZancount = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -73,7 +73,7 @@ public class PersonWorkDetailActivity$$ViewBinder<T extends PersonWorkDetailActi
         target.onClick(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.messagecount, "field 'messagecount' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.messagecount, "field 'messagecount' and method 'onClick'");
     target.messagecount = finder.castView(view, R.id.messagecount, "field 'messagecount'");
     holder.viewMessagecount = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -82,7 +82,7 @@ public class PersonWorkDetailActivity$$ViewBinder<T extends PersonWorkDetailActi
         target.onClick(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.layoutshare, "field 'layoutshare' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.layoutshare, "field 'layoutshare' and method 'onClick'");
     target.layoutshare = finder.castView(view, R.id.layoutshare, "field 'layoutshare'");
     holder.viewLayoutshare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -91,7 +91,7 @@ public class PersonWorkDetailActivity$$ViewBinder<T extends PersonWorkDetailActi
         target.onClick(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
     target.back = finder.castView(view, R.id.back, "field 'back'");
     holder.viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -100,7 +100,7 @@ public class PersonWorkDetailActivity$$ViewBinder<T extends PersonWorkDetailActi
         target.onClick(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.header, "field 'header' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.header, "field 'header' and method 'onClick'");
     target.header = finder.castView(view, R.id.header, "field 'header'");
     holder.viewHeader = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -109,7 +109,7 @@ public class PersonWorkDetailActivity$$ViewBinder<T extends PersonWorkDetailActi
         target.onClick(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.username, "field 'username' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.username, "field 'username' and method 'onClick'");
     target.username = finder.castView(view, R.id.username, "field 'username'");
     holder.viewUsername = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -118,7 +118,7 @@ public class PersonWorkDetailActivity$$ViewBinder<T extends PersonWorkDetailActi
         target.onClick(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.friend, "field 'friend' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.friend, "field 'friend' and method 'onClick'");
     target.friend = finder.castView(view, R.id.friend, "field 'friend'");
     holder.viewFriend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -127,7 +127,7 @@ public class PersonWorkDetailActivity$$ViewBinder<T extends PersonWorkDetailActi
         target.onClick(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.watch, "field 'watch' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.watch, "field 'watch' and method 'onClick'");
     target.watch = finder.castView(view, R.id.watch, "field 'watch'");
     holder.viewWatch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -146,7 +146,7 @@ public class PersonWorkDetailActivity$$ViewBinder<T extends PersonWorkDetailActi
     target.reply = finder.castView(finder.findRequiredView(source, R.id.reply, "field 'reply'"), R.id.reply, "field 'reply'");
     target.editText = finder.castView(finder.findRequiredView(source, R.id.et, "field 'editText'"), R.id.et, "field 'editText'");
     target.buttom = finder.castView(finder.findRequiredView(source, R.id.buttom, "field 'buttom'"), R.id.buttom, "field 'buttom'");
-    view = (View) finder.findRequiredView(source, R.id.send, "field 'send' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.send, "field 'send' and method 'onClick'");
     target.send = finder.castView(view, R.id.send, "field 'send'");
     holder.viewSend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -156,7 +156,7 @@ public class PersonWorkDetailActivity$$ViewBinder<T extends PersonWorkDetailActi
       }
     });
     target.frameLayout = finder.castView(finder.findRequiredView(source, R.id.frameLayout, "field 'frameLayout'"), R.id.frameLayout, "field 'frameLayout'");
-    view = (View) finder.findRequiredView(source, R.id.mask, "field 'mask' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.mask, "field 'mask' and method 'onClick'");
     // mask is declared as a plain View, so it is assigned directly without the second call the
     // other fields use.
     target.mask = view;

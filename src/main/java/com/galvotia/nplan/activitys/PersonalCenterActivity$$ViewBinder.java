@@ -25,7 +25,7 @@ public class PersonalCenterActivity$$ViewBinder<T extends com.galvotia.nplan.act
     View view;
     // findRequiredView fails the whole bind if the id is missing from the layout. The description
     // string appears in that error, so it should name the field and method it serves.
-    view = (View) finder.findRequiredView(source, R.id.jump_to_mine, "field 'jumpToMine' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.jump_to_mine, "field 'jumpToMine' and method 'onClick'");
     // castView checks the view's type against the field. A layout change that swaps a view's class
     // breaks binding here, not at the first use.
     target.jumpToMine = finder.castView(view, R.id.jump_to_mine, "field 'jumpToMine'");
@@ -39,9 +39,9 @@ public class PersonalCenterActivity$$ViewBinder<T extends com.galvotia.nplan.act
       }
     });
     // Text and image views are bound by field only; no listener is attached to them.
-    view = (View) finder.findRequiredView(source, R.id.tv_friend_number, "field 'tvFriendNumber'");
+    view = finder.findRequiredView(source, R.id.tv_friend_number, "field 'tvFriendNumber'");
     target.tvFriendNumber = finder.castView(view, R.id.tv_friend_number, "field 'tvFriendNumber'");
-    view = (View) finder.findRequiredView(source, R.id.friend, "field 'friend' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.friend, "field 'friend' and method 'onClick'");
     target.friend = finder.castView(view, R.id.friend, "field 'friend'");
     viewBinderHolder.friendView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -50,9 +50,9 @@ public class PersonalCenterActivity$$ViewBinder<T extends com.galvotia.nplan.act
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_focus_number, "field 'tvFocusNumber'");
+    view = finder.findRequiredView(source, R.id.tv_focus_number, "field 'tvFocusNumber'");
     target.tvFocusNumber = finder.castView(view, R.id.tv_focus_number, "field 'tvFocusNumber'");
-    view = (View) finder.findRequiredView(source, R.id.focus, "field 'focus' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.focus, "field 'focus' and method 'onClick'");
     target.focus = finder.castView(view, R.id.focus, "field 'focus'");
     viewBinderHolder.focusView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -61,9 +61,9 @@ public class PersonalCenterActivity$$ViewBinder<T extends com.galvotia.nplan.act
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_fans_number, "field 'tvFansNumber'");
+    view = finder.findRequiredView(source, R.id.tv_fans_number, "field 'tvFansNumber'");
     target.tvFansNumber = finder.castView(view, R.id.tv_fans_number, "field 'tvFansNumber'");
-    view = (View) finder.findRequiredView(source, R.id.fans, "field 'fans' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.fans, "field 'fans' and method 'onClick'");
     target.fans = finder.castView(view, R.id.fans, "field 'fans'");
     viewBinderHolder.fansView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -72,9 +72,9 @@ public class PersonalCenterActivity$$ViewBinder<T extends com.galvotia.nplan.act
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_gift_number, "field 'tvGiftNumber'");
+    view = finder.findRequiredView(source, R.id.tv_gift_number, "field 'tvGiftNumber'");
     target.tvGiftNumber = finder.castView(view, R.id.tv_gift_number, "field 'tvGiftNumber'");
-    view = (View) finder.findRequiredView(source, R.id.gift, "field 'gift' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.gift, "field 'gift' and method 'onClick'");
     target.gift = finder.castView(view, R.id.gift, "field 'gift'");
     viewBinderHolder.giftView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -83,9 +83,9 @@ public class PersonalCenterActivity$$ViewBinder<T extends com.galvotia.nplan.act
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_morning_star, "field 'tvMorningStar'");
+    view = finder.findRequiredView(source, R.id.tv_morning_star, "field 'tvMorningStar'");
     target.tvMorningStar = finder.castView(view, R.id.tv_morning_star, "field 'tvMorningStar'");
-    view = (View) finder.findRequiredView(source, R.id.morning_star, "field 'morningStar' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.morning_star, "field 'morningStar' and method 'onClick'");
     target.morningStar = finder.castView(view, R.id.morning_star, "field 'morningStar'");
     viewBinderHolder.morningStarView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -94,9 +94,9 @@ public class PersonalCenterActivity$$ViewBinder<T extends com.galvotia.nplan.act
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_gift_library, "field 'tvGiftLibrary'");
+    view = finder.findRequiredView(source, R.id.tv_gift_library, "field 'tvGiftLibrary'");
     target.tvGiftLibrary = finder.castView(view, R.id.tv_gift_library, "field 'tvGiftLibrary'");
-    view = (View) finder.findRequiredView(source, R.id.my_gift_library, "field 'myGiftLibrary' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.my_gift_library, "field 'myGiftLibrary' and method 'onClick'");
     target.myGiftLibrary = finder.castView(view, R.id.my_gift_library, "field 'myGiftLibrary'");
     viewBinderHolder.myGiftLibraryView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -105,9 +105,9 @@ public class PersonalCenterActivity$$ViewBinder<T extends com.galvotia.nplan.act
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_become_artist, "field 'tvBecomeArtist'");
+    view = finder.findRequiredView(source, R.id.tv_become_artist, "field 'tvBecomeArtist'");
     target.tvBecomeArtist = finder.castView(view, R.id.tv_become_artist, "field 'tvBecomeArtist'");
-    view = (View) finder.findRequiredView(source, R.id.become_artist_uer, "field 'becomeArtistUer' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.become_artist_uer, "field 'becomeArtistUer' and method 'onClick'");
     target.becomeArtistUer = finder.castView(view, R.id.become_artist_uer, "field 'becomeArtistUer'");
     viewBinderHolder.becomeArtistUerView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -116,9 +116,9 @@ public class PersonalCenterActivity$$ViewBinder<T extends com.galvotia.nplan.act
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.iv_head2, "field 'ivHead2'");
+    view = finder.findRequiredView(source, R.id.iv_head2, "field 'ivHead2'");
     target.ivHead2 = finder.castView(view, R.id.iv_head2, "field 'ivHead2'");
-    view = (View) finder.findRequiredView(source, R.id.ll_change_personal_info, "field 'llChangePersonalInfo' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ll_change_personal_info, "field 'llChangePersonalInfo' and method 'onClick'");
     target.llChangePersonalInfo = finder.castView(view, R.id.ll_change_personal_info, "field 'llChangePersonalInfo'");
     viewBinderHolder.llChangePersonalInfoView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -127,9 +127,9 @@ public class PersonalCenterActivity$$ViewBinder<T extends com.galvotia.nplan.act
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_cache, "field 'tvCache'");
+    view = finder.findRequiredView(source, R.id.tv_cache, "field 'tvCache'");
     target.tvCache = finder.castView(view, R.id.tv_cache, "field 'tvCache'");
-    view = (View) finder.findRequiredView(source, R.id.clear_cache, "field 'clearCache' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.clear_cache, "field 'clearCache' and method 'onClick'");
     target.clearCache = finder.castView(view, R.id.clear_cache, "field 'clearCache'");
     viewBinderHolder.clearCacheView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -140,7 +140,7 @@ public class PersonalCenterActivity$$ViewBinder<T extends com.galvotia.nplan.act
     });
     // messageRemind is wired here even though onCreate later hides it; the binding does not depend
     // on visibility.
-    view = (View) finder.findRequiredView(source, R.id.message_remind, "field 'messageRemind' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.message_remind, "field 'messageRemind' and method 'onClick'");
     target.messageRemind = finder.castView(view, R.id.message_remind, "field 'messageRemind'");
     viewBinderHolder.messageRemindView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -149,7 +149,7 @@ public class PersonalCenterActivity$$ViewBinder<T extends com.galvotia.nplan.act
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.service_number, "field 'serviceNumber' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.service_number, "field 'serviceNumber' and method 'onClick'");
     target.serviceNumber = finder.castView(view, R.id.service_number, "field 'serviceNumber'");
     viewBinderHolder.serviceNumberView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -158,7 +158,7 @@ public class PersonalCenterActivity$$ViewBinder<T extends com.galvotia.nplan.act
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.share, "field 'share' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.share, "field 'share' and method 'onClick'");
     target.share = finder.castView(view, R.id.share, "field 'share'");
     viewBinderHolder.shareView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -167,7 +167,7 @@ public class PersonalCenterActivity$$ViewBinder<T extends com.galvotia.nplan.act
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.serve_agreement, "field 'serveAgreement' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.serve_agreement, "field 'serveAgreement' and method 'onClick'");
     target.serveAgreement = finder.castView(view, R.id.serve_agreement, "field 'serveAgreement'");
     viewBinderHolder.serveAgreementView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -176,9 +176,9 @@ public class PersonalCenterActivity$$ViewBinder<T extends com.galvotia.nplan.act
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion'");
+    view = finder.findRequiredView(source, R.id.tv_version, "field 'tvVersion'");
     target.tvVersion = finder.castView(view, R.id.tv_version, "field 'tvVersion'");
-    view = (View) finder.findRequiredView(source, R.id.about_us, "field 'aboutUs' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.about_us, "field 'aboutUs' and method 'onClick'");
     target.aboutUs = finder.castView(view, R.id.about_us, "field 'aboutUs'");
     viewBinderHolder.aboutUsView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -187,7 +187,7 @@ public class PersonalCenterActivity$$ViewBinder<T extends com.galvotia.nplan.act
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.opinion_feedback, "field 'opinionFeedback' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.opinion_feedback, "field 'opinionFeedback' and method 'onClick'");
     target.opinionFeedback = finder.castView(view, R.id.opinion_feedback, "field 'opinionFeedback'");
     viewBinderHolder.opinionFeedbackView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -196,7 +196,7 @@ public class PersonalCenterActivity$$ViewBinder<T extends com.galvotia.nplan.act
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.log_off, "field 'logOff' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.log_off, "field 'logOff' and method 'onClick'");
     target.logOff = finder.castView(view, R.id.log_off, "field 'logOff'");
     viewBinderHolder.logOffView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
@@ -207,21 +207,21 @@ public class PersonalCenterActivity$$ViewBinder<T extends com.galvotia.nplan.act
     });
     // drawerLayout and leftSideslip must both exist in the layout for the menu's drawer toggle to
     // work.
-    view = (View) finder.findRequiredView(source, R.id.drawer_layout, "field 'drawerLayout'");
+    view = finder.findRequiredView(source, R.id.drawer_layout, "field 'drawerLayout'");
     target.drawerLayout = finder.castView(view, R.id.drawer_layout, "field 'drawerLayout'");
-    view = (View) finder.findRequiredView(source, R.id.left_sideslip, "field 'leftSideslip'");
+    view = finder.findRequiredView(source, R.id.left_sideslip, "field 'leftSideslip'");
     target.leftSideslip = finder.castView(view, R.id.left_sideslip, "field 'leftSideslip'");
-    view = (View) finder.findRequiredView(source, R.id.iv_head, "field 'ivHead'");
+    view = finder.findRequiredView(source, R.id.iv_head, "field 'ivHead'");
     target.ivHead = finder.castView(view, R.id.iv_head, "field 'ivHead'");
-    view = (View) finder.findRequiredView(source, R.id.tv_user_name, "field 'tvUserName'");
+    view = finder.findRequiredView(source, R.id.tv_user_name, "field 'tvUserName'");
     target.tvUserName = finder.castView(view, R.id.tv_user_name, "field 'tvUserName'");
-    view = (View) finder.findRequiredView(source, R.id.iv_bc, "field 'ivBc'");
+    view = finder.findRequiredView(source, R.id.iv_bc, "field 'ivBc'");
     target.ivBc = finder.castView(view, R.id.iv_bc, "field 'ivBc'");
-    view = (View) finder.findRequiredView(source, R.id.iv_bg2, "field 'ivBg2'");
+    view = finder.findRequiredView(source, R.id.iv_bg2, "field 'ivBg2'");
     target.ivBg2 = finder.castView(view, R.id.iv_bg2, "field 'ivBg2'");
     // llVersion is the last click binding; the total must stay equal to the ids listed in the
     // activity's @OnClick.
-    view = (View) finder.findRequiredView(source, R.id.ll_version, "field 'llVersion' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ll_version, "field 'llVersion' and method 'onClick'");
     target.llVersion = finder.castView(view, R.id.ll_version, "field 'llVersion'");
     viewBinderHolder.llVersionView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {

@@ -1,9 +1,6 @@
 package com.galvotia.nplan.activitys;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,8 +20,8 @@ public class RegisterSmsActivity$$ViewBinder<T extends RegisterSmsActivity> impl
         View tvBack;
         // The view is looked up once as a plain View, then cast to the field's type in a second
         // step, using the same id.
-        tvBack = (View) finder.findRequiredView(source,R.id.tv_back1,"field 'tvBack' and method 'onClick'");
-        target.tvBack = (TextView) finder.castView(tvBack,R.id.tv_back1,"field 'tvBack'");
+        tvBack = finder.findRequiredView(source,R.id.tv_back1,"field 'tvBack' and method 'onClick'");
+        target.tvBack = finder.castView(tvBack,R.id.tv_back1,"field 'tvBack'");
         // The unbinder keeps a reference to each view that was given a click listener.
         unbinder.tvBackView = tvBack;
         tvBack.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,11 +32,11 @@ public class RegisterSmsActivity$$ViewBinder<T extends RegisterSmsActivity> impl
         });
         // The two edit texts are bound without a listener, so no reference to them is stored on
         // the unbinder.
-        target.phonelView = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.phone, "field 'phonelView'"), R.id.phone,
+        target.phonelView = finder.castView((View) finder.findRequiredView(source, R.id.phone, "field 'phonelView'"), R.id.phone,
                 "field 'phonelView'");
         View register;
-        register = (View) finder.findRequiredView(source,R.id.register_next,"field 'register' and method 'onClick'");
-        target.register = (Button) finder.castView(register,R.id.register_next,"field 'register'");
+        register = finder.findRequiredView(source,R.id.register_next,"field 'register' and method 'onClick'");
+        target.register = finder.castView(register,R.id.register_next,"field 'register'");
         unbinder.registerView = register;
         register.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,11 +44,11 @@ public class RegisterSmsActivity$$ViewBinder<T extends RegisterSmsActivity> impl
                 target.onClick(p0);
             }
         });
-        target.smsCode = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.sms_code, "field 'smsCode'"), R.id.sms_code,
+        target.smsCode = finder.castView((View) finder.findRequiredView(source, R.id.sms_code, "field 'smsCode'"), R.id.sms_code,
                 "field 'smsCode'");
         View getSms;
-        getSms = (View) finder.findRequiredView(source,R.id.get_sms,"field 'getSms' and method 'onClick'");
-        target.getSms = (TextView) finder.castView(getSms, R.id.get_sms,"field 'getSms'");
+        getSms = finder.findRequiredView(source,R.id.get_sms,"field 'getSms' and method 'onClick'");
+        target.getSms = finder.castView(getSms, R.id.get_sms,"field 'getSms'");
         unbinder.getSmsView = getSms;
         getSms.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,8 +57,8 @@ public class RegisterSmsActivity$$ViewBinder<T extends RegisterSmsActivity> impl
             }
         });
         View registerNotice;
-        registerNotice = (View) finder.findRequiredView(source, R.id.register_notice,"field 'registerNotice' and method 'onClick'");
-        target.registerNotice = (TextView) finder.castView(registerNotice,R.id.register_notice,"field 'registerNotice'");
+        registerNotice = finder.findRequiredView(source, R.id.register_notice,"field 'registerNotice' and method 'onClick'");
+        target.registerNotice = finder.castView(registerNotice,R.id.register_notice,"field 'registerNotice'");
         unbinder.registerNoticeView = registerNotice;
         registerNotice.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,9 +1,6 @@
 package com.galvotia.nplan.activitys;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -11,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.galvotia.nplan.R;
-import com.galvotia.nplan.widget.ClearWriteEditText;
 
 /**
  * Binds the search field and the list without listeners. The commit button and the back image get
@@ -22,15 +18,15 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements Vie
     public Unbinder bind(Finder finder, T target, Object source){
         SearchUnbinder<T> unbinder = createUnbinder(target);
         // Each view is found once and then cast with the same id to the field's declared type.
-        target.searchEdit = (ClearWriteEditText) finder.castView((View) finder.findRequiredView(source, R.id.search_friend,
+        target.searchEdit = finder.castView((View) finder.findRequiredView(source, R.id.search_friend,
                 "field 'searchEdit'"), R.id.search_friend,
                 "field 'searchEdit'");
-        target.recycleView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycleView, "field " +
+        target.recycleView = finder.castView((View) finder.findRequiredView(source, R.id.recycleView, "field " +
                         "'recycleView'"),
                 R.id.recycleView, "field 'recycleView'");
         View searchCommit;
-        searchCommit = (View) finder.findRequiredView(source,R.id.search_commit,"field 'searchCommit' and method 'onClick'");
-        target.searchCommit = (Button)finder.castView(searchCommit,R.id.search_commit,"field 'searchCommit'");
+        searchCommit = finder.findRequiredView(source,R.id.search_commit,"field 'searchCommit' and method 'onClick'");
+        target.searchCommit = finder.castView(searchCommit,R.id.search_commit,"field 'searchCommit'");
         // Only views that got a click listener are recorded on the unbinder.
         unbinder.searchCommitView = searchCommit;
         searchCommit.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,8 +36,8 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements Vie
             }
         });
         View back;
-        back = (View) finder.findRequiredView(source,R.id.back,"field 'back' and method 'onClick'");
-        target.back = (ImageView) finder.castView(back,R.id.back,"field 'back'");
+        back = finder.findRequiredView(source,R.id.back,"field 'back' and method 'onClick'");
+        target.back = finder.castView(back,R.id.back,"field 'back'");
         unbinder.backView = back;
         back.setOnClickListener(new DebouncingOnClickListener() {
             @Override

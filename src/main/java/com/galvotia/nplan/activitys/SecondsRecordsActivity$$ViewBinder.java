@@ -1,13 +1,10 @@
 package com.galvotia.nplan.activitys;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.Unbinder;
 import butterknife.internal.ViewBinder;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.galvotia.nplan.R;
 
 public class SecondsRecordsActivity$$ViewBinder<T extends SecondsRecordsActivity> implements ViewBinder<T> {
@@ -15,8 +12,8 @@ public class SecondsRecordsActivity$$ViewBinder<T extends SecondsRecordsActivity
   public Unbinder bind(butterknife.internal.Finder finder, final T target, Object source) {
     BindingHolder holder = createHolder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
-    target.back = (ImageView) finder.castView(view, R.id.back, "field 'back'");
+    view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
+    target.back = finder.castView(view, R.id.back, "field 'back'");
     holder.backView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -24,8 +21,8 @@ public class SecondsRecordsActivity$$ViewBinder<T extends SecondsRecordsActivity
         target.onClick(p0 );
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.iv_share_seconds, "field 'ivShareSeconds' and method 'onClick'");
-    target.ivShareSeconds = (ImageView) finder.castView(view, R.id.iv_share_seconds, "field 'ivShareSeconds'");
+    view = finder.findRequiredView(source, R.id.iv_share_seconds, "field 'ivShareSeconds' and method 'onClick'");
+    target.ivShareSeconds = finder.castView(view, R.id.iv_share_seconds, "field 'ivShareSeconds'");
     holder.ivShareSecondsView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -33,8 +30,8 @@ public class SecondsRecordsActivity$$ViewBinder<T extends SecondsRecordsActivity
         target.onClick(p0 );
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.camera, "field 'camera' and method 'onClick'");
-    target.camera = (ImageView) finder.castView(view, R.id.camera, "field 'camera'");
+    view = finder.findRequiredView(source, R.id.camera, "field 'camera' and method 'onClick'");
+    target.camera = finder.castView(view, R.id.camera, "field 'camera'");
     holder.cameraView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -44,8 +41,8 @@ public class SecondsRecordsActivity$$ViewBinder<T extends SecondsRecordsActivity
     });
     // swipe_target also forwards clicks to onClick, but that switch has no case for it, so those
     // clicks do nothing.
-    view = (View) finder.findRequiredView(source, R.id.swipe_target, "field 'swipeTarget' and method 'onClick'");
-    target.swipeTarget = (RecyclerView) finder.castView(view, R.id.swipe_target, "field 'swipeTarget'");
+    view = finder.findRequiredView(source, R.id.swipe_target, "field 'swipeTarget' and method 'onClick'");
+    target.swipeTarget = finder.castView(view, R.id.swipe_target, "field 'swipeTarget'");
     holder.swipeTargetView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -55,7 +52,7 @@ public class SecondsRecordsActivity$$ViewBinder<T extends SecondsRecordsActivity
     });
     // The swipe layout gets no listener here. onCreate sets its refresh and load-more listeners
     // instead.
-    target.swipeSecondsRecords = (SwipeToLoadLayout) finder.castView((View) finder.findRequiredView(source, R.id.swipe_seconds_records, "field 'swipeSecondsRecords'"), R.id.swipe_seconds_records, "field 'swipeSecondsRecords'");
+    target.swipeSecondsRecords = finder.castView((View) finder.findRequiredView(source, R.id.swipe_seconds_records, "field 'swipeSecondsRecords'"), R.id.swipe_seconds_records, "field 'swipeSecondsRecords'");
     return holder;
   }
 

@@ -1,13 +1,6 @@
 package com.galvotia.nplan.activitys;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,8 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.galvotia.nplan.R;
-import com.galvotia.nplan.widget.UploadBar.UploadImageView;
-import com.galvotia.nplan.widget.drawable.UploadVideoView;
 
 /**
  * Binds the twelve view fields of VideoUploadActivity and sends clicks on four of them to its
@@ -27,12 +18,12 @@ public class VideoUploadActivity$$ViewBinder<T extends VideoUploadActivity> impl
     public Unbinder bind(final Finder finder, final T target, Object source) {
         BindingHolder<T> holder = createHolder(target);
         View view;
-        view = (View) finder.findRequiredView(source, R.id.tv_video_upload_types, "field 'tvVideoUploadTypes'");
-        target.tvVideoUploadTypes = (TextView) finder.castView(view, R.id.tv_video_upload_types, "field 'tvVideoUploadTypes'");
-        view = (View) finder.findRequiredView(source, R.id.et_video_upload_content, "field 'etVideoUploadContent'");
-        target.etVideoUploadContent = (EditText) finder.castView(view, R.id.et_video_upload_content, "field 'etVideoUploadContent'");
-        view = (View) finder.findRequiredView(source, R.id.btn_video_upload_point, "field 'btnVideoUploadPoint' and method 'onClick'");
-        target.btnVideoUploadPoint = (Button) finder.castView(view, R.id.btn_video_upload_point, "field 'btnVideoUploadPoint'");
+        view = finder.findRequiredView(source, R.id.tv_video_upload_types, "field 'tvVideoUploadTypes'");
+        target.tvVideoUploadTypes = finder.castView(view, R.id.tv_video_upload_types, "field 'tvVideoUploadTypes'");
+        view = finder.findRequiredView(source, R.id.et_video_upload_content, "field 'etVideoUploadContent'");
+        target.etVideoUploadContent = finder.castView(view, R.id.et_video_upload_content, "field 'etVideoUploadContent'");
+        view = finder.findRequiredView(source, R.id.btn_video_upload_point, "field 'btnVideoUploadPoint' and method 'onClick'");
+        target.btnVideoUploadPoint = finder.castView(view, R.id.btn_video_upload_point, "field 'btnVideoUploadPoint'");
         // The holder keeps each clickable view so that unbind can detach its listener.
         holder.pointView = view;
         // Clicks pass through DebouncingOnClickListener, which filters rapid repeated clicks
@@ -43,12 +34,12 @@ public class VideoUploadActivity$$ViewBinder<T extends VideoUploadActivity> impl
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.videoController_upload1, "field 'videoControllerUpload1'");
-        target.videoControllerUpload1 = (UploadVideoView) finder.castView(view, R.id.videoController_upload1, "field 'videoControllerUpload1'");
-        view = (View) finder.findRequiredView(source, R.id.iv_imageView_show, "field 'ivImageViewShow'");
-        target.ivImageViewShow = (ImageView) finder.castView(view, R.id.iv_imageView_show, "field 'ivImageViewShow'");
-        view = (View) finder.findRequiredView(source, R.id.fl_video_upload, "field 'flVideoUpload' and method 'onClick'");
-        target.flVideoUpload = (FrameLayout) finder.castView(view, R.id.fl_video_upload, "field 'flVideoUpload'");
+        view = finder.findRequiredView(source, R.id.videoController_upload1, "field 'videoControllerUpload1'");
+        target.videoControllerUpload1 = finder.castView(view, R.id.videoController_upload1, "field 'videoControllerUpload1'");
+        view = finder.findRequiredView(source, R.id.iv_imageView_show, "field 'ivImageViewShow'");
+        target.ivImageViewShow = finder.castView(view, R.id.iv_imageView_show, "field 'ivImageViewShow'");
+        view = finder.findRequiredView(source, R.id.fl_video_upload, "field 'flVideoUpload' and method 'onClick'");
+        target.flVideoUpload = finder.castView(view, R.id.fl_video_upload, "field 'flVideoUpload'");
         holder.uploadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,12 +47,12 @@ public class VideoUploadActivity$$ViewBinder<T extends VideoUploadActivity> impl
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.ll_video_upload, "field 'llVideoUpload'");
-        target.llVideoUpload = (LinearLayout) finder.castView(view, R.id.ll_video_upload, "field 'llVideoUpload'");
-        view = (View) finder.findRequiredView(source, R.id.uiv_video, "field 'uploadImageView1'");
-        target.uploadImageView1 = (UploadImageView) finder.castView(view, R.id.uiv_video, "field 'uploadImageView1'");
-        view = (View) finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
-        target.back = (ImageView) finder.castView(view, R.id.back, "field 'back'");
+        view = finder.findRequiredView(source, R.id.ll_video_upload, "field 'llVideoUpload'");
+        target.llVideoUpload = finder.castView(view, R.id.ll_video_upload, "field 'llVideoUpload'");
+        view = finder.findRequiredView(source, R.id.uiv_video, "field 'uploadImageView1'");
+        target.uploadImageView1 = finder.castView(view, R.id.uiv_video, "field 'uploadImageView1'");
+        view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
+        target.back = finder.castView(view, R.id.back, "field 'back'");
         holder.backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,10 +60,10 @@ public class VideoUploadActivity$$ViewBinder<T extends VideoUploadActivity> impl
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.iv_video_flag, "field 'ivVideoFlag'");
-        target.ivVideoFlag = (ImageView) finder.castView(view, R.id.iv_video_flag, "field 'ivVideoFlag'");
-        view = (View) finder.findRequiredView(source, R.id.video_upload1, "field 'videoUpload1' and method 'onClick'");
-        target.videoUpload1 = (Button) finder.castView(view, R.id.video_upload1, "field 'videoUpload1'");
+        view = finder.findRequiredView(source, R.id.iv_video_flag, "field 'ivVideoFlag'");
+        target.ivVideoFlag = finder.castView(view, R.id.iv_video_flag, "field 'ivVideoFlag'");
+        view = finder.findRequiredView(source, R.id.video_upload1, "field 'videoUpload1' and method 'onClick'");
+        target.videoUpload1 = finder.castView(view, R.id.video_upload1, "field 'videoUpload1'");
         holder.videoUploadView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,8 +71,8 @@ public class VideoUploadActivity$$ViewBinder<T extends VideoUploadActivity> impl
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.rl_progress1, "field 'rlProgress1'");
-        target.rlProgress1 = (RelativeLayout) finder.castView(view, R.id.rl_progress1, "field 'rlProgress1'");
+        view = finder.findRequiredView(source, R.id.rl_progress1, "field 'rlProgress1'");
+        target.rlProgress1 = finder.castView(view, R.id.rl_progress1, "field 'rlProgress1'");
         return holder;
     }
 

@@ -1,6 +1,5 @@
 package com.galvotia.nplan.fragments;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -16,7 +15,7 @@ public class ActivitiesTypeFragment$$ViewBinder<T extends ActivitiesTypeFragment
       final T target, Object source) {
 
     ActivitiesTypeUnbinder<T> unbinder = createUnbinder(target);
-    target.rvSelectActivitiesFragment = (RecyclerView) finder.castView((View)finder.findRequiredView(source, R.id.rv_selectActivities_fragment, "field \'rvSelectActivitiesFragment\'"), R.id.rv_selectActivities_fragment, "field \'rvSelectActivitiesFragment\'");
+    target.rvSelectActivitiesFragment = finder.castView((View)finder.findRequiredView(source, R.id.rv_selectActivities_fragment, "field \'rvSelectActivitiesFragment\'"), R.id.rv_selectActivities_fragment, "field \'rvSelectActivitiesFragment\'");
     return unbinder;
   }
   

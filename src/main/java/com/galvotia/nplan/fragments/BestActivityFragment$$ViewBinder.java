@@ -1,13 +1,11 @@
 package com.galvotia.nplan.fragments;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.galvotia.nplan.R;
 
 public class BestActivityFragment$$ViewBinder<T extends BestActivityFragment> implements ViewBinder<T> {
@@ -17,8 +15,8 @@ public class BestActivityFragment$$ViewBinder<T extends BestActivityFragment> im
       final T target, Object source) {
 
     BestActivityUnbinder<T> unbinder = createUnbinder(target);
-    target.recyclerView = (RecyclerView) finder.castView((View)finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerView'"), R.id.swipe_target, "field 'recyclerView'");
-    target.swipeToLoadLayout = (SwipeToLoadLayout) finder.castView((View)finder.findRequiredView(source, R.id.swipe_toLoad_best_activity, "field 'swipeToLoadLayout'"), R.id.swipe_toLoad_best_activity, "field 'swipeToLoadLayout'");
+    target.recyclerView = finder.castView((View)finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerView'"), R.id.swipe_target, "field 'recyclerView'");
+    target.swipeToLoadLayout = finder.castView((View)finder.findRequiredView(source, R.id.swipe_toLoad_best_activity, "field 'swipeToLoadLayout'"), R.id.swipe_toLoad_best_activity, "field 'swipeToLoadLayout'");
     return unbinder;
   }
   

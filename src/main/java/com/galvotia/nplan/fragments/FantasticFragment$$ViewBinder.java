@@ -1,9 +1,6 @@
 package com.galvotia.nplan.fragments;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,19 +13,19 @@ public class FantasticFragment$$ViewBinder<T extends FantasticFragment> implemen
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     Binding<T> unbinder = createUnbinder(target);
     View view;
-    target.reply = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.reply, "field 'reply'"), R.id.reply, "field 'reply'");
-    target.editText = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.et, "field 'editText'"), R.id.et, "field 'editText'");
+    target.reply = finder.castView((View) finder.findRequiredView(source, R.id.reply, "field 'reply'"), R.id.reply, "field 'reply'");
+    target.editText = finder.castView((View) finder.findRequiredView(source, R.id.et, "field 'editText'"), R.id.et, "field 'editText'");
     // The send and mask views are bound both as fields and as click sources. Both call the same
     // onClick, which tells them apart by view id.
-    view = (View) finder.findRequiredView(source, R.id.send, "field 'send' and method 'onClick'");
-    target.send = (Button) finder.castView(view, R.id.send, "field 'send'");
+    view = finder.findRequiredView(source, R.id.send, "field 'send' and method 'onClick'");
+    target.send = finder.castView(view, R.id.send, "field 'send'");
     unbinder.sendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.mask, "field 'mask' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.mask, "field 'mask' and method 'onClick'");
     target.mask = view;
     unbinder.maskView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -26,7 +26,7 @@ public class FriendsCircleFragment$$ViewBinder<T extends FriendsCircleFragment> 
     target.editText = finder.castView((View)finder.findRequiredView(source, R.id.et, "field 'editText'"), R.id.et, "field 'editText'");
     // One local is reused for both clickable views.
     View View;
-    View = (View)finder.findRequiredView(source, R.id.send, "field 'send' and method 'onClick'");
+    View = finder.findRequiredView(source, R.id.send, "field 'send' and method 'onClick'");
     target.send = finder.castView(View, R.id.send, "field 'send'");
 	((FriendsCircleFragment$$ViewBinder.FragmentUnbinder<T>) unbinder).sendView = View;
     // The debouncing listener drops a second click that arrives in quick succession, so a double
@@ -36,7 +36,7 @@ public class FriendsCircleFragment$$ViewBinder<T extends FriendsCircleFragment> 
          target.onClick(clicked);
        }
     });
-    View = (View)finder.findRequiredView(source, R.id.mask, "field 'mask' and method 'onClick'");
+    View = finder.findRequiredView(source, R.id.mask, "field 'mask' and method 'onClick'");
     target.mask = View;
 	((FriendsCircleFragment$$ViewBinder.FragmentUnbinder<T>) unbinder).maskView = View;
     View.setOnClickListener(new DebouncingOnClickListener(){

@@ -1,21 +1,19 @@
 package com.galvotia.nplan.fragments;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.galvotia.nplan.R;
 
 public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBinder<T> {
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     HomeFragment$$ViewBinder.HomeUnbinder<T> unbinder = createUnbinder(target);
     // Looked up under swipe_target, not under the field's own name.
-    target.recylcerview = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.swipe_target, "field 'recylcerview'"), R.id.swipe_target, "field 'recylcerview'");
-    target.swipeToLoadLayout = (SwipeToLoadLayout) finder.castView((View) finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'"), R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+    target.recylcerview = finder.castView((View) finder.findRequiredView(source, R.id.swipe_target, "field 'recylcerview'"), R.id.swipe_target, "field 'recylcerview'");
+    target.swipeToLoadLayout = finder.castView((View) finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'"), R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
     return unbinder;
   }
 

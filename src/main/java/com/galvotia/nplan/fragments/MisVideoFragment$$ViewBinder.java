@@ -1,13 +1,11 @@
 package com.galvotia.nplan.fragments;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.galvotia.nplan.R;
 
 public class MisVideoFragment$$ViewBinder<T extends MisVideoFragment> implements ViewBinder<T> {
@@ -16,8 +14,8 @@ public class MisVideoFragment$$ViewBinder<T extends MisVideoFragment> implements
     public Unbinder bind(final Finder finder, final T target, Object source) {
         BinderUnbinder<T> unbinder = createUnbinder(target);
 
-        target.swipeToLoadLayout = (SwipeToLoadLayout) finder.castView((View) finder.findRequiredView(source, R.id.swipe_to_load_mis_video, "field 'swipeToLoadLayout'"), R.id.swipe_to_load_mis_video, "field 'swipeToLoadLayout'");
-        target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerView'"), R.id.swipe_target, "field 'recyclerView'");
+        target.swipeToLoadLayout = finder.castView((View) finder.findRequiredView(source, R.id.swipe_to_load_mis_video, "field 'swipeToLoadLayout'"), R.id.swipe_to_load_mis_video, "field 'swipeToLoadLayout'");
+        target.recyclerView = finder.castView((View) finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerView'"), R.id.swipe_target, "field 'recyclerView'");
     
         return unbinder;
     }

@@ -1,13 +1,11 @@
 package com.galvotia.nplan.fragments;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.galvotia.nplan.R;
 
 /**
@@ -19,8 +17,8 @@ public class MyGiftLibraryFragment$$ViewBinder<T extends MyGiftLibraryFragment> 
   public Unbinder bind(Finder finder, final T target, Object source) {
     // The unbinder only keeps the target and clears none of the bound fields.
     ViewBinderUnbinder<T> unbinder = createUnbinder(target);
-    target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerView'"), R.id.swipe_target, "field 'recyclerView'");
-    target.swipeToLoad = (SwipeToLoadLayout) finder.castView((View) finder.findRequiredView(source, R.id.swipe_to_load_mis_video, "field 'swipeToLoad'"), R.id.swipe_to_load_mis_video, "field 'swipeToLoad'");
+    target.recyclerView = finder.castView((View) finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerView'"), R.id.swipe_target, "field 'recyclerView'");
+    target.swipeToLoad = finder.castView((View) finder.findRequiredView(source, R.id.swipe_to_load_mis_video, "field 'swipeToLoad'"), R.id.swipe_to_load_mis_video, "field 'swipeToLoad'");
     return unbinder;
   }
 

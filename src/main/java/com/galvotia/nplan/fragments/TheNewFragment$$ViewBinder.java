@@ -26,7 +26,7 @@ public class TheNewFragment$$ViewBinder<T extends TheNewFragment> implements Vie
     target.reply = finder.castView((View) finder.findRequiredView(source, R.id.reply, "field 'reply'"), R.id.reply, "field 'reply'");
     target.editText = finder.castView((View) finder.findRequiredView(source, R.id.et, "field 'editText'"), R.id.et, "field 'editText'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.send, "field 'send' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.send, "field 'send' and method 'onClick'");
     target.send = finder.castView(view, R.id.send, "field 'send'");
     // Kept so unbind can detach the click listener. The same applies to maskView below.
     unbinder.sendView = view;
@@ -37,7 +37,7 @@ public class TheNewFragment$$ViewBinder<T extends TheNewFragment> implements Vie
             target.onClick(view);
         }
     });
-    view = (View) finder.findRequiredView(source, R.id.mask, "field 'mask' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.mask, "field 'mask' and method 'onClick'");
     target.mask = view;
     unbinder.maskView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
