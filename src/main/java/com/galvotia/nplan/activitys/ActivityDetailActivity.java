@@ -1018,11 +1018,11 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
 
         giftPopup.setAnimationStyle(R.style.mypopwindow_anim_style);
 
-        LinearLayout giftBg = (LinearLayout) giftPopupView.findViewById(R.id.gift_layout);
-        giftImage = (ImageView) giftPopupView.findViewById(R.id.gift_view);
-        final Button sendButton = (Button) giftPopupView.findViewById(R.id.send_gift);
-        final EditText say = (EditText) giftPopupView.findViewById(R.id.say_sth);
-        final RecyclerView giftList = (RecyclerView) giftPopupView.findViewById(R.id.gift_list);
+        LinearLayout giftBg = giftPopupView.findViewById(R.id.gift_layout);
+        giftImage = giftPopupView.findViewById(R.id.gift_view);
+        final Button sendButton = giftPopupView.findViewById(R.id.send_gift);
+        final EditText say = giftPopupView.findViewById(R.id.say_sth);
+        final RecyclerView giftList = giftPopupView.findViewById(R.id.gift_list);
         // The gifts are laid out five per row.
         giftList.setLayoutManager(new GridLayoutManager(giftPopupView.getContext(), 5));
         final GiftAdapter giftAdapter = new GiftAdapter(giftPopupView.getContext(), presentList);
@@ -1046,10 +1046,10 @@ public class ActivityDetailActivity extends BaseActivity implements View.OnClick
             }
         });
         giftList.setAdapter(giftAdapter);
-        giftCountText = (TextView) giftPopupView.findViewById(R.id.ttt);
-        minusButton = (Button) giftPopupView.findViewById(R.id.minus_gift);
-        addButton = (Button) giftPopupView.findViewById(R.id.add_gift);
-        giftCountEdit = (EditText) giftPopupView.findViewById(R.id.gift_sum);
+        giftCountText = giftPopupView.findViewById(R.id.ttt);
+        minusButton = giftPopupView.findViewById(R.id.minus_gift);
+        addButton = giftPopupView.findViewById(R.id.add_gift);
+        giftCountEdit = giftPopupView.findViewById(R.id.gift_sum);
         //通过tag标记，减少逻辑
         addButton.setTag("-");
         minusButton.setTag("+");

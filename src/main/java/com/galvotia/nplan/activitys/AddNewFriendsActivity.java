@@ -40,8 +40,8 @@ public class AddNewFriendsActivity extends BaseActivity {
         setTitle("添加好友");
         fromUserId = getIntent().getIntExtra("id", -1);
         toUserId = getIntent().getIntExtra("toUserId", -1);
-        markEdit = (EditText) findViewById(R.id.et_add_friend_mark);
-        sendButton = (Button) findViewById(R.id.btn_send_friend_request);
+        markEdit = findViewById(R.id.et_add_friend_mark);
+        sendButton = findViewById(R.id.btn_send_friend_request);
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -69,7 +69,7 @@ public class BaseActivity extends AppCompatActivity {
 
                     final View view = inflateTitleView(titleResourceId);
                     toolbar.addView(view, new Toolbar.LayoutParams(Toolbar.LayoutParams.MATCH_PARENT, Toolbar.LayoutParams.MATCH_PARENT));
-                    titleView = (TextView) view.findViewById(R.id.tv_actionbar_title);
+                    titleView = view.findViewById(R.id.tv_actionbar_title);
 
                     int titleTextResId = getTitleResId();
                     if (titleTextResId != 0 && titleView != null){
@@ -140,7 +140,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         // This must follow setContentView so the bound views exist.
         ButterKnife.bind(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // This is assigned before setupToolbar because inflateTitleView uses it.
         inflater = getLayoutInflater();
         if(hasToolbar()){
@@ -225,10 +225,10 @@ public class BaseActivity extends AppCompatActivity {
         View photoChooseView = getLayoutInflater().inflate(
                 R.layout.photo_choose_dialog, null);
         final Dialog dialog = new Dialog(this, R.style.transparentFrameWindowStyle);
-        Button cancle = (Button) photoChooseView.findViewById(R.id.cancle);
-        Button photograph = (Button) photoChooseView
+        Button cancle = photoChooseView.findViewById(R.id.cancle);
+        Button photograph = photoChooseView
                 .findViewById(R.id.photograph);
-        Button from_photo_album = (Button) photoChooseView
+        Button from_photo_album = photoChooseView
                 .findViewById(R.id.from_photo_album);
 
         cancle.setOnClickListener(new View.OnClickListener() {

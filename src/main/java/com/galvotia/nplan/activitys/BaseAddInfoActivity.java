@@ -102,7 +102,7 @@ public abstract class BaseAddInfoActivity<T> extends BaseActivity {
         super.onPostCreate(savedInstanceState);
         // The views are looked up after onStart, so a form held by a fragment is in place too.
         setTitle((isChange() ? "修改" : "添加") + getSectionName());
-        ListView listView = (ListView) findViewById(R.id.lv_add_info);
+        ListView listView = findViewById(R.id.lv_add_info);
         for (String title : getRowTitles()) {
             BasicInfo row = new BasicInfo();
             row.setTitle(title);

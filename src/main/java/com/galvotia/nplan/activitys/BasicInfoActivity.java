@@ -106,8 +106,8 @@ public class BasicInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("基本资料");
-        ivHead = (ImageView) findViewById(R.id.iv_head);
-        lvBasicInfo = (ListView) findViewById(R.id.lv_basic_info);
+        ivHead = findViewById(R.id.iv_head);
+        lvBasicInfo = findViewById(R.id.lv_basic_info);
         for (String title : TITLES) {
             BasicInfo row = new BasicInfo();
             row.setTitle(title);
@@ -499,7 +499,7 @@ public class BasicInfoActivity extends BaseActivity {
                     }
                 })
                 .show();
-        ListView listView = (ListView) dialog.getCustomView().findViewById(R.id.listView);
+        ListView listView = dialog.getCustomView().findViewById(R.id.listView);
         achievementAdapter = new AchievementAdapter(this, R.layout.item_change_education_experience, achievements);
         listView.setAdapter(achievementAdapter);
     }

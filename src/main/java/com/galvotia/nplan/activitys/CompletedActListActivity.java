@@ -337,10 +337,10 @@ public class CompletedActListActivity extends BaseActivity implements com.aspsin
             public ItemViewHolder(View itemView) {
                 super(itemView);
                 //转化为ItemView下的控件
-                videoImage = (ImageView) itemView.findViewById(R.id.videoimg);
-                videoName = (TextView) itemView.findViewById(R.id.videoname);
-                userName = (TextView) itemView.findViewById(R.id.username);
-                userImage = (ImageView) itemView.findViewById(R.id.userimg);
+                videoImage = itemView.findViewById(R.id.videoimg);
+                videoName = itemView.findViewById(R.id.videoname);
+                userName = itemView.findViewById(R.id.username);
+                userImage = itemView.findViewById(R.id.userimg);
             }
         }
 }

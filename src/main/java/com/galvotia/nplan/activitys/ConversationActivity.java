@@ -25,7 +25,7 @@ public class ConversationActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.conversation);
-        ImageView backIco = (ImageView) findViewById(R.id.back_ico);
+        ImageView backIco = findViewById(R.id.back_ico);
         backIco.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -33,7 +33,7 @@ public class ConversationActivity extends FragmentActivity {
             }
         });
 
-        TextView userName = (TextView) findViewById(R.id.user_name);
+        TextView userName = findViewById(R.id.user_name);
         Intent intent = getIntent();
         // Without a data URI the screen shows only its layout and back button.
         if (intent == null || intent.getData() == null) {

@@ -86,12 +86,12 @@ public class DetailInfoActivity extends BaseActivity {
                 }).show();
         // These lookups search the dialog's view, so they must come after the dialog is created
         // above.
-        ageEdit = (EditText) perfectInfoDialog.getView().findViewById(R.id.et_age);
-        refereeEdit = (EditText) perfectInfoDialog.getView().findViewById(R.id.et_referee);
-        unitOrSchoolEdit = (EditText) perfectInfoDialog.getView().findViewById(R.id.et_unit_or_school);
-        ageLabel = (TextView) perfectInfoDialog.getView().findViewById(R.id.tv_age);
-        schoolLabel = (TextView) perfectInfoDialog.getView().findViewById(R.id.tv_school_util);
-        refereeLabel = (TextView) perfectInfoDialog.getView().findViewById(R.id.tv_referee);
+        ageEdit = perfectInfoDialog.getView().findViewById(R.id.et_age);
+        refereeEdit = perfectInfoDialog.getView().findViewById(R.id.et_referee);
+        unitOrSchoolEdit = perfectInfoDialog.getView().findViewById(R.id.et_unit_or_school);
+        ageLabel = perfectInfoDialog.getView().findViewById(R.id.tv_age);
+        schoolLabel = perfectInfoDialog.getView().findViewById(R.id.tv_school_util);
+        refereeLabel = perfectInfoDialog.getView().findViewById(R.id.tv_referee);
         // A stored age of "0" means no age yet, so the field is left empty for the user to fill
         // in. The label is set either way.
         if (detailInfo.getResult().getPerenInfo().get(0).getValue().equals("0")) {

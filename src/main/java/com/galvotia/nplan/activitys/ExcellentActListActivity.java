@@ -184,10 +184,10 @@ public class ExcellentActListActivity extends BaseActivity implements
 
 			public ExcellentActViewHolder(View itemView) {
 				super(itemView);
-				videoImg=(ImageView)itemView.findViewById(R.id.videoimg);
-				videoName=(TextView)itemView.findViewById(R.id.videoname);
-				userName=(TextView)itemView.findViewById(R.id.username);
-				userImg=(ImageView)itemView.findViewById(R.id.userimg);
+				videoImg=itemView.findViewById(R.id.videoimg);
+				videoName=itemView.findViewById(R.id.videoname);
+				userName=itemView.findViewById(R.id.username);
+				userImg=itemView.findViewById(R.id.userimg);
 			}
 			
 		}

@@ -243,8 +243,8 @@ public class HotUserListActivity extends BaseActivity implements OnLoadMoreListe
 
             public UserViewHolder(View itemView) {
                 super(itemView);
-                usernameView = (TextView) itemView.findViewById(R.id.username);
-                userImageView = (ImageView) itemView.findViewById(R.id.userimg);
+                usernameView = itemView.findViewById(R.id.username);
+                userImageView = itemView.findViewById(R.id.userimg);
             }
         }
 

@@ -32,11 +32,11 @@ public class ImagePagerActivity extends FragmentActivity {
         currentPosition = getIntent().getIntExtra("image_index", 0);
         ArrayList<String> imageUrls = getIntent().getStringArrayListExtra("image_urls");
 
-        viewPager = (RViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         ImagePagerAdapter adapter = new ImagePagerAdapter(getSupportFragmentManager(), imageUrls);
         viewPager.setAdapter(adapter);
 
-        indicatorView = (TextView) findViewById(R.id.indicator);
+        indicatorView = findViewById(R.id.indicator);
         // The indicator starts at page 1; the listener below keeps it current.
         CharSequence text = getString(R.string.viewpager_indicator, 1, viewPager.getAdapter().getCount());
         indicatorView.setText(text);

@@ -607,7 +607,7 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_image_view, null);
                 holder = new ViewHolder();
-                holder.imageView = (SquaredImageView) convertView.findViewById(R.id.iv_item_image_view);
+                holder.imageView = convertView.findViewById(R.id.iv_item_image_view);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

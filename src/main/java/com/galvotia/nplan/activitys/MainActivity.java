@@ -73,11 +73,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         tabViews = new TextView[]{
-                (TextView) findViewById(R.id.tab_home),
-                (TextView) findViewById(R.id.tab_message),
-                (TextView) findViewById(R.id.tab_quick),
-                (TextView) findViewById(R.id.tab_event),
-                (TextView) findViewById(R.id.tab_charts)};
+                findViewById(R.id.tab_home),
+                findViewById(R.id.tab_message),
+                findViewById(R.id.tab_quick),
+                findViewById(R.id.tab_event),
+                findViewById(R.id.tab_charts)};
         for (TextView tabView : tabViews) {
             tabView.setOnClickListener(this);
         }

@@ -106,7 +106,7 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Mul
             getWindow().setStatusBarColor(0xFF000000);
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
@@ -130,7 +130,7 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Mul
             selectedImages = intent.getStringArrayListExtra("default_list");
         }
 
-        commitButton = (Button) findViewById(R.id.commit);
+        commitButton = findViewById(R.id.commit);
         if(selectedMode == 1){
             updateCommitButton(selectedImages);
             commitButton.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ public class MyWebViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_my_web_view);
         // Must follow setContentView, because binding looks up webView in the inflated layout.
         ButterKnife.bind(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Enabled before loadUrl so the page's scripts run on the first load.
         webView.getSettings().setJavaScriptEnabled(true);

@@ -107,10 +107,10 @@ public class NewFriendsListActivity extends BaseActivity implements com.aspsine.
         setContentView(R.layout.activity_new_friends_lists);
 
 
-        addFriendButton = (TextView) findViewById(R.id.add_new_friends);
-        friendsListView = (ListView) findViewById(R.id.swipe_target);
-        backButton = (ImageView) findViewById(R.id.back);
-        swipeLayout = (SwipeToLoadLayout) findViewById(R.id.swipe_to_load_guiding_star);
+        addFriendButton = findViewById(R.id.add_new_friends);
+        friendsListView = findViewById(R.id.swipe_target);
+        backButton = findViewById(R.id.back);
+        swipeLayout = findViewById(R.id.swipe_to_load_guiding_star);
 
 
         addFriendButton.setOnClickListener(new View.OnClickListener() {

@@ -923,11 +923,11 @@ public class PersonWorkDetailActivity extends BaseActivity {
         giftPopup = new PopupWindow(giftLayout, -1, -1, true);
         giftPopup.setAnimationStyle(R.style.mypopwindow_anim_style);
 
-        final LinearLayout layout = (LinearLayout) giftLayout.findViewById(R.id.gift_layout);
-        giftImage = (ImageView) giftLayout.findViewById(R.id.gift_view);
-        Button sendButton = (Button) giftLayout.findViewById(R.id.send_gift);
-        final EditText sayEditText = (EditText) giftLayout.findViewById(R.id.say_sth);
-        final RecyclerView recyclerView = (RecyclerView) giftLayout.findViewById(R.id.gift_list);
+        final LinearLayout layout = giftLayout.findViewById(R.id.gift_layout);
+        giftImage = giftLayout.findViewById(R.id.gift_view);
+        Button sendButton = giftLayout.findViewById(R.id.send_gift);
+        final EditText sayEditText = giftLayout.findViewById(R.id.say_sth);
+        final RecyclerView recyclerView = giftLayout.findViewById(R.id.gift_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(giftLayout.getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -950,13 +950,13 @@ public class PersonWorkDetailActivity extends BaseActivity {
             }
         });
         recyclerView.setAdapter(giftAdapter);
-        giftCountLabel = (TextView) giftLayout.findViewById(R.id.ttt);
+        giftCountLabel = giftLayout.findViewById(R.id.ttt);
         // Tags are opposite to the names: plusButton carries "-" and minusButton "+".
         // GiftCountClickListener raises the count on "-" and lowers it on "+", so the plus button
         // still adds.
-        minusButton = (Button) giftLayout.findViewById(R.id.minus_gift);
-        plusButton = (Button) giftLayout.findViewById(R.id.add_gift);
-        giftCountInput = (EditText) giftLayout.findViewById(R.id.gift_sum);
+        minusButton = giftLayout.findViewById(R.id.minus_gift);
+        plusButton = giftLayout.findViewById(R.id.add_gift);
+        giftCountInput = giftLayout.findViewById(R.id.gift_sum);
 
         //先将他们的值set一下
         plusButton.setTag("-");

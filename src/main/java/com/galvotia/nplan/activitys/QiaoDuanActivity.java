@@ -107,7 +107,7 @@ public class QiaoDuanActivity extends BaseActivity
         ButterKnife.bind(this);
         // The grid is not bound by ButterKnife; it is looked up by the id the swipe layout uses
         // for its target.
-        recyclerView = (RecyclerView)findViewById(R.id.swipe_target);
+        recyclerView = findViewById(R.id.swipe_target);
         dismissProgress();
 
         // A missing extra leaves -1, which is then sent to both requests as is.

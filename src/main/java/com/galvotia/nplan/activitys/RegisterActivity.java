@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         for (ProvinceBean.Province.City city : cities) {
             cityAdapter.add(city.getName());
         }
-        cityList = (ListView) cityDialog.getCustomView().findViewById(R.id.listView);
+        cityList = cityDialog.getCustomView().findViewById(R.id.listView);
         cityList.setAdapter(cityAdapter);
         cityList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -304,7 +304,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             for (ProvinceBean.Province province : provinceBean.getResult()) {
                 provinceAdapter.add(province.getName());
             }
-            provinceList = (ListView) provinceDialog.getCustomView().findViewById(R.id.listView);
+            provinceList = provinceDialog.getCustomView().findViewById(R.id.listView);
 
             provinceList.setAdapter(provinceAdapter);
             provinceList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

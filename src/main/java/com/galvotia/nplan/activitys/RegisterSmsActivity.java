@@ -107,7 +107,7 @@ public class RegisterSmsActivity extends BaseActivity implements View.OnClickLis
                         .customView(R.layout.item_servier_web, false)
                         .positiveText(R.string.agree)
                         .show();
-                WebView web = (WebView) progressDialog.getCustomView().findViewById(R.id.webView_dialog);
+                WebView web = progressDialog.getCustomView().findViewById(R.id.webView_dialog);
                 String url = getString(R.string.service_agreement_url);
                 web.loadUrl(url);
                 break;

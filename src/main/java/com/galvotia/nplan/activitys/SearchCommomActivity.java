@@ -97,10 +97,10 @@ public class SearchCommomActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_commom);
-        recyclerView = (RecyclerView) findViewById(R.id.recycleView);
-        searchButton  = (Button) findViewById(R.id.search_commit);
-        searchEdit = (ClearWriteEditText) findViewById(R.id.search_friend);
-        backButton = (ImageView) findViewById(R.id.back);
+        recyclerView = findViewById(R.id.recycleView);
+        searchButton  = findViewById(R.id.search_commit);
+        searchEdit = findViewById(R.id.search_friend);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

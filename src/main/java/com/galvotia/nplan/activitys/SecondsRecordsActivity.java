@@ -73,7 +73,7 @@ public class SecondsRecordsActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        recyclerView = (RecyclerView) findViewById(R.id.swipe_target);
+        recyclerView = findViewById(R.id.swipe_target);
         Intent intent = getIntent();
         intentId = intent.getIntExtra("id", -1);
         layoutManager = new GridLayoutManager(this, 2);

@@ -74,9 +74,9 @@ public class VideoRecordsActivity extends Activity implements View.OnClickListen
 	 */
     File videoDir;
 	private void initViews() {
-		cameraSurfaceView = (CameraSurfaceView) findViewById(R.id.camera_surfaceview);
-		shutterButton = (ImageButton) findViewById(R.id.btn_shutter);
-		timeView = (TextView) this.findViewById(R.id.time);
+		cameraSurfaceView = findViewById(R.id.camera_surfaceview);
+		shutterButton = findViewById(R.id.btn_shutter);
+		timeView = this.findViewById(R.id.time);
 	}
 
 	/**

@@ -37,9 +37,9 @@ public class AchievementAdapter extends ArrayAdapter<AddInformationBean.ResultBe
         if (null == convertView) {
             viewHolder = new AchievementAdapter.AchievementViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(layoutResId, null);
-            viewHolder.schoolNameView = (TextView) convertView.findViewById(R.id.school_name);
-            viewHolder.timeView = (TextView) convertView.findViewById(R.id.time);
-            viewHolder.layout = (LinearLayout) convertView.findViewById(R.id.ll_item_education);
+            viewHolder.schoolNameView = convertView.findViewById(R.id.school_name);
+            viewHolder.timeView = convertView.findViewById(R.id.time);
+            viewHolder.layout = convertView.findViewById(R.id.ll_item_education);
             convertView.setTag(viewHolder);
 
         } else {

@@ -29,8 +29,8 @@ public class ActivitiesTypesAdapter extends RecyclerView.Adapter implements View
 
         public TypeViewHolder(View itemView) {
             super(itemView);
-            typeImage = (ImageView) itemView.findViewById(R.id.item_select_activities1);
-            typeTitle = (TextView) itemView.findViewById(R.id.item_select_title1);
+            typeImage = itemView.findViewById(R.id.item_select_activities1);
+            typeTitle = itemView.findViewById(R.id.item_select_title1);
 
         }
     }

@@ -111,25 +111,25 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
         View viewItem;
         viewItem = inflater.inflate(R.layout.item_fragment_activity, viewGroup, false);
         ActivityViewHolder holder = new ActivityViewHolder(viewItem);
-        holder.giftIcon =  (ImageView)viewItem.findViewById(R.id.gift);
-        holder.discussIcon = (ImageView) viewItem.findViewById(R.id.discuss);
-        holder.portraitView = (ImageView) viewItem.findViewById(R.id.portrait);
-        holder.shareLayout = (LinearLayout) viewItem.findViewById(R.id.share);
-        holder.wellDoneButton = (ImageButton) viewItem.findViewById(R.id.well_done);
-        holder.topicView = (TextView) viewItem.findViewById(R.id.topic);
-        holder.giftNumView = (TextView) viewItem.findViewById(R.id.gift_num);
-        holder.wellDoneNumView = (TextView) viewItem.findViewById(R.id.well_done_num);
-        holder.discussNumView = (TextView) viewItem.findViewById(R.id.discuss_num);
-        holder.contentView = (TextView) viewItem.findViewById(R.id.vwContent);
-        holder.gallery = (LinearLayout) viewItem.findViewById(R.id.gallery);
-        holder.imageScroll = (HorizontalScrollView) viewItem.findViewById(R.id.imageview);
-        holder.timeView = (TextView) viewItem.findViewById(R.id.time);
-        holder.praiseLayout = (LinearLayout)viewItem.findViewById(R.id.ll);
-        holder.videoPlayer = (JCVideoPlayerStandard)viewItem.findViewById(R.id.videocontroller1);
-        holder.moreButton = (ImageView)viewItem.findViewById(R.id.more);
-        holder.discussLayout = (LinearLayout)viewItem.findViewById(R.id.ll_disscuss);
-        holder.wellDoneLayout = (LinearLayout)viewItem.findViewById(R.id.ll_well);
-        holder.giftLayout = (LinearLayout)viewItem.findViewById(R.id.ll_gift);
+        holder.giftIcon =  viewItem.findViewById(R.id.gift);
+        holder.discussIcon = viewItem.findViewById(R.id.discuss);
+        holder.portraitView = viewItem.findViewById(R.id.portrait);
+        holder.shareLayout = viewItem.findViewById(R.id.share);
+        holder.wellDoneButton = viewItem.findViewById(R.id.well_done);
+        holder.topicView = viewItem.findViewById(R.id.topic);
+        holder.giftNumView = viewItem.findViewById(R.id.gift_num);
+        holder.wellDoneNumView = viewItem.findViewById(R.id.well_done_num);
+        holder.discussNumView = viewItem.findViewById(R.id.discuss_num);
+        holder.contentView = viewItem.findViewById(R.id.vwContent);
+        holder.gallery = viewItem.findViewById(R.id.gallery);
+        holder.imageScroll = viewItem.findViewById(R.id.imageview);
+        holder.timeView = viewItem.findViewById(R.id.time);
+        holder.praiseLayout = viewItem.findViewById(R.id.ll);
+        holder.videoPlayer = viewItem.findViewById(R.id.videocontroller1);
+        holder.moreButton = viewItem.findViewById(R.id.more);
+        holder.discussLayout = viewItem.findViewById(R.id.ll_disscuss);
+        holder.wellDoneLayout = viewItem.findViewById(R.id.ll_well);
+        holder.giftLayout = viewItem.findViewById(R.id.ll_gift);
         holder.discussLayout.setOnClickListener(this);
         holder.discussIcon.setOnClickListener(this);
         holder.discussNumView.setOnClickListener(this);
@@ -420,7 +420,7 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             if ((int) recyclerView.getChildAt(i).getTag() == selectedPosition) {
                 ViewGroup viewGroup = (ViewGroup) recyclerView.getChildAt(i);
-                TextView messageCountView = (TextView) viewGroup.findViewById(R.id.discuss_num);
+                TextView messageCountView = viewGroup.findViewById(R.id.discuss_num);
                 messageCountView.setText("" + messages);
                 break;
             }
@@ -439,8 +439,8 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             if ((int) recyclerView.getChildAt(i).getTag() == selectedPosition) {
                 ViewGroup viewGroup = (ViewGroup) recyclerView.getChildAt(i);
-                ImageButton praiseButton = (ImageButton) viewGroup.findViewById(R.id.well_done);
-                TextView praiseCountView = (TextView) viewGroup.findViewById(R.id.well_done_num);
+                ImageButton praiseButton = viewGroup.findViewById(R.id.well_done);
+                TextView praiseCountView = viewGroup.findViewById(R.id.well_done_num);
                 if (isPraised) {
                     praiseButton.setImageResource(R.mipmap.icon_zan_red);
                 }
@@ -449,7 +449,7 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
                 int width = 0;
                 int wellWidth = CommonUtils.dp2px(24) + 15;
                 int moreWidth = CommonUtils.dp2px(64);
-                LinearLayout praiseLayout = (LinearLayout) viewGroup.findViewById(R.id.ll);
+                LinearLayout praiseLayout = viewGroup.findViewById(R.id.ll);
                 int count = praiseLayout.getChildCount();
                 // This uses the same pruning as bindViewHolder, keeping the first and last child
                 // and removing the avatars between them.
@@ -525,7 +525,7 @@ public class ActivityAdapter extends RecyclerView.Adapter implements View.OnClic
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             if ((int) recyclerView.getChildAt(i).getTag() == selectedPosition) {
                 ViewGroup viewGroup = (ViewGroup) recyclerView.getChildAt(i);
-                TextView giftCountView = (TextView) viewGroup.findViewById(R.id.gift_num);
+                TextView giftCountView = viewGroup.findViewById(R.id.gift_num);
                 giftCountView.setText("" + count);
                 break;
             }

@@ -202,11 +202,11 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ActivityViewHolder(View view) {
             super(view);
-            time = (TextView) view.findViewById(R.id.time);
-            content = (TextView) view.findViewById(R.id.content);
-            more = (ImageView) view.findViewById(R.id.more);
-            layoutZan = (LinearLayout) view.findViewById(R.id.layout_zan);
-            itemRecyclerView = (RecyclerView)view.findViewById(R.id.item_recyclerview);
+            time = view.findViewById(R.id.time);
+            content = view.findViewById(R.id.content);
+            more = view.findViewById(R.id.more);
+            layoutZan = view.findViewById(R.id.layout_zan);
+            itemRecyclerView = view.findViewById(R.id.item_recyclerview);
             itemRecyclerView.setLayoutManager(new LinearLayoutManager(itemRecyclerView.getContext(), LinearLayoutManager.VERTICAL,false));
         }
     }
@@ -334,12 +334,12 @@ public class ActivityDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             public PresentMessageViewHolder(View v) {
                 super(v);
-                username = (TextView) v.findViewById(R.id.username);
-                time = (TextView) v.findViewById(R.id.time);
-                message = (TextView) v.findViewById(R.id.message);
-                presentCount = (TextView)v.findViewById(R.id.presentcount);
-                userImg = (ImageView) v.findViewById(R.id.userimg);
-                imgPresent = (ImageView)v.findViewById(R.id.imgpresent);
+                username = v.findViewById(R.id.username);
+                time = v.findViewById(R.id.time);
+                message = v.findViewById(R.id.message);
+                presentCount = v.findViewById(R.id.presentcount);
+                userImg = v.findViewById(R.id.userimg);
+                imgPresent = v.findViewById(R.id.imgpresent);
 
             }
         }

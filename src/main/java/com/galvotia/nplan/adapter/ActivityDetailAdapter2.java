@@ -47,11 +47,11 @@ public class ActivityDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ActivityViewHolder(View itemView) {
             super(itemView);
-            timeView = (TextView) itemView.findViewById(R.id.time);
-            contentView = (TextView) itemView.findViewById(R.id.content);
-            moreButton = (ImageView) itemView.findViewById(R.id.more);
-            zanLayout = (LinearLayout) itemView.findViewById(R.id.layout_zan);
-            presentRecyclerView = (RecyclerView) itemView.findViewById(R.id.item_recyclerview);
+            timeView = itemView.findViewById(R.id.time);
+            contentView = itemView.findViewById(R.id.content);
+            moreButton = itemView.findViewById(R.id.more);
+            zanLayout = itemView.findViewById(R.id.layout_zan);
+            presentRecyclerView = itemView.findViewById(R.id.item_recyclerview);
             presentRecyclerView.setLayoutManager(new LinearLayoutManager(presentRecyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
         }
     }
@@ -290,12 +290,12 @@ public class ActivityDetailAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         class PresentMessageViewHolder extends RecyclerView.ViewHolder {
             public PresentMessageViewHolder(View itemView) {
                 super(itemView);
-                usernameView = (TextView) itemView.findViewById(R.id.username);
-                timeView = (TextView) itemView.findViewById(R.id.time);
-                messageView = (TextView) itemView.findViewById(R.id.message);
-                presentCountView = (TextView) itemView.findViewById(R.id.presentcount);
-                userImageView = (ImageView) itemView.findViewById(R.id.userimg);
-                presentImageView = (ImageView) itemView.findViewById(R.id.imgpresent);
+                usernameView = itemView.findViewById(R.id.username);
+                timeView = itemView.findViewById(R.id.time);
+                messageView = itemView.findViewById(R.id.message);
+                presentCountView = itemView.findViewById(R.id.presentcount);
+                userImageView = itemView.findViewById(R.id.userimg);
+                presentImageView = itemView.findViewById(R.id.imgpresent);
             }
 
             TextView usernameView;

@@ -37,8 +37,8 @@ public class ArtSpecialityAdapter extends ArrayAdapter<AddInformationBean.Result
         if (null == convertView) {
             viewHolder = new ArtSpecialityAdapter.ArtSpecialityViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(layoutResId, null);
-            viewHolder.nameView = (TextView) convertView.findViewById(R.id.school_name);
-            viewHolder.layout = (LinearLayout) convertView.findViewById(R.id.ll_item_education);
+            viewHolder.nameView = convertView.findViewById(R.id.school_name);
+            viewHolder.layout = convertView.findViewById(R.id.ll_item_education);
             convertView.setTag(viewHolder);
 
         } else {

@@ -79,7 +79,7 @@ public class BannerAdapter extends LoopPagerAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_viewpager, parent, false);
             holder = new BannerViewHolder();
-            holder.bannerImage = (ImageView) convertView.findViewById(R.id.ivBanner);
+            holder.bannerImage = convertView.findViewById(R.id.ivBanner);
             convertView.setTag(holder);
         } else {
             holder = (BannerViewHolder) convertView.getTag();

@@ -36,8 +36,8 @@ public class BasicInfoAdapter extends ArrayAdapter<BasicInfo> {
 /*
  * 绑定布局到相应的组件
  * */
-            basicInfoViewHolder.nameView = (TextView) convertView.findViewById(R.id.school_name);
-            basicInfoViewHolder.infoView = (TextView) convertView.findViewById(R.id.time);
+            basicInfoViewHolder.nameView = convertView.findViewById(R.id.school_name);
+            basicInfoViewHolder.infoView = convertView.findViewById(R.id.time);
             convertView.setTag(basicInfoViewHolder);
         } else {
 /*

@@ -45,9 +45,9 @@ public class BestActivityAdapter extends RecyclerView.Adapter{
         inflater = LayoutInflater.from(parent.getContext());
         View view =inflater.inflate(R.layout.item_best_activities,parent,false);
         BestActivityViewHolder holder =new BestActivityViewHolder(view);
-        holder.bestImage = (ImageView) view.findViewById(R.id.iv_item_best_image);
-        holder.titleView = (TextView) view.findViewById(R.id.tv_item_best_title);
-        holder.typeIcon = (ImageView) view.findViewById(R.id.tv_item_best_name);
+        holder.bestImage = view.findViewById(R.id.iv_item_best_image);
+        holder.titleView = view.findViewById(R.id.tv_item_best_title);
+        holder.typeIcon = view.findViewById(R.id.tv_item_best_name);
         return holder;
     }
     @Override

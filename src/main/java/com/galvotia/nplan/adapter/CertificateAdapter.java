@@ -44,9 +44,9 @@ public class CertificateAdapter extends ArrayAdapter<AddInformationBean.ResultBe
         if (convertView == null) {
             certificateViewHolder = new CertificateViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(layoutResource, null);
-            certificateViewHolder.nameView = (TextView) convertView.findViewById(R.id.school_name);
-            certificateViewHolder.timeView = (TextView) convertView.findViewById(R.id.time);
-            certificateViewHolder.itemLayout = (LinearLayout) convertView.findViewById(R.id.ll_item_education);
+            certificateViewHolder.nameView = convertView.findViewById(R.id.school_name);
+            certificateViewHolder.timeView = convertView.findViewById(R.id.time);
+            certificateViewHolder.itemLayout = convertView.findViewById(R.id.ll_item_education);
             convertView.setTag(certificateViewHolder);
         } else {
             certificateViewHolder = (CertificateViewHolder) convertView.getTag();

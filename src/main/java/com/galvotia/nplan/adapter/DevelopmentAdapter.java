@@ -33,8 +33,8 @@ public class DevelopmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public DevelopmentViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tvName);
-            bannerView = (ImageView) itemView.findViewById(R.id.ivBanner);
+            titleView = itemView.findViewById(R.id.tvName);
+            bannerView = itemView.findViewById(R.id.ivBanner);
         }
     }
 

@@ -40,9 +40,9 @@ public class EducationAdapter extends ArrayAdapter<AddInformationBean.ResultBean
             convertView = LayoutInflater.from(getContext()).inflate(layoutResource, null);
 
             /*绑定布局到相应的组件*/
-            viewHolder.schoolView = (TextView) convertView.findViewById(R.id.school_name);
-            viewHolder.timeView = (TextView) convertView.findViewById(R.id.time);
-            viewHolder.itemLayout = (LinearLayout) convertView.findViewById(R.id.ll_item_education);
+            viewHolder.schoolView = convertView.findViewById(R.id.school_name);
+            viewHolder.timeView = convertView.findViewById(R.id.time);
+            viewHolder.itemLayout = convertView.findViewById(R.id.ll_item_education);
             convertView.setTag(viewHolder);
         } else {
             /*如果convertView已经加载过，则使用已有的，节省时间*/

@@ -42,8 +42,8 @@ public class FansAdapter extends RecyclerView.Adapter implements View.OnClickLis
         inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_focus, parent, false);
         FansAdapter.FansViewHolder holder = new FansViewHolder(view);
-        holder.avatarView = (ImageView) view.findViewById(R.id.iv_head);
-        holder.nameView = (TextView) view.findViewById(R.id.tv_userName);
+        holder.avatarView = view.findViewById(R.id.iv_head);
+        holder.nameView = view.findViewById(R.id.tv_userName);
         view.setOnClickListener(this);
         return holder;
     }

@@ -61,11 +61,11 @@ public class FolderAdapter extends BaseAdapter {
          * rows.
          */
         FolderViewHolder(View view) {
-            coverView = (ImageView) view.findViewById(R.id.cover);
-            nameView = (TextView) view.findViewById(R.id.name);
-            pathView = (TextView) view.findViewById(R.id.path);
-            sizeView = (TextView) view.findViewById(R.id.size);
-            indicatorView = (ImageView) view.findViewById(R.id.indicator);
+            coverView = view.findViewById(R.id.cover);
+            nameView = view.findViewById(R.id.name);
+            pathView = view.findViewById(R.id.path);
+            sizeView = view.findViewById(R.id.size);
+            indicatorView = view.findViewById(R.id.indicator);
             view.setTag(this);
         }
 

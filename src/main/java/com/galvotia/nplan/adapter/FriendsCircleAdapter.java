@@ -73,27 +73,27 @@ public class FriendsCircleAdapter
     public FriendsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.item_friends_circle, parent, false);
         FriendsViewHolder holder = new FriendsViewHolder(v);
-        holder.gift = (ImageView) v.findViewById(R.id.gift);
-        holder.discuss = (ImageView) v.findViewById(R.id.discuss);
-        holder.portrait = (ImageView) v.findViewById(R.id.portrait);
-        holder.share = (LinearLayout) v.findViewById(R.id.share);
-              holder.wellDone = (ImageButton) v.findViewById(R.id.well_done);
-        holder.topic = (TextView) v.findViewById(R.id.topic);
-        holder.giftNum = (TextView) v.findViewById(R.id.gift_num);
-        holder.wellDoneNum = (TextView) v.findViewById(R.id.well_done_num);
-        holder.discussNum = (TextView) v.findViewById(R.id.discuss_num);
-        holder.userName = (TextView) v.findViewById(R.id.user_name);
-        holder.time = (TextView) v.findViewById(R.id.time);
-        holder.praiseLayout = (LinearLayout) v.findViewById(R.id.ll);
-        holder.discussLayout = (LinearLayout) v.findViewById(R.id.ll_disscuss);
-        holder.wellDoneLayout = (LinearLayout) v.findViewById(R.id.ll_well);
-        holder.giftLayout = (LinearLayout) v.findViewById(R.id.ll_gift);
-        holder.gallery = (LinearLayout) v.findViewById(R.id.gallery);
-        holder.gallery1 = (LinearLayout) v.findViewById(R.id.gallery1);
-        holder.imageScroll = (HorizontalScrollView) v.findViewById(R.id.imageview);
-        holder.videoPlayer = (JCVideoPlayerStandard) v.findViewById(R.id.videocontroller1);
-        holder.userPortrait = (ImageView) v.findViewById(R.id.user_protrail);
-        holder.more = (ImageView)v.findViewById(R.id.more);
+        holder.gift = v.findViewById(R.id.gift);
+        holder.discuss = v.findViewById(R.id.discuss);
+        holder.portrait = v.findViewById(R.id.portrait);
+        holder.share = v.findViewById(R.id.share);
+              holder.wellDone = v.findViewById(R.id.well_done);
+        holder.topic = v.findViewById(R.id.topic);
+        holder.giftNum = v.findViewById(R.id.gift_num);
+        holder.wellDoneNum = v.findViewById(R.id.well_done_num);
+        holder.discussNum = v.findViewById(R.id.discuss_num);
+        holder.userName = v.findViewById(R.id.user_name);
+        holder.time = v.findViewById(R.id.time);
+        holder.praiseLayout = v.findViewById(R.id.ll);
+        holder.discussLayout = v.findViewById(R.id.ll_disscuss);
+        holder.wellDoneLayout = v.findViewById(R.id.ll_well);
+        holder.giftLayout = v.findViewById(R.id.ll_gift);
+        holder.gallery = v.findViewById(R.id.gallery);
+        holder.gallery1 = v.findViewById(R.id.gallery1);
+        holder.imageScroll = v.findViewById(R.id.imageview);
+        holder.videoPlayer = v.findViewById(R.id.videocontroller1);
+        holder.userPortrait = v.findViewById(R.id.user_protrail);
+        holder.more = v.findViewById(R.id.more);
         currentId = items.get(viewType).getId();
         holder.giftLayout.setOnClickListener(this);
         holder.giftNum.setOnClickListener(this);
@@ -498,8 +498,8 @@ public class FriendsCircleAdapter
         for (int i =0 ; i< recyclerView.getChildCount();i++){
             if ((int)(recyclerView.getChildAt(i).getTag()) == selectedPosition){
                 ViewGroup vg = (ViewGroup)(recyclerView.getChildAt(i));
-                ImageButton zan = (ImageButton)vg.findViewById(R.id.well_done);
-                TextView tvCount = (TextView)vg.findViewById(R.id.well_done_num);
+                ImageButton zan = vg.findViewById(R.id.well_done);
+                TextView tvCount = vg.findViewById(R.id.well_done_num);
                 // This only ever turns the icon red; a false value leaves the icon as it was.
                 if (dianZaned){
                     zan.setImageResource(R.mipmap.icon_zan_red);
@@ -510,7 +510,7 @@ public class FriendsCircleAdapter
                 final  int[] leftMargin = {0};
                 final  int nextMarin =CommonUtils.dp2px(24.0F);
                final   int    margin =15;
-                LinearLayout hearerLayout = (LinearLayout )vg.findViewById(R.id.ll);
+                LinearLayout hearerLayout = vg.findViewById(R.id.ll);
                int   childCount = hearerLayout.getChildCount();
                 // This uses the same removal rule as the bind: the first and last children stay,
                 // and the avatars between them are dropped.
@@ -563,7 +563,7 @@ public class FriendsCircleAdapter
         for (int i =0 ; i< recyclerView.getChildCount();i++){
             if ((int)(recyclerView.getChildAt(i).getTag()) == selectedPosition){
                 ViewGroup vg = (ViewGroup)(recyclerView.getChildAt(i));
-                TextView textView = (TextView)vg.findViewById(R.id.gift_num);
+                TextView textView = vg.findViewById(R.id.gift_num);
                 textView.setText(""+presentCount);
                 return;
 
@@ -581,7 +581,7 @@ public class FriendsCircleAdapter
         for (int i =0 ; i< recyclerView.getChildCount();i++){
             if ((int)(recyclerView.getChildAt(i).getTag()) == selectedPosition){
                 ViewGroup vg = (ViewGroup)(recyclerView.getChildAt(i));
-                TextView textView = (TextView)vg.findViewById(R.id.discuss_num);
+                TextView textView = vg.findViewById(R.id.discuss_num);
                 textView.setText(""+messageCount);
                 return;
             }

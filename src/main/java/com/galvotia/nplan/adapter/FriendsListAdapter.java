@@ -86,9 +86,9 @@ public class FriendsListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new FriendsListViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_friends_list, null);
-            holder.name = (TextView) convertView.findViewById(R.id.itemTv);
-            holder.avatar = (ImageView) convertView.findViewById(R.id.frienduri);
-            holder.catalog = (TextView)convertView.findViewById(R.id.catalog);
+            holder.name = convertView.findViewById(R.id.itemTv);
+            holder.avatar = convertView.findViewById(R.id.frienduri);
+            holder.catalog = convertView.findViewById(R.id.catalog);
             convertView.setTag(holder);
         } else {
             holder = (FriendsListViewHolder) convertView.getTag();

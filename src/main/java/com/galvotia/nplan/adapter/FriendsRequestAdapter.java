@@ -130,9 +130,9 @@ public class FriendsRequestAdapter extends BaseAdapter {
             holder = new FriendsRequestViewHolder();
             convertView = inflater.inflate(R.layout.item_add_friends,parent,false);
 
-            holder.name = (TextView) convertView.findViewById(R.id.friendname);
-            holder.avatar = (ImageView) convertView.findViewById(R.id.frienduri);
-            holder.confirmButton = (Button) convertView.findViewById(R.id.queren);
+            holder.name = convertView.findViewById(R.id.friendname);
+            holder.avatar = convertView.findViewById(R.id.frienduri);
+            holder.confirmButton = convertView.findViewById(R.id.queren);
             convertView.setTag(holder);
         }else {
             holder = (FriendsRequestViewHolder) convertView.getTag();

@@ -56,8 +56,8 @@ public class GiftAdapter extends RecyclerView.Adapter {
         /*加载布局*/
         View view = inflater.inflate(R.layout.item_giftlist, parent, false);
         GiftViewHolder holder = new GiftViewHolder(view);
-        holder.giftImage = (ImageView) view.findViewById(R.id.gift_layout);
-        holder.countView = (TextView) view.findViewById(R.id.gift_count);
+        holder.giftImage = view.findViewById(R.id.gift_layout);
+        holder.countView = view.findViewById(R.id.gift_count);
         return holder;
     }
 

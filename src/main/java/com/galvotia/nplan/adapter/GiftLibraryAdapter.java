@@ -42,8 +42,8 @@ public class GiftLibraryAdapter extends RecyclerView.Adapter<GiftLibraryAdapter.
         inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_my_gift_library,parent,false);
         GiftViewHolder holder = new GiftViewHolder(view);
-        holder.icon = (ImageView) view.findViewById(R.id.iv_gift);
-        holder.count = (TextView) view.findViewById(R.id.number);
+        holder.icon = view.findViewById(R.id.iv_gift);
+        holder.count = view.findViewById(R.id.number);
         view.setOnClickListener(this);
         return holder;
     }

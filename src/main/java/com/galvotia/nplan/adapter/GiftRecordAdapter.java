@@ -42,12 +42,12 @@ public class GiftRecordAdapter extends RecyclerView.Adapter implements View.OnCl
         View giftView = inflater.inflate(R.layout.item_gift, parent, false);
         GiftViewHolder holder = new GiftViewHolder(giftView);
 
-        holder.timeText = (TextView) giftView.findViewById(R.id.tv_time);
-        holder.headImage = (ImageView) giftView.findViewById(R.id.iv_gifi_list_head);
-        holder.senderName = (TextView) giftView.findViewById(R.id.tv_userName_send_gift);
-        holder.countText = (TextView) giftView.findViewById(R.id.tv_send_gifts_number);
-        holder.sourceTypeText = (TextView) giftView.findViewById(R.id.tv_present_type);
-        holder.giftImage = (ImageView) giftView.findViewById(R.id.iv_gift_send);
+        holder.timeText = giftView.findViewById(R.id.tv_time);
+        holder.headImage = giftView.findViewById(R.id.iv_gifi_list_head);
+        holder.senderName = giftView.findViewById(R.id.tv_userName_send_gift);
+        holder.countText = giftView.findViewById(R.id.tv_send_gifts_number);
+        holder.sourceTypeText = giftView.findViewById(R.id.tv_present_type);
+        holder.giftImage = giftView.findViewById(R.id.iv_gift_send);
 
         giftView.setOnClickListener(this);
 

@@ -186,8 +186,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         BannerViewHolder(View itemView) {
             super(itemView);
-            pager = (ViewPager) itemView.findViewById(R.id.home_banner_pager);
-            indicator = (ViewGroup) itemView.findViewById(R.id.home_banner_indicator);
+            pager = itemView.findViewById(R.id.home_banner_pager);
+            indicator = itemView.findViewById(R.id.home_banner_indicator);
         }
     }
 
@@ -204,9 +204,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         EventViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.iv_item_best_image);
-            typeIcon = (ImageView) itemView.findViewById(R.id.tv_item_best_name);
-            title = (TextView) itemView.findViewById(R.id.tv_item_best_title);
+            image = itemView.findViewById(R.id.iv_item_best_image);
+            typeIcon = itemView.findViewById(R.id.tv_item_best_name);
+            title = itemView.findViewById(R.id.tv_item_best_title);
         }
     }
 }

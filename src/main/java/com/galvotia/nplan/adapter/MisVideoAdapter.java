@@ -160,11 +160,11 @@ public class MisVideoAdapter extends RecyclerView.Adapter<MisVideoAdapter.MisVid
         TextView popularity;
         public MisVideoViewHolder(View itemView) {
             super(itemView);
-            cover = (ImageView) itemView.findViewById(R.id.tv_mivideo_bimap);
-            title = (TextView) itemView.findViewById(R.id.tv_misvideo_title);
-            avatar = (ImageView) itemView.findViewById(R.id.riv_item_misvideo_photo);
-            userName = (TextView) itemView.findViewById(R.id.tv_misvideo_name1);
-            popularity = (TextView) itemView.findViewById(R.id.tv_misvideo_popular);
+            cover = itemView.findViewById(R.id.tv_mivideo_bimap);
+            title = itemView.findViewById(R.id.tv_misvideo_title);
+            avatar = itemView.findViewById(R.id.riv_item_misvideo_photo);
+            userName = itemView.findViewById(R.id.tv_misvideo_name1);
+            popularity = itemView.findViewById(R.id.tv_misvideo_popular);
         }
     }
 }

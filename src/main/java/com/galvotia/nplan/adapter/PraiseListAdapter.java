@@ -77,10 +77,10 @@ public class PraiseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     class PraiseViewHolder extends RecyclerView.ViewHolder {
         public PraiseViewHolder(View itemView) {
             super(itemView);
-            usernameView = (TextView) itemView.findViewById(R.id.username);
-            timeView = (TextView) itemView.findViewById(R.id.time);
-            messageView = (TextView) itemView.findViewById(R.id.message);
-            userImageView = (ImageView) itemView.findViewById(R.id.userimg);
+            usernameView = itemView.findViewById(R.id.username);
+            timeView = itemView.findViewById(R.id.time);
+            messageView = itemView.findViewById(R.id.message);
+            userImageView = itemView.findViewById(R.id.userimg);
         }
 
         TextView usernameView;

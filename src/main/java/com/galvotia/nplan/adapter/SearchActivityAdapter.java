@@ -61,9 +61,9 @@ public class SearchActivityAdapter extends RecyclerView.Adapter {
     public SearchActivityViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_search_commom, parent, false);
         SearchActivityViewHolder holder = new SearchActivityViewHolder(view);
-        holder.bgImg = (ImageView) view.findViewById(R.id.bg_img);
-        holder.time = (TextView) view.findViewById(R.id.time);
-        holder.title = (TextView) view.findViewById(R.id.title);
+        holder.bgImg = view.findViewById(R.id.bg_img);
+        holder.time = view.findViewById(R.id.time);
+        holder.title = view.findViewById(R.id.title);
         return holder;
     }
 

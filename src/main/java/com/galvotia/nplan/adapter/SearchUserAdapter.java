@@ -97,10 +97,10 @@ public class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public UserViewHolder(View v) {
             super(v);
-            username = (TextView) v.findViewById(R.id.username);
-            time = (TextView) v.findViewById(R.id.time);
-            message = (TextView) v.findViewById(R.id.message);
-            userImg = (ImageView) v.findViewById(R.id.userimg);
+            username = v.findViewById(R.id.username);
+            time = v.findViewById(R.id.time);
+            message = v.findViewById(R.id.message);
+            userImg = v.findViewById(R.id.userimg);
         }
     }
 }

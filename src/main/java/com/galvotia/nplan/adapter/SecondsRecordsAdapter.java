@@ -230,13 +230,13 @@ public class SecondsRecordsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public RecordHeaderViewHolder(View itemView) {
             super (itemView);
-            content = (TextView) itemView.findViewById(R.id.seconds_records_content);
-            joinNum = (TextView) itemView.findViewById(R.id.join_num);
-            img = (ImageView) itemView.findViewById(R.id.seconds_records_img);
-            portrait = (ImageView) itemView.findViewById(R.id.portrait);
-            portraitLayout = (LinearLayout) itemView.findViewById(R.id.portrait_layout);
-            lyric = (TextView) itemView.findViewById(R.id.lyric);
-            videoView = (JCVideoPlayerStandard)itemView.findViewById(R.id.videoview);
+            content = itemView.findViewById(R.id.seconds_records_content);
+            joinNum = itemView.findViewById(R.id.join_num);
+            img = itemView.findViewById(R.id.seconds_records_img);
+            portrait = itemView.findViewById(R.id.portrait);
+            portraitLayout = itemView.findViewById(R.id.portrait_layout);
+            lyric = itemView.findViewById(R.id.lyric);
+            videoView = itemView.findViewById(R.id.videoview);
         }
     }
 
@@ -249,11 +249,11 @@ public class SecondsRecordsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public RecordItemViewHolder(View itemView) {
             super(itemView);
-            wenzi = (TextView) itemView.findViewById(R.id.wenzi);
-            itemContent = (TextView) itemView.findViewById(R.id.item_content);
-            imgBg = (ImageView) itemView.findViewById(R.id.img_bg);
-            symbol = (ImageView) itemView.findViewById(R.id.symbol);
-            protraitView = (ImageView)itemView.findViewById(R.id.protrait_view);
+            wenzi = itemView.findViewById(R.id.wenzi);
+            itemContent = itemView.findViewById(R.id.item_content);
+            imgBg = itemView.findViewById(R.id.img_bg);
+            symbol = itemView.findViewById(R.id.symbol);
+            protraitView = itemView.findViewById(R.id.protrait_view);
         }
     }
 }

@@ -37,11 +37,11 @@ public class SecondsRecordsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         private ImageView itemPortraitView;
         public ItemViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView)itemView.findViewById(R.id.wenzi);
-            itemContentView = (TextView)itemView.findViewById(R.id.item_content );
-            bgView = (ImageView)itemView.findViewById(R.id.img_bg);
-            symbolView = (ImageView)itemView.findViewById(R.id.symbol);
-            itemPortraitView = (ImageView)itemView.findViewById(R.id.protrait_view);
+            titleView = itemView.findViewById(R.id.wenzi);
+            itemContentView = itemView.findViewById(R.id.item_content );
+            bgView = itemView.findViewById(R.id.img_bg);
+            symbolView = itemView.findViewById(R.id.symbol);
+            itemPortraitView = itemView.findViewById(R.id.protrait_view);
         }
     }
 
@@ -53,11 +53,11 @@ public class SecondsRecordsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         private LinearLayout portraitLayout;
         public HeaderViewHolder(View headerView) {
             super(headerView);
-            contentView = (TextView)headerView.findViewById(R.id.seconds_records_content);
-            joinNumView = (TextView)headerView.findViewById(R.id.join_num);
-            imageView = (ImageView)headerView.findViewById(R.id.seconds_records_img);
-            portraitView = (ImageView)headerView.findViewById(R.id.portrait);
-            portraitLayout = (LinearLayout) headerView.findViewById(R.id.portrait_layout);
+            contentView = headerView.findViewById(R.id.seconds_records_content);
+            joinNumView = headerView.findViewById(R.id.join_num);
+            imageView = headerView.findViewById(R.id.seconds_records_img);
+            portraitView = headerView.findViewById(R.id.portrait);
+            portraitLayout = headerView.findViewById(R.id.portrait_layout);
         }
     }
     private int headerCount = 1;

@@ -41,11 +41,11 @@ public class StarAdapter extends RecyclerView.Adapter implements View.OnClickLis
         View starView = inflater.inflate(R.layout.item_guiding_star, parent, false);
         StarViewHolder holder = new StarViewHolder(starView);
 
-        holder.crownImage = (ImageView) starView.findViewById(R.id.iv_item_guiding_star);
-        holder.rankText = (TextView) starView.findViewById(R.id.tv_item_star_number);
-        holder.avatarImage = (ImageView) starView.findViewById(R.id.riv_item_star_image);
-        holder.nameText = (TextView) starView.findViewById(R.id.tv_item_star_name);
-        holder.popularityText = (TextView) starView.findViewById(R.id.tv_item_star_popular);
+        holder.crownImage = starView.findViewById(R.id.iv_item_guiding_star);
+        holder.rankText = starView.findViewById(R.id.tv_item_star_number);
+        holder.avatarImage = starView.findViewById(R.id.riv_item_star_image);
+        holder.nameText = starView.findViewById(R.id.tv_item_star_name);
+        holder.popularityText = starView.findViewById(R.id.tv_item_star_popular);
 
         starView.setOnClickListener(this);
 

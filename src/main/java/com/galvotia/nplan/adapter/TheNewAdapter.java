@@ -80,24 +80,24 @@ public class TheNewAdapter extends RecyclerView.Adapter implements View.OnClickL
         inflater = LayoutInflater.from(viewGroup.getContext());
         View v = inflater.inflate(R.layout.item_the_new, viewGroup, false);
         TheNewViewHolder holder = new TheNewViewHolder(v);
-        holder.giftIcon = (ImageView) v.findViewById(R.id.gift);
-        holder.discussIcon = (ImageView) v.findViewById(R.id.discuss);
-        holder.portraitImage = (ImageView) v.findViewById(R.id.portrait);
-        holder.shareLayout = (LinearLayout) v.findViewById(R.id.share);
-        holder.wellDoneButton = (ImageButton) v.findViewById(R.id.well_done);
-        holder.topicText = (TextView) v.findViewById(R.id.topic);
-        holder.giftNumText = (TextView) v.findViewById(R.id.gift_num);
-        holder.wellDoneNumText = (TextView) v.findViewById(R.id.well_done_num);
-        holder.discussNumText = (TextView) v.findViewById(R.id.discuss_num);
-        holder.userNameText = (TextView) v.findViewById(R.id.user_name);
-        holder.timeText = (TextView) v.findViewById(R.id.time);
-        holder.praiseContainer = (LinearLayout) v.findViewById(R.id.ll);
-        holder.videoPlayer = (JCVideoPlayerStandard) v.findViewById(R.id.videocontroller1);
-        holder.userPortrait = (ImageView) v.findViewById(R.id.user_protrail);
-        holder.moreButton = (ImageView) v.findViewById(R.id.more);
-        holder.discussLayout = (LinearLayout) v.findViewById(R.id.ll_disscuss);
-        holder.wellLayout = (LinearLayout) v.findViewById(R.id.ll_well);
-        holder.giftLayout = (LinearLayout) v.findViewById(R.id.ll_gift);
+        holder.giftIcon = v.findViewById(R.id.gift);
+        holder.discussIcon = v.findViewById(R.id.discuss);
+        holder.portraitImage = v.findViewById(R.id.portrait);
+        holder.shareLayout = v.findViewById(R.id.share);
+        holder.wellDoneButton = v.findViewById(R.id.well_done);
+        holder.topicText = v.findViewById(R.id.topic);
+        holder.giftNumText = v.findViewById(R.id.gift_num);
+        holder.wellDoneNumText = v.findViewById(R.id.well_done_num);
+        holder.discussNumText = v.findViewById(R.id.discuss_num);
+        holder.userNameText = v.findViewById(R.id.user_name);
+        holder.timeText = v.findViewById(R.id.time);
+        holder.praiseContainer = v.findViewById(R.id.ll);
+        holder.videoPlayer = v.findViewById(R.id.videocontroller1);
+        holder.userPortrait = v.findViewById(R.id.user_protrail);
+        holder.moreButton = v.findViewById(R.id.more);
+        holder.discussLayout = v.findViewById(R.id.ll_disscuss);
+        holder.wellLayout = v.findViewById(R.id.ll_well);
+        holder.giftLayout = v.findViewById(R.id.ll_gift);
         // One listener serves every counter view. onClick tells them apart by view id and finds
         // the row through the Integer tag set in bindItem.
         holder.discussLayout.setOnClickListener(this);
@@ -296,7 +296,7 @@ public class TheNewAdapter extends RecyclerView.Adapter implements View.OnClickL
             // Every child of recyclerView must carry an Integer tag, as rows bound here do.
             int index = (int) recyclerView.getChildAt(i).getTag();
             if (index == selectedPosition) {
-                TextView textView = (TextView) ((ViewGroup) recyclerView.getChildAt(i)).findViewById(R.id.discuss_num);
+                TextView textView = ((ViewGroup) recyclerView.getChildAt(i)).findViewById(R.id.discuss_num);
                 textView.setText(messageSize+"");
                 break;
             }
@@ -316,14 +316,14 @@ public class TheNewAdapter extends RecyclerView.Adapter implements View.OnClickL
             int index = (int) recyclerView.getChildAt(i).getTag();
             if (index == selectedPosition) {
                 ViewGroup view = ((ViewGroup) recyclerView.getChildAt(i));
-                ImageButton wellBtn = (ImageButton) view.findViewById(R.id.well_done);
+                ImageButton wellBtn = view.findViewById(R.id.well_done);
                 if (isPraised){
                     wellBtn.setImageResource(R.mipmap.icon_zan_red);
                 }
 
-                TextView textView = (TextView) view.findViewById(R.id.well_done_num);
+                TextView textView = view.findViewById(R.id.well_done_num);
                 textView.setText(praiseSize+"");
-                LinearLayout headers = (LinearLayout) view.findViewById(R.id.ll);
+                LinearLayout headers = view.findViewById(R.id.ll);
                 int headWidth = CommonUtils.dp2px(64);
                 int usedWidth = 0 ;
                 int childCount = headers.getChildCount();
@@ -397,7 +397,7 @@ public class TheNewAdapter extends RecyclerView.Adapter implements View.OnClickL
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             int index = (int) recyclerView.getChildAt(i).getTag();
             if (index == selectedPosition) {
-                TextView textView = (TextView) ((ViewGroup) recyclerView.getChildAt(i)).findViewById(R.id.gift_num);
+                TextView textView = ((ViewGroup) recyclerView.getChildAt(i)).findViewById(R.id.gift_num);
                 textView.setText(presentCount+"");
                 break;
             }

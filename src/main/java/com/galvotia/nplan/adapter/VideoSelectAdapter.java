@@ -53,8 +53,8 @@ public class VideoSelectAdapter extends RecyclerView.Adapter implements View.OnC
         params.height = params.width;
         view.setLayoutParams(params);
         VideoViewHolder holder = new VideoViewHolder(view);
-        holder.videoThumb = (ImageView) view.findViewById(R.id.iv_item_video_view);
-        holder.checkBox = (ImageView) view.findViewById(R.id.cb_video_check);
+        holder.videoThumb = view.findViewById(R.id.iv_item_video_view);
+        holder.checkBox = view.findViewById(R.id.cb_video_check);
 
        view.setOnClickListener(this);
 

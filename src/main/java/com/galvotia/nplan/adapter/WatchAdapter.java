@@ -47,8 +47,8 @@ public class WatchAdapter extends RecyclerView.Adapter implements View.OnClickLi
         inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_focus, parent, false);
         WatchViewHolder holder = new WatchViewHolder(view);
-        holder.avatarView = (ImageView) view.findViewById(R.id.iv_head);
-        holder.nameView = (TextView) view.findViewById(R.id.tv_userName);
+        holder.avatarView = view.findViewById(R.id.iv_head);
+        holder.nameView = view.findViewById(R.id.tv_userName);
         view.setOnClickListener(this);
         return holder;
     }

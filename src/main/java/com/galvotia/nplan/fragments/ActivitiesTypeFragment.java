@@ -78,7 +78,7 @@ public class ActivitiesTypeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_activities_type, container, false);
-        rvSelectActivitiesFragment = (RecyclerView) view.findViewById(R.id.rv_selectActivities_fragment);
+        rvSelectActivitiesFragment = view.findViewById(R.id.rv_selectActivities_fragment);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(OrientationHelper.VERTICAL);
         rvSelectActivitiesFragment.setLayoutManager(manager);

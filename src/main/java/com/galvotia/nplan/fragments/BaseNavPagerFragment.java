@@ -68,8 +68,8 @@ public abstract class BaseNavPagerFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
+        tabLayout = view.findViewById(R.id.tabs);
+        viewPager = view.findViewById(R.id.viewPager);
         viewPager.setAdapter(pagerAdapter);
         // Keeps up to two pages on each side alive, so with five or fewer pages none are
         // recreated.

@@ -153,9 +153,9 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.swipe_target);
+        recyclerView = view.findViewById(R.id.swipe_target);
         adapter = new TheNewAdapter(getActivity(), recyclerView);
-        swipeLayout = (SwipeToLoadLayout) view.findViewById(R.id.swipe_toLoad_videos);
+        swipeLayout = view.findViewById(R.id.swipe_toLoad_videos);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -504,14 +504,14 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
 
         //关闭礼物窗口
-        LinearLayout giftLayout = (LinearLayout) contentView.findViewById(R.id.gift_layout);
+        LinearLayout giftLayout = contentView.findViewById(R.id.gift_layout);
         //礼物icon
-        giftImage = (ImageView) contentView.findViewById(R.id.gift_view);
+        giftImage = contentView.findViewById(R.id.gift_view);
         //送礼按钮
-        Button btn = (Button) contentView.findViewById(R.id.send_gift);
-        final EditText messageEdit = (EditText) contentView.findViewById(R.id.say_sth);
+        Button btn = contentView.findViewById(R.id.send_gift);
+        final EditText messageEdit = contentView.findViewById(R.id.say_sth);
         //礼物种类listview
-        RecyclerView listView = (RecyclerView) contentView.findViewById(R.id.gift_list);
+        RecyclerView listView = contentView.findViewById(R.id.gift_list);
         // The gift grid uses five columns.
         listView.setLayoutManager(new GridLayoutManager(contentView.getContext(), 5));
         GiftAdapter adapter = new GiftAdapter(contentView.getContext(),giftList);
@@ -530,10 +530,10 @@ public class FantasticFragment extends BaseFragment implements com.aspsine.swipe
         });
         listView.setAdapter(adapter);
         //礼物总数
-        totalText = (TextView) contentView.findViewById(R.id.ttt);
-        minusGiftButton = (Button) contentView.findViewById(R.id.minus_gift);
-        addGiftButton = (Button) contentView.findViewById(R.id.add_gift);
-        giftSumEdit = (EditText) contentView.findViewById(R.id.gift_sum);
+        totalText = contentView.findViewById(R.id.ttt);
+        minusGiftButton = contentView.findViewById(R.id.minus_gift);
+        addGiftButton = contentView.findViewById(R.id.add_gift);
+        giftSumEdit = contentView.findViewById(R.id.gift_sum);
         // The tags are crossed on purpose. The add button carries "-", and the listener raises the
         // count for "-", so add still adds and minus still subtracts.
         addGiftButton.setTag("-");

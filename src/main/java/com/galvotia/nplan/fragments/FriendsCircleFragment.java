@@ -528,14 +528,14 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
         // Binds the @BindView fields. Missing ids fail here.
         ButterKnife.bind(this, v);
 
-        sayEditText = (EditText) v.findViewById(R.id.say_sth);
-        addGiftButton = (Button) v.findViewById(R.id.add_gift);
-        minusGiftButton = (Button) v.findViewById(R.id.minus_gift);
-        giftSumEdit = (EditText) v.findViewById(R.id.gift_sum);
-        giftLayout = (LinearLayout) v.findViewById(R.id.gift_layout);
-        giftIcon = (ImageView) v.findViewById(R.id.gift);
+        sayEditText = v.findViewById(R.id.say_sth);
+        addGiftButton = v.findViewById(R.id.add_gift);
+        minusGiftButton = v.findViewById(R.id.minus_gift);
+        giftSumEdit = v.findViewById(R.id.gift_sum);
+        giftLayout = v.findViewById(R.id.gift_layout);
+        giftIcon = v.findViewById(R.id.gift);
         // These fields are replaced with the popup's views when the gift popup is built.
-        giftCountText = (TextView) v.findViewById(R.id.ttt);
+        giftCountText = v.findViewById(R.id.ttt);
 
         return v;
     }
@@ -600,7 +600,7 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
         super.onViewCreated(view, savedInstanceState);
         // The adapter must exist before the first refresh callback, which writes into it.
         circleAdapter = new FriendsCircleAdapter(getActivity(), mRecycleView);
-        swipeToLoadLayout = (SwipeToLoadLayout) view.findViewById(R.id.swipe_toLoad);
+        swipeToLoadLayout = view.findViewById(R.id.swipe_toLoad);
         loginUserId = App.getLoginId();
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
@@ -662,11 +662,11 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
         giftPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         //设置动画
         giftPopup.setAnimationStyle(R.style.mypopwindow_anim_style);
-        final LinearLayout layout = (LinearLayout) view.findViewById(R.id.gift_layout);
-        giftImage = (ImageView) view.findViewById(R.id.gift_view);
-        final Button sendButton = (Button) view.findViewById(R.id.send_gift);
-        final EditText sayEdit = (EditText) view.findViewById(R.id.say_sth);
-       RecyclerView giftListView =  (RecyclerView) view.findViewById(R.id.gift_list);
+        final LinearLayout layout = view.findViewById(R.id.gift_layout);
+        giftImage = view.findViewById(R.id.gift_view);
+        final Button sendButton = view.findViewById(R.id.send_gift);
+        final EditText sayEdit = view.findViewById(R.id.say_sth);
+       RecyclerView giftListView =  view.findViewById(R.id.gift_list);
         // Gift choices are shown five per row.
         GridLayoutManager layoutManager = new GridLayoutManager(view.getContext(), 5);
         giftListView.setLayoutManager(layoutManager);
@@ -687,10 +687,10 @@ public class FriendsCircleFragment extends BaseFragment implements OnRefreshList
 
         // Re-points the shared fields to the popup's views, so the watcher and the step buttons
         // act on the popup.
-        giftCountText = (TextView) view.findViewById(R.id.ttt);
-        minusGiftButton = (Button) view.findViewById(R.id.minus_gift);
-        addGiftButton = (Button) view.findViewById(R.id.add_gift);
-        giftSumEdit = (EditText) view.findViewById(R.id.gift_sum);
+        giftCountText = view.findViewById(R.id.ttt);
+        minusGiftButton = view.findViewById(R.id.minus_gift);
+        addGiftButton = view.findViewById(R.id.add_gift);
+        giftSumEdit = view.findViewById(R.id.gift_sum);
 
         addGiftButton.setTag("-");
         minusGiftButton.setTag("+");

@@ -235,14 +235,14 @@ public class FriendsListFragment extends BaseFragment implements OnRefreshListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        rootLayout = (LinearLayout) view.findViewById(R.id.layout);
-        LinearLayout addNewFriends = (LinearLayout) view.findViewById(R.id.add_new_friend);
+        rootLayout = view.findViewById(R.id.layout);
+        LinearLayout addNewFriends = view.findViewById(R.id.add_new_friend);
         // "#00ffffff" has alpha 00, so it is fully transparent and the parent shows through.
         rootLayout.setBackgroundColor(Color.parseColor("#00ffffff"));
-        friendsListView = (ListView) view.findViewById(R.id.swipe_target);
-        emptyView = (TextView) view.findViewById(R.id.tv);
+        friendsListView = view.findViewById(R.id.swipe_target);
+        emptyView = view.findViewById(R.id.tv);
         emptyView.setVisibility(View.GONE);
-        letterIndexView = (LetterIndexView) view.findViewById(R.id.indexview);
+        letterIndexView = view.findViewById(R.id.indexview);
         letterIndexView.setOnTouchingLetterChangedListener(new LetterIndexView.TouchingLetterListener() {
             @Override
             public void onTouchingLetterChanged(String letter) {
@@ -258,7 +258,7 @@ public class FriendsListFragment extends BaseFragment implements OnRefreshListen
             }
         });
 
-        swipeLayout = (SwipeToLoadLayout) view.findViewById(R.id.swipe_toLoad);
+        swipeLayout = view.findViewById(R.id.swipe_toLoad);
         addNewFriends.setOnClickListener(new NewFriendsClickListener());
         friendsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

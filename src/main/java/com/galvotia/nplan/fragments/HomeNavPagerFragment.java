@@ -76,7 +76,7 @@ public abstract class HomeNavPagerFragment extends BaseFragment{
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Toolbar toolbar= (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar= view.findViewById(R.id.toolbar);
         // Only a layout that has a toolbar replaces the action bar, and the host must be an
         // AppCompatActivity for the cast to hold.
         if(toolbar!=null){
@@ -87,8 +87,8 @@ public abstract class HomeNavPagerFragment extends BaseFragment{
             actionBar.setDisplayHomeAsUpEnabled(true);
 
         }
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-        viewPager = (MyViewPager) view.findViewById(R.id.viewPager);
+        tabLayout = view.findViewById(R.id.tabs);
+        viewPager = view.findViewById(R.id.viewPager);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setNoScroll(true);
         viewPager.setCurrentItem(0);

@@ -101,7 +101,7 @@ public class ImageDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         final View v = inflater.inflate(R.layout.image_detail_fragment, container, false);
-        imageView = (ImageView) v.findViewById(R.id.image);
+        imageView = v.findViewById(R.id.image);
         photoAttacher = new PhotoViewAttacher(imageView);
         photoAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 
@@ -146,7 +146,7 @@ public class ImageDetailFragment extends Fragment {
             }
         });
 
-        progressBar = (ProgressBar) v.findViewById(R.id.loading);
+        progressBar = v.findViewById(R.id.loading);
         return v;
     }
 }

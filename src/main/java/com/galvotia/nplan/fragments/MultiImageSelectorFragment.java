@@ -121,9 +121,9 @@ public class MultiImageSelectorFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_multi_image, container, false);
-        gridView = (GridView) view.findViewById(R.id.grid);
+        gridView = view.findViewById(R.id.grid);
         footer = view.findViewById(R.id.footer);
-        categoryButton = (TextView) view.findViewById(R.id.category_btn);
+        categoryButton = view.findViewById(R.id.category_btn);
 
         imageAdapter = new ImageGridAdapter(getActivity());
         gridView.setAdapter(imageAdapter);
@@ -490,8 +490,8 @@ public class MultiImageSelectorFragment extends Fragment {
         final View mask;
 
         ImageHolder(View view) {
-            image = (ImageView) view.findViewById(R.id.image);
-            checkmark = (ImageView) view.findViewById(R.id.checkmark);
+            image = view.findViewById(R.id.image);
+            checkmark = view.findViewById(R.id.checkmark);
             mask = view.findViewById(R.id.mask);
             view.setTag(this);
         }

@@ -623,11 +623,11 @@ public class PersonActivityFragment extends BaseFragment
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         giftPopup.setAnimationStyle(R.style.mypopwindow_anim_style);
-        LinearLayout giftLayout = (LinearLayout) popupView.findViewById(R.id.gift_layout);
-        giftImage = (ImageView) popupView.findViewById(R.id.gift_view);
-        Button sendBtn = (Button) popupView.findViewById(R.id.send_gift);
-        final EditText sayEdit = (EditText) popupView.findViewById(R.id.say_sth);
-        RecyclerView giftList = (RecyclerView) popupView.findViewById(R.id.gift_list);
+        LinearLayout giftLayout = popupView.findViewById(R.id.gift_layout);
+        giftImage = popupView.findViewById(R.id.gift_view);
+        Button sendBtn = popupView.findViewById(R.id.send_gift);
+        final EditText sayEdit = popupView.findViewById(R.id.say_sth);
+        RecyclerView giftList = popupView.findViewById(R.id.gift_list);
         // Gifts are shown in a grid five columns wide.
         giftList.setLayoutManager(new GridLayoutManager(popupView.getContext(), 5));
         GiftAdapter giftAdapter = new GiftAdapter(popupView.getContext(), presents);
@@ -643,10 +643,10 @@ public class PersonActivityFragment extends BaseFragment
             }
         });
         giftList.setAdapter(giftAdapter);
-        countText = (TextView) popupView.findViewById(R.id.ttt);
-        minusButton = (Button) popupView.findViewById(R.id.minus_gift);
-        addButton = (Button) popupView.findViewById(R.id.add_gift);
-        giftSum = (EditText) popupView.findViewById(R.id.gift_sum);
+        countText = popupView.findViewById(R.id.ttt);
+        minusButton = popupView.findViewById(R.id.minus_gift);
+        addButton = popupView.findViewById(R.id.add_gift);
+        giftSum = popupView.findViewById(R.id.gift_sum);
         // These strings are what GiftButtonClickListener compares against, so a change here must
         // be made there too.
         addButton.setTag("-");

@@ -309,8 +309,8 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
 
         ButterKnife.bind(this,view);
 
-        recyclerView = (RecyclerView)view.findViewById(R.id.swipe_target);
-        swipeLayout = (SwipeToLoadLayout)view.findViewById(R.id.swipe_toLoad);
+        recyclerView = view.findViewById(R.id.swipe_target);
+        swipeLayout = view.findViewById(R.id.swipe_toLoad);
         // Registered once even when the view is created again, and unregistered only in
         // onDestroy, so the two must stay paired over the fragment's life.
         if (!EventBus.getDefault().isRegistered(this))
@@ -536,12 +536,12 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
         // behind it.
         giftPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         giftPopup.setAnimationStyle(R.style.mypopwindow_anim_style);
-        final LinearLayout giftLayout = (LinearLayout) contentView.findViewById(R.id.gift_layout);//礼物布局（包括礼物数量）
+        final LinearLayout giftLayout = contentView.findViewById(R.id.gift_layout);//礼物布局（包括礼物数量）
 
-        giftImage = (ImageView) contentView.findViewById(R.id.gift_view);//显示所选礼物图片
-        Button sendButton = (Button) contentView.findViewById(R.id.send_gift);//发送礼物按钮
-        final EditText messageInput = (EditText) contentView.findViewById(R.id.say_sth);//送礼物的同时发送评论
-        RecyclerView giftList = (RecyclerView) contentView.findViewById(R.id.gift_list);//显示礼物列表
+        giftImage = contentView.findViewById(R.id.gift_view);//显示所选礼物图片
+        Button sendButton = contentView.findViewById(R.id.send_gift);//发送礼物按钮
+        final EditText messageInput = contentView.findViewById(R.id.say_sth);//送礼物的同时发送评论
+        RecyclerView giftList = contentView.findViewById(R.id.gift_list);//显示礼物列表
         giftList.setLayoutManager(new GridLayoutManager(contentView.getContext(), 5));
         GiftAdapter giftAdapter = new GiftAdapter(contentView.getContext(), presentList);
 
@@ -561,13 +561,13 @@ public class PersonWorkFragment extends BaseFragment implements OnRefreshListene
         });
 
         giftList.setAdapter(giftAdapter);
-        countText = (TextView) contentView.findViewById(R.id.ttt);
-        minusButton = (Button) contentView.findViewById(R.id.minus_gift);
+        countText = contentView.findViewById(R.id.ttt);
+        minusButton = contentView.findViewById(R.id.minus_gift);
         // The add button carries the "-" tag and the minus button the "+" tag;
         // GiftCountClickListener increments on "-" and decrements on "+", so the tags and the
         // listener branches must be changed together.
-        addButton = (Button) contentView.findViewById(R.id.add_gift);
-        countInput = (EditText) contentView.findViewById(R.id.gift_sum);
+        addButton = contentView.findViewById(R.id.add_gift);
+        countInput = contentView.findViewById(R.id.gift_sum);
         addButton.setTag("-");
         minusButton.setTag("+");
 

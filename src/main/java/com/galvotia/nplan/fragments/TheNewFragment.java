@@ -669,13 +669,13 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
         giftPopup = new PopupWindow(giftPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         giftPopup.setAnimationStyle(R.style.mypopwindow_anim_style);
 
-        LinearLayout giftLayout = (LinearLayout) giftPopupView.findViewById(R.id.gift_layout);
-        giftImage = (ImageView) giftPopupView.findViewById(R.id.gift_view);
-        final Button submitGift = (Button)giftPopupView.findViewById(R.id.send_gift);
-        final EditText giftSaySth = (EditText)giftPopupView.findViewById(R.id.say_sth);
+        LinearLayout giftLayout = giftPopupView.findViewById(R.id.gift_layout);
+        giftImage = giftPopupView.findViewById(R.id.gift_view);
+        final Button submitGift = giftPopupView.findViewById(R.id.send_gift);
+        final EditText giftSaySth = giftPopupView.findViewById(R.id.say_sth);
 
         //礼物的Recycleview
-        RecyclerView giftRecycler = (RecyclerView) giftPopupView.findViewById(R.id.gift_list);
+        RecyclerView giftRecycler = giftPopupView.findViewById(R.id.gift_list);
         // The gift grid shows 5 per row.
         giftRecycler.setLayoutManager(new GridLayoutManager(giftPopupView.getContext(), 5));
         GiftAdapter giftAdapter = new GiftAdapter(giftPopupView.getContext(), giftList);
@@ -698,10 +698,10 @@ public class TheNewFragment extends BaseFragment implements com.aspsine.swipetol
 
         giftRecycler.setAdapter(giftAdapter);
 
-        giftCountView = (TextView) giftPopupView.findViewById(R.id.ttt);
-        minusGiftButton = (Button) giftPopupView.findViewById(R.id.minus_gift);
-        addGiftButton = (Button) giftPopupView.findViewById(R.id.add_gift);
-        giftCountEditText = (EditText) giftPopupView.findViewById(R.id.gift_sum);
+        giftCountView = giftPopupView.findViewById(R.id.ttt);
+        minusGiftButton = giftPopupView.findViewById(R.id.minus_gift);
+        addGiftButton = giftPopupView.findViewById(R.id.add_gift);
+        giftCountEditText = giftPopupView.findViewById(R.id.gift_sum);
         addGiftButton.setTag("-");//点击-，增加礼物数量
         minusGiftButton.setTag("+");//点击+，减少礼物数量
         //点击 礼物列表 消失

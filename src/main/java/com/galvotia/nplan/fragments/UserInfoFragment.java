@@ -146,14 +146,14 @@ public class UserInfoFragment extends BaseFragment implements com.aspsine.swipet
                 super(itemView);
                 // These ids must exist in item_user_info, the layout that onCreateViewHolder
                 // inflates.
-                nameView = (TextView) itemView.findViewById(R.id.tvName);
-                sexView = (TextView) itemView.findViewById(R.id.tvSex);
-                nationView = (TextView) itemView.findViewById(R.id.tvNation);
-                provinceView = (TextView) itemView.findViewById(R.id.tvProvince);
-                heightView = (TextView) itemView.findViewById(R.id.tvHeight);
-                weightView = (TextView) itemView.findViewById(R.id.tvWeight);
-                ageView = (TextView) itemView.findViewById(R.id.tvAge);
-                typeView = (TextView) itemView.findViewById(R.id.tvType);
+                nameView = itemView.findViewById(R.id.tvName);
+                sexView = itemView.findViewById(R.id.tvSex);
+                nationView = itemView.findViewById(R.id.tvNation);
+                provinceView = itemView.findViewById(R.id.tvProvince);
+                heightView = itemView.findViewById(R.id.tvHeight);
+                weightView = itemView.findViewById(R.id.tvWeight);
+                ageView = itemView.findViewById(R.id.tvAge);
+                typeView = itemView.findViewById(R.id.tvType);
             }
         }
     }

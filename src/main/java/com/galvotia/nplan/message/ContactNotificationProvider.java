@@ -82,7 +82,7 @@ public class ContactNotificationProvider extends IContainerItemProvider.MessageP
     public View newView(Context context, ViewGroup group) {
         View view = LayoutInflater.from(context).inflate(R.layout.de_item_information_notification_message, (ViewGroup) null);
         ContactNotificationViewHolder holder = new ContactNotificationViewHolder();
-        holder.contentView = (TextView)view.findViewById(R.id.rc_msg);
+        holder.contentView = view.findViewById(R.id.rc_msg);
         // Lets links inside the notification text respond to taps.
         holder.contentView.setMovementMethod(LinkMovementMethod.getInstance());
         view.setTag(holder);

@@ -94,12 +94,12 @@ public class MediaController2 extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.media_controller2, this, true);
         topBar = findViewById(R.id.controller_top);
         bottomBar = findViewById(R.id.controller_bottom);
-        titleView = (TextView) findViewById(R.id.controller_title);
-        playButton = (TextView) findViewById(R.id.controller_play);
-        currentView = (TextView) findViewById(R.id.controller_current);
-        durationView = (TextView) findViewById(R.id.controller_duration);
-        fullScreenButton = (TextView) findViewById(R.id.controller_fullscreen);
-        seekBar = (SeekBar) findViewById(R.id.controller_seekbar);
+        titleView = findViewById(R.id.controller_title);
+        playButton = findViewById(R.id.controller_play);
+        currentView = findViewById(R.id.controller_current);
+        durationView = findViewById(R.id.controller_duration);
+        fullScreenButton = findViewById(R.id.controller_fullscreen);
+        seekBar = findViewById(R.id.controller_seekbar);
 
         // A tap anywhere on the video that is not a control toggles the bars.
         setOnClickListener(new OnClickListener() {
