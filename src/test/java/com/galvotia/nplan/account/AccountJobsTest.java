@@ -130,7 +130,7 @@ public class AccountJobsTest {
 
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        WebView web = (WebView) dialog.getCustomView().findViewById(R.id.webView_dialog);
+        WebView web = dialog.getCustomView().findViewById(R.id.webView_dialog);
         assertEquals(sms.getString(R.string.service_agreement_url), shadowOf(web).getLastLoadedUrl());
     }
 

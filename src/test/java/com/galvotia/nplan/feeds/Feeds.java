@@ -135,7 +135,7 @@ final class Feeds {
 
     /** The card showing the text: scrolls the list, loading more pages (a push at the bottom) until it shows. */
     static View card(Fragment page, String text) {
-        final RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.swipe_target);
+        final RecyclerView list = page.getView().findViewById(R.id.swipe_target);
         idleUntil("the list", () -> list.getAdapter().getItemCount() > 0);
         for (int seen = 0; ; ) {
             for (int i = seen; i < list.getAdapter().getItemCount(); i++) {
@@ -184,14 +184,14 @@ final class Feeds {
 
     /** A detail screen's row: text, likers and the comments and gifts. */
     static View row(Activity detail) {
-        final RecyclerView list = (RecyclerView) detail.findViewById(R.id.recycleView);
+        final RecyclerView list = detail.findViewById(R.id.recycleView);
         idleUntil("the row", () -> list.getChildCount() > 0);
         return list.getChildAt(0);
     }
 
     /** A row of a detail screen's comments and gifts, newest first. */
     static View message(Activity detail, final int index) {
-        final RecyclerView list = (RecyclerView) row(detail).findViewById(R.id.item_recyclerview);
+        final RecyclerView list = row(detail).findViewById(R.id.item_recyclerview);
         idleUntil("the messages", () -> list.getChildCount() > index);
         return list.getChildAt(index);
     }
@@ -201,7 +201,7 @@ final class Feeds {
         final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         idleUntil("the gift popup", () -> app.getLatestPopupWindow() != null && app.getLatestPopupWindow().isShowing());
         View content = app.getLatestPopupWindow().getContentView();
-        final RecyclerView gifts = (RecyclerView) content.findViewById(R.id.gift_list);
+        final RecyclerView gifts = content.findViewById(R.id.gift_list);
         idleUntil("the gifts", () -> gifts.getChildCount() > 0);
         return content;
     }

@@ -45,7 +45,7 @@ public class FeedsJobsTest {
         String viewer = TestSupport.register("观众");
         MainActivity main = TestSupport.start(viewer);
         FantasticFragment page = Feeds.page(main, R.id.tab_event, 1, FantasticFragment.class);
-        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.swipe_target);
+        RecyclerView list = page.getView().findViewById(R.id.swipe_target);
         View card = Feeds.card(page, "多赞" + n);
         int position = list.getChildAdapterPosition(card);
         assertEquals("2", text(card, R.id.well_done_num));
@@ -76,7 +76,7 @@ public class FeedsJobsTest {
         Feeds.publish(author, "最新" + n, 0);
         MainActivity main = TestSupport.start(TestSupport.register("观众"));
         TheNewFragment page = Feeds.page(main, R.id.tab_event, 2, TheNewFragment.class);
-        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.swipe_target);
+        RecyclerView list = page.getView().findViewById(R.id.swipe_target);
         View first = Feeds.card(page, "最新" + n);
         assertEquals(0, list.getChildAdapterPosition(first));
         assertEquals("新作者", text(first, R.id.user_name));
@@ -122,11 +122,11 @@ public class FeedsJobsTest {
         click(((LinearLayout) card.findViewById(R.id.gallery)).getChildAt(1));
         ImagePagerActivity pager = TestSupport.next(main, ImagePagerActivity.class);
         assertEquals("2/3", text(pager, R.id.indicator));
-        ViewPager viewPager = (ViewPager) pager.findViewById(R.id.pager);
+        ViewPager viewPager = pager.findViewById(R.id.pager);
         assertEquals(1, viewPager.getCurrentItem());
         viewPager.setCurrentItem(2);
         idleUntil("the third image", () -> text(pager, R.id.indicator).equals("3/3"));
-        ImageView image = (ImageView) viewPager.getChildAt(viewPager.getChildCount() - 1).findViewById(R.id.image);
+        ImageView image = viewPager.getChildAt(viewPager.getChildCount() - 1).findViewById(R.id.image);
         idleUntil("the image", () -> image.getDrawable() != null);
         click(card);
         ActivityDetailActivity detail = Feeds.detail(main);

@@ -164,13 +164,13 @@ public class PostJobsTest {
         ActivityDetailActivity detail = openDetail(TestSupport.register("看赞"), "谁赞了" + n);
         tap(row(detail), R.id.more);
         ZanListActivity likers = TestSupport.next(detail, ZanListActivity.class);
-        RecyclerView list = (RecyclerView) likers.findViewById(R.id.recycleView);
+        RecyclerView list = likers.findViewById(R.id.recycleView);
         idleUntil("the likers", () -> list.getChildCount() == 1);
         assertEquals("赞过的人", text(list.getChildAt(0), R.id.username));
         tap(list.getChildAt(0), R.id.userimg);
         assertEquals(likerId, TestSupport.next(likers, PersonActivity.class).getIntent().getIntExtra("id", -1));
         Intent intent = new Intent(likers, ZanWorkListActivity.class).putExtra("id", id);
-        RecyclerView same = (RecyclerView) Robolectric.buildActivity(ZanWorkListActivity.class, intent).setup().get()
+        RecyclerView same = Robolectric.buildActivity(ZanWorkListActivity.class, intent).setup().get()
                 .findViewById(R.id.recycleView);
         idleUntil("the same likers", () -> same.getChildCount() == 1);
         assertEquals("赞过的人", text(same.getChildAt(0), R.id.username));

@@ -57,7 +57,7 @@ public class WorkJobsTest {
         assertEquals("好作品", text(message(detail, 0), R.id.message));
         tap(row(detail), R.id.more);
         WorkZanListActivity likers = TestSupport.next(detail, WorkZanListActivity.class);
-        RecyclerView list = (RecyclerView) likers.findViewById(R.id.recycleView);
+        RecyclerView list = likers.findViewById(R.id.recycleView);
         idleUntil("the likers", () -> list.getChildCount() == 1);
         assertEquals("作品粉", text(list.getChildAt(0), R.id.username));
         tap(list.getChildAt(0), R.id.userimg);

@@ -76,7 +76,7 @@ public class FriendsJobsTest {
         final SearchActivity search = (SearchActivity) open(requests, R.id.add_new_friends);
         type(search, R.id.search_friend, name);
         click(search.findViewById(R.id.search_commit));
-        final RecyclerView results = (RecyclerView) search.findViewById(R.id.recycleView);
+        final RecyclerView results = search.findViewById(R.id.recycleView);
         idleUntil("the search result", () -> results.getChildCount() > 0);
         results.getChildAt(0).performClick();
         PersonActivity person = next(search, PersonActivity.class);
@@ -108,10 +108,10 @@ public class FriendsJobsTest {
         TestSupport.logIn(asker);
         TestSupport.service().addFriend(TestSupport.authorization(), new SearchConditionInfo(askerId, me, "你好")).execute();
         NewFriendsListActivity requests = (NewFriendsListActivity) open(addressBookRow(TestSupport.start(mobile)), R.id.add_new_friend);
-        final ListView list = (ListView) requests.findViewById(R.id.swipe_target);
+        final ListView list = requests.findViewById(R.id.swipe_target);
         idleUntil("the request", () -> list.getChildCount() == 1);
         assertEquals("求友", text(list.getChildAt(0), R.id.friendname));
-        Button accept = (Button) list.getChildAt(0).findViewById(R.id.queren);
+        Button accept = list.getChildAt(0).findViewById(R.id.queren);
         click(accept);
         assertEquals("已添加", accept.getText().toString());
         MainActivity main = next(requests, MainActivity.class);
@@ -146,7 +146,7 @@ public class FriendsJobsTest {
         for (int i = 0; i < sorted.length; i++) {
             View row = book.getAdapter().getView(i, null, book);
             assertEquals(sorted[i], text(row, R.id.itemTv));
-            TextView catalog = (TextView) row.findViewById(R.id.catalog);
+            TextView catalog = row.findViewById(R.id.catalog);
             assertEquals(headers[i], catalog.getVisibility() == View.VISIBLE ? catalog.getText().toString() : null);
         }
         touchLetter(main, "L");
@@ -272,7 +272,7 @@ public class FriendsJobsTest {
         TestSupport.start(TestSupport.register("勿扰"));
         MessageRemindActivity remind = Robolectric.buildActivity(MessageRemindActivity.class).setup().get();
         TestSupport.idleFor(100);
-        TextView state = (TextView) remind.findViewById(R.id.tv_is_open);
+        TextView state = remind.findViewById(R.id.tv_is_open);
         assertEquals("未开启", state.getText().toString());
         click(remind.findViewById(R.id.ll_open_or_close));
         assertEquals("已开启", state.getText().toString());
@@ -281,7 +281,7 @@ public class FriendsJobsTest {
 
         remind = Robolectric.buildActivity(MessageRemindActivity.class).setup().get();
         TestSupport.idleFor(100);
-        state = (TextView) remind.findViewById(R.id.tv_is_open);
+        state = remind.findViewById(R.id.tv_is_open);
         assertEquals("已开启", state.getText().toString());
         click(remind.findViewById(R.id.ll_open_or_close));
         assertEquals("未开启", state.getText().toString());

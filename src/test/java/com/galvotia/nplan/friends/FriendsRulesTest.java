@@ -88,9 +88,9 @@ public class FriendsRulesTest {
         }
         TestSupport.logIn(mobile);
         final NewFriendsListActivity requests = Robolectric.buildActivity(NewFriendsListActivity.class).setup().get();
-        final ListView list = (ListView) requests.findViewById(R.id.swipe_target);
+        final ListView list = requests.findViewById(R.id.swipe_target);
         idleUntil("a page", () -> list.getAdapter().getCount() == 10);
-        final SwipeToLoadLayout swipe = (SwipeToLoadLayout) requests.findViewById(R.id.swipe_to_load_guiding_star);
+        final SwipeToLoadLayout swipe = requests.findViewById(R.id.swipe_to_load_guiding_star);
         swipe.setLoadingMore(true);
         idleUntil("the next page", () -> !swipe.isLoadingMore());
         assertEquals(11, list.getAdapter().getCount());

@@ -43,7 +43,7 @@ public class EnrolTest {
     public void aNewUserEnrolsThroughTheInfoDialogAndTheServerHoldsTheValues() throws Exception {
         TestSupport.logIn(TestSupport.register("报名"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecyclerView list = (RecyclerView) page(main, 0, HomeFragment.class).getView().findViewById(R.id.swipe_target);
+        final RecyclerView list = page(main, 0, HomeFragment.class).getView().findViewById(R.id.swipe_target);
         idleUntil("the home feed", () -> list.getAdapter().getItemCount() > 0);
         click(row(list, R.id.tv_item_best_title, "校园歌手选拔赛"));
         Intent intent = started(main, DetailInfoActivity.class);

@@ -114,7 +114,7 @@ public class EntryListsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompletedActListActivity.class)
                 .putExtra("id", 999).putExtra("type", 2).putExtra("title", "无");
         final CompletedActListActivity screen = Robolectric.buildActivity(CompletedActListActivity.class, intent).setup().get();
-        final SwipeToLoadLayout swipe = (SwipeToLoadLayout) screen.findViewById(R.id.swipeToLoadLayout);
+        final SwipeToLoadLayout swipe = screen.findViewById(R.id.swipeToLoadLayout);
         idleUntil("the answer", () -> !swipe.isRefreshing());
         assertEquals(0, list(screen).getAdapter().getItemCount());
     }
@@ -126,7 +126,7 @@ public class EntryListsTest {
     /** Page 1 on opening, page 2 on pushing up at the end, page 1 alone again on pulling down. */
     private static void checkPaging(Activity screen, int id, List<String> expected) {
         final RecyclerView list = list(screen);
-        final SwipeToLoadLayout swipe = (SwipeToLoadLayout) screen.findViewById(R.id.swipeToLoadLayout);
+        final SwipeToLoadLayout swipe = screen.findViewById(R.id.swipeToLoadLayout);
         idleUntil("the first page", () -> list.getAdapter().getItemCount() > 0 && !swipe.isRefreshing());
         assertEquals(expected.subList(0, 10), rowTexts(list, id));
         drag(swipe, -400);

@@ -68,10 +68,10 @@ public class EventScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.tab_event));
         View events = page(main, 3, BestActivityFragment.class).getView();
-        final RecyclerView list = (RecyclerView) events.findViewById(R.id.swipe_target);
+        final RecyclerView list = events.findViewById(R.id.swipe_target);
         idleUntil("the first page", () -> list.getAdapter().getItemCount() > 0);
         assertEquals(titles.subList(0, 10), rowTexts(list, R.id.tv_item_best_title));
-        final SwipeToLoadLayout swipe = (SwipeToLoadLayout) events.findViewById(R.id.swipe_toLoad_best_activity);
+        final SwipeToLoadLayout swipe = events.findViewById(R.id.swipe_toLoad_best_activity);
         drag(swipe, -400);
         idleUntil("the second page", () -> list.getAdapter().getItemCount() > 10 && !swipe.isLoadingMore());
         assertEquals(titles, rowTexts(list, R.id.tv_item_best_title));
@@ -91,9 +91,9 @@ public class EventScreensTest {
         TestSupport.logIn(mobile);
         enter(4, "模仿秀");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecyclerView home = (RecyclerView) page(main, 0, HomeFragment.class).getView().findViewById(R.id.swipe_target);
+        final RecyclerView home = page(main, 0, HomeFragment.class).getView().findViewById(R.id.swipe_target);
         idleUntil("the banner", () -> home.getAdapter().getItemCount() > 0);
-        ViewPager banner = (ViewPager) home.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.home_banner_pager);
+        ViewPager banner = home.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.home_banner_pager);
         Intent plot = null;
         for (int i = 0; i < banner.getChildCount() && plot == null; i++) {
             click(banner.getChildAt(i));
@@ -112,7 +112,7 @@ public class EventScreensTest {
         enter(8, "接力一棒");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.tab_event));
-        final RecyclerView list = (RecyclerView) page(main, 3, BestActivityFragment.class).getView().findViewById(R.id.swipe_target);
+        final RecyclerView list = page(main, 3, BestActivityFragment.class).getView().findViewById(R.id.swipe_target);
         idleUntil("the events", () -> list.getAdapter().getItemCount() > 0);
         click(row(list, R.id.tv_item_best_title, "秒拍舞蹈接力").findViewById(R.id.iv_item_best_image));
         Intent intent = started(main, SecondsRecordsActivity.class);
@@ -134,11 +134,11 @@ public class EventScreensTest {
     private static void checkEventScreen(Activity screen, int id, int type, String title, String entry) throws Exception {
         final SecondsRecords.ResultEntity server = TestSupport.service().getWonderfulPlotDetail(
                 TestSupport.authorization(), id, type).execute().body().getResult();
-        final RecyclerView grid = (RecyclerView) screen.findViewById(R.id.swipe_target);
+        final RecyclerView grid = screen.findViewById(R.id.swipe_target);
         idleUntil("the header", () -> server.getContent().equals(text(header(screen), R.id.seconds_records_content))
                 && grid.getAdapter().getItemCount() > 1);
         assertEquals(server.getStrPersonCount(), text(header(screen), R.id.join_num));
-        ViewGroup avatars = (ViewGroup) header(screen).findViewById(R.id.portrait_layout);
+        ViewGroup avatars = header(screen).findViewById(R.id.portrait_layout);
         assertEquals(server.getJoinUserModel().size(), avatars.getChildCount());
         int mine = -1;
         for (int i = 0; i < server.getJoinUserModel().size(); i++) {
@@ -166,7 +166,7 @@ public class EventScreensTest {
     }
 
     private static View header(Activity screen) {
-        RecyclerView grid = (RecyclerView) screen.findViewById(R.id.swipe_target);
+        RecyclerView grid = screen.findViewById(R.id.swipe_target);
         grid.scrollToPosition(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(0);

@@ -46,7 +46,7 @@ public class HomeFeedTest {
                 .execute().body().getResult();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = page(main, 0, HomeFragment.class).getView();
-        final RecyclerView list = (RecyclerView) home.findViewById(R.id.swipe_target);
+        final RecyclerView list = home.findViewById(R.id.swipe_target);
         idleUntil("the home feed", () -> list.getAdapter().getItemCount() > 0);
 
         List<String> bottom = new ArrayList<>();
@@ -56,7 +56,7 @@ public class HomeFeedTest {
         assertEquals(bottom, rowTexts(list, R.id.tv_item_best_title));
         list.scrollToPosition(0);
         idleUntil("the banner", () -> list.findViewHolderForAdapterPosition(0) != null);
-        ViewPager banner = (ViewPager) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.home_banner_pager);
+        ViewPager banner = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.home_banner_pager);
         assertEquals(server.getHotActivityList().size() + 2, banner.getAdapter().getCount());
 
         // Each banner page opens its event's screen with the extras that screen reads.
@@ -79,7 +79,7 @@ public class HomeFeedTest {
         assertEquals(3, opened.size());
 
         // Pulling the list down reloads it.
-        final SwipeToLoadLayout swipe = (SwipeToLoadLayout) home.findViewById(R.id.swipeToLoadLayout);
+        final SwipeToLoadLayout swipe = home.findViewById(R.id.swipeToLoadLayout);
         drag(swipe, 400);
         assertTrue(swipe.isRefreshing());
         idleUntil("the reload", () -> !swipe.isRefreshing());
@@ -96,10 +96,10 @@ public class HomeFeedTest {
             plans.add(p.getTitle());
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabLayout tabs = (TabLayout) MainNavigationTest.tab(main, 0).getView().findViewById(R.id.tabs);
+        TabLayout tabs = MainNavigationTest.tab(main, 0).getView().findViewById(R.id.tabs);
         tabs.getTabAt(1).select();
         View development = page(main, 0, DevelopmentFragment.class).getView();
-        final RecyclerView list = (RecyclerView) development.findViewById(R.id.swipe_target);
+        final RecyclerView list = development.findViewById(R.id.swipe_target);
         idleUntil("the plans", () -> list.getAdapter().getItemCount() > 0);
         assertEquals(plans, rowTexts(list, R.id.tvName));
 

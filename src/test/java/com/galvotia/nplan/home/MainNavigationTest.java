@@ -71,7 +71,7 @@ public class MainNavigationTest {
 
         click(main.findViewById(R.id.tab_home));
         assertFalse(tab(main, 0).isHidden());
-        Toolbar toolbar = (Toolbar) tab(main, 0).getView().findViewById(R.id.toolbar);
+        Toolbar toolbar = tab(main, 0).getView().findViewById(R.id.toolbar);
         click(find(toolbar, ImageButton.class, null));
         started(main, SearchActivity.class);
         click(find(toolbar, TextView.class, "我的"));
@@ -97,7 +97,7 @@ public class MainNavigationTest {
         assertFalse(tab(main, 0).isHidden());
         assertTrue(tab(main, 1) == null);
         // Tapping the tab shown reloads its page.
-        final SwipeToLoadLayout swipe = (SwipeToLoadLayout) page(main, 0, HomeFragment.class).getView()
+        final SwipeToLoadLayout swipe = page(main, 0, HomeFragment.class).getView()
                 .findViewById(R.id.swipeToLoadLayout);
         idleUntil("the first load", () -> !swipe.isRefreshing());
         click(main.findViewById(R.id.tab_home));
@@ -119,7 +119,7 @@ public class MainNavigationTest {
     }
 
     static List<String> pageTitles(MainActivity main, int position) {
-        TabLayout tabs = (TabLayout) tab(main, position).getView().findViewById(R.id.tabs);
+        TabLayout tabs = tab(main, position).getView().findViewById(R.id.tabs);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             titles.add(String.valueOf(tabs.getTabAt(i).getText()));

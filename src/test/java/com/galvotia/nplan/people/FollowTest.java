@@ -56,7 +56,7 @@ public class FollowTest {
 
     /** Taps the follow button of a screen and waits for its label to become the other one. */
     private static void tapUntil(Activity screen, final String label) {
-        final TextView watch = (TextView) screen.findViewById(R.id.watch);
+        final TextView watch = screen.findViewById(R.id.watch);
         click(watch);
         idleUntil("the label " + label, () -> label.equals(watch.getText().toString()));
     }
@@ -147,7 +147,7 @@ public class FollowTest {
         click(page.findViewById(R.id.ll_focus));
         ContainerActivity following = next(page, ContainerActivity.class);
         assertEquals("focus", following.getIntent().getStringExtra("type"));
-        final RecyclerView followingList = (RecyclerView) following.findViewById(R.id.swipe_target);
+        final RecyclerView followingList = following.findViewById(R.id.swipe_target);
         idleUntil("the followee", () -> row(followingList, followee) != null);
         assertEquals(1, followingList.getAdapter().getItemCount());
         click(row(followingList, followee));
@@ -155,7 +155,7 @@ public class FollowTest {
 
         click(page.findViewById(R.id.ll_fans));
         ContainerActivity fans = next(page, ContainerActivity.class);
-        final RecyclerView fansList = (RecyclerView) fans.findViewById(R.id.swipe_target);
+        final RecyclerView fansList = fans.findViewById(R.id.swipe_target);
         idleUntil("the fan", () -> row(fansList, fan) != null);
         assertEquals(1, fansList.getAdapter().getItemCount());
     }
@@ -176,12 +176,12 @@ public class FollowTest {
         PersonalCenterActivity centre = next(main, PersonalCenterActivity.class);
         click(centre.findViewById(R.id.focus));
         ContainerActivity following = next(centre, ContainerActivity.class);
-        final RecyclerView followingList = (RecyclerView) following.findViewById(R.id.swipe_target);
+        final RecyclerView followingList = following.findViewById(R.id.swipe_target);
         idleUntil("the followee", () -> row(followingList, followee) != null);
 
         click(centre.findViewById(R.id.fans));
         ContainerActivity fans = next(centre, ContainerActivity.class);
-        final RecyclerView fansList = (RecyclerView) fans.findViewById(R.id.swipe_target);
+        final RecyclerView fansList = fans.findViewById(R.id.swipe_target);
         idleUntil("the fan", () -> row(fansList, fan) != null);
         click(row(fansList, fan));
         PersonActivity fanPage = next(fans, PersonActivity.class);

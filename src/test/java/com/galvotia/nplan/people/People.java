@@ -63,7 +63,7 @@ final class People {
     /** MainActivity, then the search icon of the home toolbar. */
     static SearchActivity openSearch(String mobile) throws Exception {
         MainActivity main = TestSupport.start(mobile);
-        Toolbar toolbar = (Toolbar) fragment(main, HomeNavPagerFragment.class).getView().findViewById(R.id.toolbar);
+        Toolbar toolbar = fragment(main, HomeNavPagerFragment.class).getView().findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 click(toolbar.getChildAt(i));
@@ -123,7 +123,7 @@ final class People {
 
     /** The list of a page of the person screen, once it shows a row with this text. */
     static RecyclerView personList(PersonActivity screen, Class<? extends Fragment> page, final String text) {
-        final RecyclerView list = (RecyclerView) fragment(screen, page).getView().findViewById(R.id.swipe_target);
+        final RecyclerView list = fragment(screen, page).getView().findViewById(R.id.swipe_target);
         idleUntil("the row " + text, () -> list.getAdapter().getItemCount() > 0 && row(list, text) != null);
         return list;
     }

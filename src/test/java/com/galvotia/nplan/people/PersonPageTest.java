@@ -98,7 +98,7 @@ public class PersonPageTest {
         // 动态 holds both posts, 作品 only the video.
         RecyclerView posts = personList(screen, PersonActivityFragment.class, post);
         assertEquals(2, posts.getAdapter().getItemCount());
-        TabLayout tabs = (TabLayout) screen.findViewById(R.id.tab_layout);
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
         People.tab(tabs, 0);
         RecyclerView works = personList(screen, PersonWorkFragment.class, work);
         assertEquals(1, works.getAdapter().getItemCount());

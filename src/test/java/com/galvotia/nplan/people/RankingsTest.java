@@ -57,7 +57,7 @@ public class RankingsTest {
         MainActivity main = start(register(name("看")));
         click(main.findViewById(R.id.tab_charts));
         GuidingStarFragment page = fragment(main, GuidingStarFragment.class);
-        final RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.swipe_target);
+        final RecyclerView list = page.getView().findViewById(R.id.swipe_target);
         idleUntil("the ranking", () -> list.getAdapter().getItemCount() > 0);
 
         // The first page is the server's, ranked by its popularity, highest first.
@@ -67,7 +67,7 @@ public class RankingsTest {
         assertEquals(top.getUserName(), text(first, R.id.tv_item_star_name));
         assertEquals(top.getPopularity() + "人气", text(first, R.id.tv_item_star_popular));
 
-        SwipeToLoadLayout swipe = (SwipeToLoadLayout) page.getView().findViewById(R.id.swipe_to_load_guiding_star);
+        SwipeToLoadLayout swipe = page.getView().findViewById(R.id.swipe_to_load_guiding_star);
         loadMore(swipe, list);
         assertTrue("load-more adds the second page", list.getAdapter().getItemCount() > 10);
         View row = People.find(swipe, list, starName);
@@ -87,7 +87,7 @@ public class RankingsTest {
         PersonalCenterActivity centre = next(start, PersonalCenterActivity.class);
         click(centre.findViewById(R.id.morning_star));
         MainActivity main = next(centre, MainActivity.class);
-        final RecyclerView list = (RecyclerView) fragment(main, GuidingStarFragment.class).getView().findViewById(R.id.swipe_target);
+        final RecyclerView list = fragment(main, GuidingStarFragment.class).getView().findViewById(R.id.swipe_target);
         idleUntil("the ranking", () -> list.getAdapter().getItemCount() > 0);
         click(fragment(main, GuidingStarFragment.class).getView().findViewById(R.id.tv_to_be_star));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -111,12 +111,12 @@ public class RankingsTest {
 
         MainActivity main = start(viewerMobile);
         click(main.findViewById(R.id.tab_charts));
-        TabLayout tabs = (TabLayout) fragment(main, NavChartsFragment.class).getView().findViewById(R.id.tabs);
+        TabLayout tabs = fragment(main, NavChartsFragment.class).getView().findViewById(R.id.tabs);
         People.tab(tabs, 1);
         MisVideoFragment page = fragment(main, MisVideoFragment.class);
-        final RecyclerView grid = (RecyclerView) page.getView().findViewById(R.id.swipe_target);
+        final RecyclerView grid = page.getView().findViewById(R.id.swipe_target);
         idleUntil("the videos", () -> grid.getAdapter().getItemCount() > 0);
-        SwipeToLoadLayout swipe = (SwipeToLoadLayout) page.getView().findViewById(R.id.swipe_to_load_mis_video);
+        SwipeToLoadLayout swipe = page.getView().findViewById(R.id.swipe_to_load_mis_video);
         View card = People.find(swipe, grid, title);
         // One like counts 3.
         assertEquals("人气3", text(card, R.id.tv_misvideo_popular));

@@ -79,8 +79,8 @@ public class SearchTest {
         logIn(register(name("查")));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchCommomActivity.class).putExtra("id", 4);
         SearchCommomActivity screen = Robolectric.buildActivity(SearchCommomActivity.class, intent).setup().get();
-        EditText box = (EditText) screen.findViewById(R.id.search_friend);
-        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycleView);
+        EditText box = screen.findViewById(R.id.search_friend);
+        final RecyclerView list = screen.findViewById(R.id.recycleView);
 
         box.setText(author);
         click(screen.findViewById(R.id.search_commit));

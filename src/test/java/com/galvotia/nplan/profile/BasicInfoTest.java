@@ -105,7 +105,7 @@ public class BasicInfoTest {
         idleUntil("the upload", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNotEquals(before, avatar(me));
         assertTrue(avatar(me).endsWith(".jpg"));
-        ImageView head = (ImageView) centre.findViewById(R.id.iv_head);
+        ImageView head = centre.findViewById(R.id.iv_head);
         idleUntil("the new avatar in the centre", () -> head.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 320);
     }

@@ -77,8 +77,8 @@ public class GiftsTest {
         PersonalCenterActivity centre = openCentre();
         click(centre.findViewById(R.id.gift));
         Activity list = next(centre, ContainerActivity.class);
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.swipe_target);
-        SwipeToLoadLayout swipe = (SwipeToLoadLayout) list.findViewById(R.id.swipeToLoadLayout);
+        RecyclerView rows = list.findViewById(R.id.swipe_target);
+        SwipeToLoadLayout swipe = list.findViewById(R.id.swipeToLoadLayout);
         idleUntil("the first page", () -> rows.getAdapter().getItemCount() == 10 && !swipe.isRefreshing());
 
         swipe.setLoadingMore(true);

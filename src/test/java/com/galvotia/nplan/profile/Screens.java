@@ -56,7 +56,7 @@ final class Screens {
 
     /** The texts of a list's rows as its adapter draws them, in order. */
     static List<String> rows(Activity activity, int listId) {
-        ListView list = (ListView) activity.findViewById(listId);
+        ListView list = activity.findViewById(listId);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             out.addAll(texts(list.getAdapter().getView(i, null, list)));
@@ -65,7 +65,7 @@ final class Screens {
     }
 
     static void clickRow(Activity activity, int listId, int row) {
-        ListView list = (ListView) activity.findViewById(listId);
+        ListView list = activity.findViewById(listId);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
     }
 

@@ -113,7 +113,7 @@ public class SectionsTest {
         date(achievement, 3, 2016, 7);
         date(achievement, 4, 2018, 6);
         save(achievement);
-        ListView shown = (ListView) achievements.getCustomView().findViewById(R.id.listView);
+        ListView shown = achievements.getCustomView().findViewById(R.id.listView);
         idleUntil("the achievement", () -> shown.getAdapter().getCount() == 1
                 && texts(shown.getAdapter().getView(0, null, shown)).contains("歌舞团独唱演员"));
         AddInformationBean.ResultBean held = sections(me);

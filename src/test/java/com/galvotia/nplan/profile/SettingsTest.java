@@ -50,7 +50,7 @@ public class SettingsTest {
         PersonalCenterActivity centre = openCentre();
         click(centre.findViewById(R.id.opinion_feedback));
         SuggestionFeedBackActivity screen = next(centre, SuggestionFeedBackActivity.class);
-        EditText field = (EditText) screen.findViewById(R.id.et_suggestion_feed_back1);
+        EditText field = screen.findViewById(R.id.et_suggestion_feed_back1);
 
         shadowOf(screen).clickMenuItem(R.id.action_ensure);
         assertEquals("输入为空", ShadowToast.getTextOfLatestToast());
@@ -104,7 +104,7 @@ public class SettingsTest {
 
         MyWebViewActivity web = Robolectric.buildActivity(MyWebViewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyWebViewActivity.class)).setup().get();
-        WebView view = (WebView) web.findViewById(R.id.webView);
+        WebView view = web.findViewById(R.id.webView);
         assertTrue(view.getSettings().getJavaScriptEnabled());
         assertTrue(Arrays.asList("http", "https").contains(android.net.Uri.parse(shadowOf(view).getLastLoadedUrl()).getScheme()));
     }

@@ -75,7 +75,7 @@ public class PublishRulesTest {
         PublishTest.images("DCIM/Camera", 10);
         ImageUploadActivity upload = imageUpload();
         MultiImageSelectorActivity picker = next(upload, MultiImageSelectorActivity.class);
-        final AbsListView grid = (AbsListView) picker.findViewById(R.id.grid);
+        final AbsListView grid = picker.findViewById(R.id.grid);
         idleUntil("the device's images", () -> grid.getAdapter().getCount() == 11);
         for (int i = 1; i <= 10; i++) {
             clickItem(grid, i);
@@ -87,7 +87,7 @@ public class PublishRulesTest {
 
         // Back on the upload screen, the add cell refuses a tenth image.
         giveResult(picker, upload);
-        AbsListView thumbnails = (AbsListView) upload.findViewById(R.id.gridView_image);
+        AbsListView thumbnails = upload.findViewById(R.id.gridView_image);
         assertEquals(10, thumbnails.getAdapter().getCount());
         clickItem(thumbnails, 9);
         assertEquals("图片数9张已满", ShadowToast.getTextOfLatestToast());
@@ -126,7 +126,7 @@ public class PublishRulesTest {
     public void aPickedImageCanBeTakenOutAndBackDuringTheUploadCancelsIt() throws Exception {
         PublishTest.images("DCIM/Camera", 2);
         ImageUploadActivity upload = withImages(2);
-        AbsListView thumbnails = (AbsListView) upload.findViewById(R.id.gridView_image);
+        AbsListView thumbnails = upload.findViewById(R.id.gridView_image);
         clickItem(thumbnails, 0);
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("确认移除已添加图片吗？", confirm.getTitleView().getText().toString());
@@ -232,7 +232,7 @@ public class PublishRulesTest {
 
         click(select.findViewById(R.id.btn_video_confirm));
         assertEquals("请选择视频", ShadowToast.getTextOfLatestToast());
-        RecyclerView list = (RecyclerView) select.findViewById(R.id.recycleView_video_select);
+        RecyclerView list = select.findViewById(R.id.recycleView_video_select);
         View webmCell = list.findViewHolderForAdapterPosition(position(list, webm)).itemView;
         assertEquals(View.GONE, webmCell.findViewById(R.id.cb_video_check).getVisibility());
         click(webmCell);
@@ -273,7 +273,7 @@ public class PublishRulesTest {
     private static ImageUploadActivity withImages(int n) throws Exception {
         ImageUploadActivity upload = imageUpload();
         MultiImageSelectorActivity picker = next(upload, MultiImageSelectorActivity.class);
-        final AbsListView grid = (AbsListView) picker.findViewById(R.id.grid);
+        final AbsListView grid = picker.findViewById(R.id.grid);
         idleUntil("the device's images", () -> grid.getAdapter().getCount() == n + 1);
         for (int i = 1; i <= n; i++) {
             clickItem(grid, i);

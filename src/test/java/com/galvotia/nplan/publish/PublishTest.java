@@ -158,7 +158,7 @@ public class PublishTest {
         grant(Manifest.permission.READ_EXTERNAL_STORAGE);
         upload.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         MultiImageSelectorActivity picker = next(upload, MultiImageSelectorActivity.class);
-        final AbsListView grid = (AbsListView) picker.findViewById(R.id.grid);
+        final AbsListView grid = picker.findViewById(R.id.grid);
         // The camera cell and the five images of the media store.
         idleUntil("the device's images", () -> grid.getAdapter().getCount() == 6);
 
@@ -203,7 +203,7 @@ public class PublishTest {
         }
         ActivityDetailActivity detail = Robolectric.buildActivity(ActivityDetailActivity.class,
                 new Intent(app(), ActivityDetailActivity.class).putExtra("id", post.getId())).setup().get();
-        LinearLayout strip = (LinearLayout) detail.findViewById(R.id.imagelayout);
+        LinearLayout strip = detail.findViewById(R.id.imagelayout);
         idleUntil("the detail's images", () -> strip.getChildCount() == 3);
         click(strip.getChildAt(0));
         assertEquals(post.getImgList(), shadowOf(app()).getNextStartedActivity().getStringArrayListExtra("image_urls"));
@@ -247,7 +247,7 @@ public class PublishTest {
         grant(Manifest.permission.READ_EXTERNAL_STORAGE);
         chooseSource(1);
         VideoSelectActivity select = next(upload, VideoSelectActivity.class);
-        RecyclerView list = (RecyclerView) select.findViewById(R.id.recycleView_video_select);
+        RecyclerView list = select.findViewById(R.id.recycleView_video_select);
         int position = position(list, clip);
         click(list.findViewHolderForAdapterPosition(position).itemView);
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cb_video_check).getVisibility());
@@ -258,7 +258,7 @@ public class PublishTest {
         assertNotNull(((BitmapDrawable) ((ImageView) upload.findViewById(R.id.iv_imageView_show)).getDrawable()).getBitmap());
         // Tapping the thumbnail plays the video in its place.
         click(upload.findViewById(R.id.fl_video_upload));
-        UploadVideoView player = (UploadVideoView) upload.findViewById(R.id.videoController_upload1);
+        UploadVideoView player = upload.findViewById(R.id.videoController_upload1);
         assertEquals(View.VISIBLE, player.getVisibility());
         assertEquals(clip, shadowOf(player).getVideoURIString());
         assertEquals(ShadowVideoView.START, shadowOf(player).getCurrentVideoState());
@@ -271,7 +271,7 @@ public class PublishTest {
         pick(upload, clip);
         click(upload.findViewById(R.id.tv_video_upload_types));
         SelectActivitiesDialogActivity picker = next(upload, SelectActivitiesDialogActivity.class);
-        ViewPager pager = (ViewPager) picker.findViewById(R.id.view_pager);
+        ViewPager pager = picker.findViewById(R.id.view_pager);
         assertEquals("秒拍活动", pager.getAdapter().getPageTitle(0));
         assertEquals(Arrays.asList("十五秒才艺秀", "秒拍舞蹈接力"), titles(eventList(pager, 0)));
         pager.setCurrentItem(1);
@@ -332,7 +332,7 @@ public class PublishTest {
         }
         assertTrue(entry != null);
         QiaoDuanActivity again = Robolectric.buildActivity(QiaoDuanActivity.class, plot.getIntent()).setup().get();
-        final RecyclerView grid = (RecyclerView) again.findViewById(R.id.swipe_target);
+        final RecyclerView grid = again.findViewById(R.id.swipe_target);
         final int id = entry.getId();
         // The header loads apart from the entries: wait until the entry is in the grid.
         final View[] shown = new View[1];
@@ -416,7 +416,7 @@ public class PublishTest {
         grant(Manifest.permission.READ_EXTERNAL_STORAGE);
         chooseSource(1);
         VideoSelectActivity select = next(upload, VideoSelectActivity.class);
-        RecyclerView list = (RecyclerView) select.findViewById(R.id.recycleView_video_select);
+        RecyclerView list = select.findViewById(R.id.recycleView_video_select);
         click(list.findViewHolderForAdapterPosition(position(list, path)).itemView);
         click(select.findViewById(R.id.btn_video_confirm));
         giveResult(select, upload);
@@ -437,7 +437,7 @@ public class PublishTest {
     static List<Integer> publish(final VideoUploadActivity upload) throws Exception {
         upload.findViewById(R.id.video_upload1).performClick();
         final List<Integer> progress = new ArrayList<>();
-        final UploadImageView bar = (UploadImageView) upload.findViewById(R.id.uiv_video);
+        final UploadImageView bar = upload.findViewById(R.id.uiv_video);
         stepUntil("发布成功", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("发布成功"), () -> {
             if (upload.findViewById(R.id.rl_progress1).getVisibility() == View.VISIBLE) {
                 progress.add(bar.getProgress());
