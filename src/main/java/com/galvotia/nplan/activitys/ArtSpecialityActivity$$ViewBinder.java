@@ -34,7 +34,7 @@ public class ArtSpecialityActivity$$ViewBinder<T extends com.galvotia.nplan.acti
             }
         });
         // castView fails if the view with this id is not a ListView.
-        target.lvArtSpeciality = finder.castView((View) finder.findRequiredView(source, R.id.lv_art_speciality, "field 'lvArtSpeciality'"), R.id.lv_art_speciality, "field 'lvArtSpeciality'");
+        target.lvArtSpeciality = finder.castView(finder.findRequiredView(source, R.id.lv_art_speciality, "field 'lvArtSpeciality'"), R.id.lv_art_speciality, "field 'lvArtSpeciality'");
         return unbinder;
     }
 

@@ -32,7 +32,7 @@ public class CertificateActivity$$ViewBinder<T extends com.galvotia.nplan.activi
             }
         });
         // castView fails if the view with this id is not a ListView.
-        target.lvCertificate = finder.castView((View) finder.findRequiredView(source, R.id.lv_certificate, "field 'lvCertificate'"), R.id.lv_certificate, "field 'lvCertificate'");
+        target.lvCertificate = finder.castView(finder.findRequiredView(source, R.id.lv_certificate, "field 'lvCertificate'"), R.id.lv_certificate, "field 'lvCertificate'");
         return unbinder;
     }
 

@@ -16,10 +16,10 @@ public class ChangePersonalInfoActivity$$ViewBinder<T extends ChangePersonalInfo
     // R.id.tv_little_note and R.id.et must exist in the layout being bound, and the description
     // string names the target field.
     target.tvLittleNote = finder.castView(
-        (View) finder.findRequiredView(source, R.id.tv_little_note, "field 'tvLittleNote'"),
+        finder.findRequiredView(source, R.id.tv_little_note, "field 'tvLittleNote'"),
         R.id.tv_little_note, "field 'tvLittleNote'");
 
-    target.et = finder.castView((View) finder.findRequiredView(source, R.id.et, "field 'et'"), R.id.et, "field 'et'");
+    target.et = finder.castView(finder.findRequiredView(source, R.id.et, "field 'et'"), R.id.et, "field 'et'");
 
     return unbinder;
   }

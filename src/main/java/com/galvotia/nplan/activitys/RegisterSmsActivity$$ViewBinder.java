@@ -32,7 +32,7 @@ public class RegisterSmsActivity$$ViewBinder<T extends RegisterSmsActivity> impl
         });
         // The two edit texts are bound without a listener, so no reference to them is stored on
         // the unbinder.
-        target.phonelView = finder.castView((View) finder.findRequiredView(source, R.id.phone, "field 'phonelView'"), R.id.phone,
+        target.phonelView = finder.castView(finder.findRequiredView(source, R.id.phone, "field 'phonelView'"), R.id.phone,
                 "field 'phonelView'");
         View register;
         register = finder.findRequiredView(source,R.id.register_next,"field 'register' and method 'onClick'");
@@ -44,7 +44,7 @@ public class RegisterSmsActivity$$ViewBinder<T extends RegisterSmsActivity> impl
                 target.onClick(p0);
             }
         });
-        target.smsCode = finder.castView((View) finder.findRequiredView(source, R.id.sms_code, "field 'smsCode'"), R.id.sms_code,
+        target.smsCode = finder.castView(finder.findRequiredView(source, R.id.sms_code, "field 'smsCode'"), R.id.sms_code,
                 "field 'smsCode'");
         View getSms;
         getSms = finder.findRequiredView(source,R.id.get_sms,"field 'getSms' and method 'onClick'");

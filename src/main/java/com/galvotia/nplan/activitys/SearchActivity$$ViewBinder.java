@@ -18,10 +18,10 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> implements Vie
     public Unbinder bind(Finder finder, T target, Object source){
         SearchUnbinder<T> unbinder = createUnbinder(target);
         // Each view is found once and then cast with the same id to the field's declared type.
-        target.searchEdit = finder.castView((View) finder.findRequiredView(source, R.id.search_friend,
+        target.searchEdit = finder.castView(finder.findRequiredView(source, R.id.search_friend,
                 "field 'searchEdit'"), R.id.search_friend,
                 "field 'searchEdit'");
-        target.recycleView = finder.castView((View) finder.findRequiredView(source, R.id.recycleView, "field " +
+        target.recycleView = finder.castView(finder.findRequiredView(source, R.id.recycleView, "field " +
                         "'recycleView'"),
                 R.id.recycleView, "field 'recycleView'");
         View searchCommit;

@@ -52,7 +52,7 @@ public class SecondsRecordsActivity$$ViewBinder<T extends SecondsRecordsActivity
     });
     // The swipe layout gets no listener here. onCreate sets its refresh and load-more listeners
     // instead.
-    target.swipeSecondsRecords = finder.castView((View) finder.findRequiredView(source, R.id.swipe_seconds_records, "field 'swipeSecondsRecords'"), R.id.swipe_seconds_records, "field 'swipeSecondsRecords'");
+    target.swipeSecondsRecords = finder.castView(finder.findRequiredView(source, R.id.swipe_seconds_records, "field 'swipeSecondsRecords'"), R.id.swipe_seconds_records, "field 'swipeSecondsRecords'");
     return holder;
   }
 

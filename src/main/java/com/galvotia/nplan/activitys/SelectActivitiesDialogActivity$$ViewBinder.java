@@ -15,9 +15,9 @@ public class SelectActivitiesDialogActivity$$ViewBinder<T extends SelectActiviti
   @Override
   public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
     BindingHolder holder = createHolder(target);
-    target.tabLayoutSelect1 = finder.castView((View) finder.findRequiredView(source, R.id.tab_layout_select1, "field 'tabLayoutSelect1'"), R.id.tab_layout_select1, "field 'tabLayoutSelect1'");
-    target.viewPager = finder.castView((View) finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'"), R.id.view_pager, "field 'viewPager'");
-    target.back = finder.castView((View) finder.findRequiredView(source, R.id.back, "field 'back'"), R.id.back, "field 'back'");
+    target.tabLayoutSelect1 = finder.castView(finder.findRequiredView(source, R.id.tab_layout_select1, "field 'tabLayoutSelect1'"), R.id.tab_layout_select1, "field 'tabLayoutSelect1'");
+    target.viewPager = finder.castView(finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'"), R.id.view_pager, "field 'viewPager'");
+    target.back = finder.castView(finder.findRequiredView(source, R.id.back, "field 'back'"), R.id.back, "field 'back'");
     return holder;
   }
 

@@ -16,7 +16,7 @@ public class ServiceAgreementActivity$$ViewBinder<T extends ServiceAgreementActi
   @Override
   public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
     BindingHolder holder = createHolder(target);
-    target.webView = finder.castView((View) finder.findRequiredView(source, R.id.webView, "field 'webView'"), R.id.webView, "field 'webView'");
+    target.webView = finder.castView(finder.findRequiredView(source, R.id.webView, "field 'webView'"), R.id.webView, "field 'webView'");
     return holder;
   }
 

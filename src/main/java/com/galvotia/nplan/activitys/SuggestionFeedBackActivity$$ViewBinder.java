@@ -16,7 +16,7 @@ public class SuggestionFeedBackActivity$$ViewBinder<T extends SuggestionFeedBack
   @Override
   public Unbinder bind(butterknife.internal.Finder finder, T target, Object source) {
     BindingHolder holder = createHolder(target);
-    target.etSuggestionFeedBack1 = finder.castView((View) finder.findRequiredView(source, R.id.et_suggestion_feed_back1, "field 'etSuggestionFeedBack1'"), R.id.et_suggestion_feed_back1, "field 'etSuggestionFeedBack1'");
+    target.etSuggestionFeedBack1 = finder.castView(finder.findRequiredView(source, R.id.et_suggestion_feed_back1, "field 'etSuggestionFeedBack1'"), R.id.et_suggestion_feed_back1, "field 'etSuggestionFeedBack1'");
     return holder;
   }
 

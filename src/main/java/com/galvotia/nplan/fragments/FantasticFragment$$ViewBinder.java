@@ -13,8 +13,8 @@ public class FantasticFragment$$ViewBinder<T extends FantasticFragment> implemen
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     Binding<T> unbinder = createUnbinder(target);
     View view;
-    target.reply = finder.castView((View) finder.findRequiredView(source, R.id.reply, "field 'reply'"), R.id.reply, "field 'reply'");
-    target.editText = finder.castView((View) finder.findRequiredView(source, R.id.et, "field 'editText'"), R.id.et, "field 'editText'");
+    target.reply = finder.castView(finder.findRequiredView(source, R.id.reply, "field 'reply'"), R.id.reply, "field 'reply'");
+    target.editText = finder.castView(finder.findRequiredView(source, R.id.et, "field 'editText'"), R.id.et, "field 'editText'");
     // The send and mask views are bound both as fields and as click sources. Both call the same
     // onClick, which tells them apart by view id.
     view = finder.findRequiredView(source, R.id.send, "field 'send' and method 'onClick'");

@@ -26,22 +26,22 @@ public class FocusListFragment$$ViewBinder<T extends FocusListFragment>
 		ViewUnbinder<T> viewBinder = createUnbinder(target);
 		// Each lookup is required, so a layout missing any of these ids makes binding throw. The
 		// quoted field name identifies it in that error.
-		target.ivArrow = finder.castView((View) finder.findRequiredView(source,
+		target.ivArrow = finder.castView(finder.findRequiredView(source,
 				R.id.ivArrow, "field 'ivArrow'"), R.id.ivArrow,
 				"field 'ivArrow'");
-		target.ivSuccess = finder.castView((View) finder.findRequiredView(source,
+		target.ivSuccess = finder.castView(finder.findRequiredView(source,
 				R.id.ivSuccess, "field 'ivSuccess'"),
 				R.id.ivSuccess, "field 'ivSuccess'");
-		target.progressbar = finder.castView((View) finder.findRequiredView(source,
+		target.progressbar = finder.castView(finder.findRequiredView(source,
 				R.id.progressbar, "field 'progressbar'"),
 				R.id.progressbar, "field 'progressbar'");
-		target.tvRefresh = finder.castView((View) finder.findRequiredView(source,
+		target.tvRefresh = finder.castView(finder.findRequiredView(source,
 				R.id.tvRefresh, "field 'tvRefresh'"),
 				R.id.tvRefresh, "field 'tvRefresh'");
-		target.recyclerView = finder.castView((View) finder.findRequiredView(source,
+		target.recyclerView = finder.castView(finder.findRequiredView(source,
 				R.id.swipe_target, "field 'recyclerView'"), R.id.swipe_target,
 				"field 'recyclerView'");
-		target.swipeToLoadLayout = finder.castView((View) finder.findRequiredView(source,
+		target.swipeToLoadLayout = finder.castView(finder.findRequiredView(source,
 				R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'"),
 				R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
 		return viewBinder;

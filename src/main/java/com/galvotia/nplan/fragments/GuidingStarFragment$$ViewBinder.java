@@ -13,10 +13,10 @@ public class GuidingStarFragment$$ViewBinder<T extends GuidingStarFragment> impl
     GuidingStarFragment$$ViewBinder.GuidingStarUnbinder<T> unbinder = createUnbinder(target);
     // The list uses the swipe_target id rather than its field name; the quoted text only labels
     // lookup errors.
-    target.recyclerView = finder.castView((View) finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerView'"), R.id.swipe_target, "field 'recyclerView'");
-    target.swipeToLoadLayout = finder.castView((View) finder.findRequiredView(source, R.id.swipe_to_load_guiding_star, "field 'swipeToLoadLayout'"), R.id.swipe_to_load_guiding_star, "field 'swipeToLoadLayout'");
-    target.tvToBeStar = finder.castView((View) finder.findRequiredView(source, R.id.tv_to_be_star, "field 'tvToBeStar'"), R.id.tv_to_be_star, "field 'tvToBeStar'");
-    target.fragmentStarRule = finder.castView((View) finder.findRequiredView(source, R.id.fragment_star_container, "field 'fragmentStarRule'"), R.id.fragment_star_container, "field 'fragmentStarRule'");
+    target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerView'"), R.id.swipe_target, "field 'recyclerView'");
+    target.swipeToLoadLayout = finder.castView(finder.findRequiredView(source, R.id.swipe_to_load_guiding_star, "field 'swipeToLoadLayout'"), R.id.swipe_to_load_guiding_star, "field 'swipeToLoadLayout'");
+    target.tvToBeStar = finder.castView(finder.findRequiredView(source, R.id.tv_to_be_star, "field 'tvToBeStar'"), R.id.tv_to_be_star, "field 'tvToBeStar'");
+    target.fragmentStarRule = finder.castView(finder.findRequiredView(source, R.id.fragment_star_container, "field 'fragmentStarRule'"), R.id.fragment_star_container, "field 'fragmentStarRule'");
     return unbinder;
   }
 

@@ -12,8 +12,8 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ViewBin
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     HomeFragment$$ViewBinder.HomeUnbinder<T> unbinder = createUnbinder(target);
     // Looked up under swipe_target, not under the field's own name.
-    target.recylcerview = finder.castView((View) finder.findRequiredView(source, R.id.swipe_target, "field 'recylcerview'"), R.id.swipe_target, "field 'recylcerview'");
-    target.swipeToLoadLayout = finder.castView((View) finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'"), R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+    target.recylcerview = finder.castView(finder.findRequiredView(source, R.id.swipe_target, "field 'recylcerview'"), R.id.swipe_target, "field 'recylcerview'");
+    target.swipeToLoadLayout = finder.castView(finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'"), R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
     return unbinder;
   }
 

@@ -14,7 +14,7 @@ public class MessageFragment$$ViewBinder<T extends MessageFragment> implements V
     public Unbinder bind(final Finder finder, final T target, Object source) {
         BinderUnbinder<T> unbinder = createUnbinder(target);
 
-        target.rongContent = finder.castView((View) finder.findRequiredView(source, R.id.rong_content, "field \'rongContent\'"), R.id.rong_content, "field \'rongContent\'");
+        target.rongContent = finder.castView(finder.findRequiredView(source, R.id.rong_content, "field \'rongContent\'"), R.id.rong_content, "field \'rongContent\'");
     
         return unbinder;
     }

@@ -14,8 +14,8 @@ public class MisVideoFragment$$ViewBinder<T extends MisVideoFragment> implements
     public Unbinder bind(final Finder finder, final T target, Object source) {
         BinderUnbinder<T> unbinder = createUnbinder(target);
 
-        target.swipeToLoadLayout = finder.castView((View) finder.findRequiredView(source, R.id.swipe_to_load_mis_video, "field 'swipeToLoadLayout'"), R.id.swipe_to_load_mis_video, "field 'swipeToLoadLayout'");
-        target.recyclerView = finder.castView((View) finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerView'"), R.id.swipe_target, "field 'recyclerView'");
+        target.swipeToLoadLayout = finder.castView(finder.findRequiredView(source, R.id.swipe_to_load_mis_video, "field 'swipeToLoadLayout'"), R.id.swipe_to_load_mis_video, "field 'swipeToLoadLayout'");
+        target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerView'"), R.id.swipe_target, "field 'recyclerView'");
     
         return unbinder;
     }

@@ -17,8 +17,8 @@ public class MyGiftLibraryFragment$$ViewBinder<T extends MyGiftLibraryFragment> 
   public Unbinder bind(Finder finder, final T target, Object source) {
     // The unbinder only keeps the target and clears none of the bound fields.
     ViewBinderUnbinder<T> unbinder = createUnbinder(target);
-    target.recyclerView = finder.castView((View) finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerView'"), R.id.swipe_target, "field 'recyclerView'");
-    target.swipeToLoad = finder.castView((View) finder.findRequiredView(source, R.id.swipe_to_load_mis_video, "field 'swipeToLoad'"), R.id.swipe_to_load_mis_video, "field 'swipeToLoad'");
+    target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.swipe_target, "field 'recyclerView'"), R.id.swipe_target, "field 'recyclerView'");
+    target.swipeToLoad = finder.castView(finder.findRequiredView(source, R.id.swipe_to_load_mis_video, "field 'swipeToLoad'"), R.id.swipe_to_load_mis_video, "field 'swipeToLoad'");
     return unbinder;
   }
 

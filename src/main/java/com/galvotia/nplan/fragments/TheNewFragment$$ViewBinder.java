@@ -21,10 +21,10 @@ public class TheNewFragment$$ViewBinder<T extends TheNewFragment> implements Vie
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     ViewUnbinder<T> unbinder = createUnbinder(target);
-    target.swipeToLoadLayout = finder.castView((View) finder.findRequiredView(source, R.id.swipe_toLoad_videos, "field 'swipeToLoadLayout'"), R.id.swipe_toLoad_videos, "field 'swipeToLoadLayout'");
-    target.mRecycleView = finder.castView((View) finder.findRequiredView(source, R.id.swipe_target, "field 'mRecycleView'"), R.id.swipe_target, "field 'mRecycleView'");
-    target.reply = finder.castView((View) finder.findRequiredView(source, R.id.reply, "field 'reply'"), R.id.reply, "field 'reply'");
-    target.editText = finder.castView((View) finder.findRequiredView(source, R.id.et, "field 'editText'"), R.id.et, "field 'editText'");
+    target.swipeToLoadLayout = finder.castView(finder.findRequiredView(source, R.id.swipe_toLoad_videos, "field 'swipeToLoadLayout'"), R.id.swipe_toLoad_videos, "field 'swipeToLoadLayout'");
+    target.mRecycleView = finder.castView(finder.findRequiredView(source, R.id.swipe_target, "field 'mRecycleView'"), R.id.swipe_target, "field 'mRecycleView'");
+    target.reply = finder.castView(finder.findRequiredView(source, R.id.reply, "field 'reply'"), R.id.reply, "field 'reply'");
+    target.editText = finder.castView(finder.findRequiredView(source, R.id.et, "field 'editText'"), R.id.et, "field 'editText'");
     View view;
     view = finder.findRequiredView(source, R.id.send, "field 'send' and method 'onClick'");
     target.send = finder.castView(view, R.id.send, "field 'send'");
