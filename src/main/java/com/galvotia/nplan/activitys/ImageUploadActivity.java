@@ -145,13 +145,13 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
         RequestBody planIdPart = RequestBody.create(MediaType.parse("multipart/form-data"), planId + "");
         RequestBody taskIdPart = RequestBody.create(MediaType.parse("multipart/form-data"), taskId + "");
         RequestBody userIdPart = RequestBody.create(MediaType.parse("multipart/form-data"), user_id + "");
-        RequestBody typePart = RequestBody.create(MediaType.parse("multipart/form-data"), "2");
+        RequestBody activityTypePart = RequestBody.create(MediaType.parse("multipart/form-data"), "2");
         // Set before enqueue so that a back press cancels this call instead of closing the screen.
         uploadState = 1;
         RequestBody contentPart = RequestBody.create(MediaType.parse("multipart/form-data"), etImageUploadContent.getText().toString());
         // Arguments follow the releaseActivity parameter order: the user id part goes before the
         // task id part.
-        uploadCall = apiService.releaseActivity(apiClient.getTokenAuthorization(), bucketPart, params, planIdPart, userIdPart, taskIdPart, typePart, contentPart);
+        uploadCall = apiService.releaseActivity(apiClient.getTokenAuthorization(), bucketPart, params, planIdPart, userIdPart, taskIdPart, activityTypePart, contentPart);
         //上传后的回调
         uploadCall.enqueue(new Callback<ImageUploadRes>() {
             @Override
