@@ -94,6 +94,7 @@ import okhttp3.Request;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
@@ -315,7 +316,9 @@ public class PublishTest {
                 v -> v instanceof TextView && ((TextView) v).getText().toString().equals("经典影视桥段模仿")) != null);
         assertNotNull("经典影视桥段模仿", event);
         click(event.findViewById(R.id.iv_item_best_image));
-        QiaoDuanActivity plot = next(main, QiaoDuanActivity.class);
+        ActivityController<QiaoDuanActivity> plotScreen = Robolectric.buildActivity(QiaoDuanActivity.class,
+                TestSupport.started(main, QiaoDuanActivity.class)).setup();
+        QiaoDuanActivity plot = plotScreen.get();
         click(plot.findViewById(R.id.camera));
         VideoUploadActivity upload = next(plot, VideoUploadActivity.class);
         assertEquals("经典影视桥段模仿", text(upload, R.id.tv_video_upload_types));
@@ -331,7 +334,8 @@ public class PublishTest {
             }
         }
         assertTrue(entry != null);
-        QiaoDuanActivity again = Robolectric.buildActivity(QiaoDuanActivity.class, plot.getIntent()).setup().get();
+        ActivityController<QiaoDuanActivity> againScreen = Robolectric.buildActivity(QiaoDuanActivity.class, plot.getIntent()).setup();
+        QiaoDuanActivity again = againScreen.get();
         final RecyclerView grid = again.findViewById(R.id.swipe_target);
         final int id = entry.getId();
         // The header loads apart from the entries: wait until the entry is in the grid.
@@ -339,6 +343,9 @@ public class PublishTest {
         idleUntil("the entry", () -> (shown[0] = scrollTo(grid, row -> row.getTag() instanceof CompletedActList.CompletedAct
                 && ((CompletedActList.CompletedAct) row.getTag()).getId() == id)) != null);
         assertEquals("参赛", text(shown[0], R.id.item_content));
+        // Closing both screens cancels their calls, so no late answer reaches the next test.
+        plotScreen.pause().stop().destroy();
+        againScreen.pause().stop().destroy();
     }
 
     @Test
