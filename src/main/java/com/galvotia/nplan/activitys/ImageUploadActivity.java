@@ -392,13 +392,7 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
                             e.printStackTrace();
                             mediaPath = path.get(i);
                         } finally {
-                            if (fos != null) {
-                                try {
-                                    fos.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-                            }
+                            FileUtil.closeQuietly(fos);
                         }
                     }
                     // Inserting at i keeps the upload order the same as the selection order.

@@ -33,10 +33,10 @@ import com.galvotia.nplan.R;
 import com.galvotia.nplan.beans.LoginIn;
 import com.galvotia.nplan.beans.ProvinceBean;
 import com.galvotia.nplan.utils.CommonUtils;
+import com.galvotia.nplan.utils.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -356,13 +356,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             CommonUtils.showToast(this, "头像保存失败");
             return;
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtil.closeQuietly(fos);
         }
         CommonUtils.logMessage("path" + Environment.getExternalStorageDirectory()
                 .getPath());

@@ -38,6 +38,7 @@ import com.galvotia.nplan.beans.BestActivityBean;
 import com.galvotia.nplan.beans.ImageUploadRes;
 import com.galvotia.nplan.beans.SelectActivitiesType;
 import com.galvotia.nplan.utils.CommonUtils;
+import com.galvotia.nplan.utils.FileUtil;
 import com.galvotia.nplan.utils.MediaFileUtil;
 import com.galvotia.nplan.widget.UploadBar.ProgressHandler;
 import com.galvotia.nplan.widget.UploadBar.ProgressRequestBody;
@@ -613,13 +614,7 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
             return null;
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            FileUtil.closeQuietly(out);
         }
 
         return Environment.getExternalStorageDirectory().getPath() + "/" + "PersonImage" + "/" + "1.jpg";
