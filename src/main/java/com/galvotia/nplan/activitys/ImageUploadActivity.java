@@ -172,11 +172,7 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
                         gridViewImage.setAdapter(adapter);
                         etImageUploadContent.setText("");
                         tvUploadNumber.setText("");
-                        for (int i = 0; i < tempFilePaths.size(); i++) {
-                            FileUtil.deleteRecursively(new File(tempFilePaths.get(i)));
-                        }
-                        compressedPaths.clear();
-                        tempFilePaths.clear();
+                        deleteTempFiles();
                         planId = 0;
                         taskId = 0;
                         // Closes the screen one second after a successful upload. The delay runs
@@ -197,18 +193,8 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
                     uploadState = 0;
                     rlProgress.setVisibility(View.GONE);
                     CommonUtils.showToast(ImageUploadActivity.this, "上传失败");
-                    gridViewImage.setEnabled(true);
-                    gridViewImage.setFocusable(true);
-                    etImageUploadContent.setEnabled(true);
-                    etImageUploadContent.setFocusable(true);
-                    imageUpload1.setEnabled(true);
-                    imageUpload1.setFocusable(true);
-                    tvUploadNumber.setText("");
-                    for (int i = 0; i < tempFilePaths.size(); i++) {
-                        FileUtil.deleteRecursively(new File(tempFilePaths.get(i)));
-                    }
-                    compressedPaths.clear();
-                    tempFilePaths.clear();
+                    unlockForm();
+                    deleteTempFiles();
                 }
             }
 
@@ -225,24 +211,38 @@ public class ImageUploadActivity extends BaseActivity implements View.OnClickLis
                         CommonUtils.showToast(ImageUploadActivity.this, "取消上传");
                     } else {
                         CommonUtils.showToast(ImageUploadActivity.this, "上传失败");
-                        gridViewImage.setEnabled(true);
-                        gridViewImage.setFocusable(true);
-                        etImageUploadContent.setEnabled(true);
-                        etImageUploadContent.setFocusable(true);
-                        imageUpload1.setEnabled(true);
-                        imageUpload1.setFocusable(true);
-                        tvUploadNumber.setText("");
+                        unlockForm();
                     }
                 }
                 // Temporary files are removed after every failure, including cancel and logout. A
                 // retry therefore compresses again from selectedPaths.
-                for (int i = 0; i < tempFilePaths.size(); i++) {
-                    FileUtil.deleteRecursively(new File(tempFilePaths.get(i)));
-                }
-                compressedPaths.clear();
-                tempFilePaths.clear();
+                deleteTempFiles();
             }
         });
+    }
+
+    /**
+     * Unlocks the form after a failed upload, so the user can change it and publish again.
+     */
+    private void unlockForm() {
+        gridViewImage.setEnabled(true);
+        gridViewImage.setFocusable(true);
+        etImageUploadContent.setEnabled(true);
+        etImageUploadContent.setFocusable(true);
+        imageUpload1.setEnabled(true);
+        imageUpload1.setFocusable(true);
+        tvUploadNumber.setText("");
+    }
+
+    /**
+     * Deletes the compressed copies made for the upload and forgets them.
+     */
+    private void deleteTempFiles() {
+        for (int i = 0; i < tempFilePaths.size(); i++) {
+            FileUtil.deleteRecursively(new File(tempFilePaths.get(i)));
+        }
+        compressedPaths.clear();
+        tempFilePaths.clear();
     }
 
     /**

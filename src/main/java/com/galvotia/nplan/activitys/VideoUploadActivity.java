@@ -510,19 +510,7 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
                         CommonUtils.showToast(VideoUploadActivity.this, "取消上传");
                     } else {
                         CommonUtils.showToast(VideoUploadActivity.this, "上传失败");
-                        flVideoUpload.setEnabled(true);
-                        flVideoUpload.setVisibility(View.VISIBLE);
-                        videoControllerUpload1.setVisibility(View.GONE);
-                        videoUpload1.setEnabled(true);
-                        videoUpload1.setFocusable(true);
-                        tvVideoUploadTypes.setFocusable(true);
-                        tvVideoUploadTypes.setEnabled(true);
-                        back.setEnabled(true);
-                        back.setFocusable(true);
-                        etVideoUploadContent.setFocusable(true);
-                        etVideoUploadContent.setFocusableInTouchMode(true);
-                        etVideoUploadContent.requestFocus();
-                        uploading = 0;
+                        unlockForm();
                     }
                 }
 
@@ -568,18 +556,7 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     CommonUtils.showToast(VideoUploadActivity.this, "上传失败");
                     rlProgress1.setVisibility(View.GONE);
-                    flVideoUpload.setEnabled(true);
-                    flVideoUpload.setVisibility(View.VISIBLE);
-                    videoControllerUpload1.setVisibility(View.GONE);
-                    videoUpload1.setEnabled(true);
-                    videoUpload1.setFocusable(true);
-                    tvVideoUploadTypes.setFocusable(true);
-                    tvVideoUploadTypes.setEnabled(true);
-                    back.setEnabled(true);
-                    back.setFocusable(true);
-                    etVideoUploadContent.setFocusable(true);
-                    etVideoUploadContent.setFocusableInTouchMode(true);
-                    etVideoUploadContent.requestFocus();
+                    unlockForm();
                     uploading = 0;
                 }
 
@@ -589,6 +566,24 @@ public class VideoUploadActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
+
+    /**
+     * Unlocks the form after a failed upload, so the user can change it and publish again.
+     */
+    private void unlockForm() {
+        flVideoUpload.setEnabled(true);
+        flVideoUpload.setVisibility(View.VISIBLE);
+        videoControllerUpload1.setVisibility(View.GONE);
+        videoUpload1.setEnabled(true);
+        videoUpload1.setFocusable(true);
+        tvVideoUploadTypes.setFocusable(true);
+        tvVideoUploadTypes.setEnabled(true);
+        back.setEnabled(true);
+        back.setFocusable(true);
+        etVideoUploadContent.setFocusable(true);
+        etVideoUploadContent.setFocusableInTouchMode(true);
+        etVideoUploadContent.requestFocus();
+    }
 
     /**
      * Every call writes PersonImage/1.jpg on external storage and returns that path, so a new
