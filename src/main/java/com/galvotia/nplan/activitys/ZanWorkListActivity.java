@@ -36,7 +36,7 @@ public class ZanWorkListActivity extends BaseActivity{
      */
     public void loadZanList(){
         showProgress();
-        apiService.getActivityLikeList(apiClient.getTokenAuthorization(),targetId).enqueue(new Callback<DianZanList>() {
+        apiService.getWorkLikeList(apiClient.getTokenAuthorization(),targetId).enqueue(new Callback<DianZanList>() {
             @Override
             public void onResponse(Call<DianZanList> call, Response<DianZanList> response) {
                 dismissProgress();

@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,7 +24,6 @@ import com.galvotia.nplan.activitys.ActivityDetailActivity;
 import com.galvotia.nplan.activitys.MainActivity;
 import com.galvotia.nplan.activitys.PersonActivity;
 import com.galvotia.nplan.activitys.ZanListActivity;
-import com.galvotia.nplan.activitys.ZanWorkListActivity;
 import com.galvotia.nplan.fragments.BestActivityFragment;
 import com.galvotia.nplan.fragments.TheNewFragment;
 
@@ -33,7 +31,6 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,7 +151,7 @@ public class PostJobsTest {
         assertEquals(19, Feeds.stock(2));
     }
 
-    /** The likers of a post from the detail's row, a liker opening their page; ZanWorkListActivity from its Intent. */
+    /** The likers of a post from the detail's row, a liker opening their page. */
     @Test
     public void theLikersOfAPostListAndOpenTheirPages() throws Exception {
         String n = "" + System.nanoTime();
@@ -169,11 +166,6 @@ public class PostJobsTest {
         assertEquals("赞过的人", text(list.getChildAt(0), R.id.username));
         tap(list.getChildAt(0), R.id.userimg);
         assertEquals(likerId, TestSupport.next(likers, PersonActivity.class).getIntent().getIntExtra("id", -1));
-        Intent intent = new Intent(likers, ZanWorkListActivity.class).putExtra("id", id);
-        RecyclerView same = Robolectric.buildActivity(ZanWorkListActivity.class, intent).setup().get()
-                .findViewById(R.id.recycleView);
-        idleUntil("the same likers", () -> same.getChildCount() == 1);
-        assertEquals("赞过的人", text(same.getChildAt(0), R.id.username));
     }
 
     /** Sharing a post, an event and the app shows title, text, image and link. */

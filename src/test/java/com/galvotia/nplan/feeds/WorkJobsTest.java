@@ -11,6 +11,7 @@ import static com.galvotia.nplan.feeds.Feeds.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -24,12 +25,14 @@ import com.galvotia.nplan.activitys.ActivityDetailActivity;
 import com.galvotia.nplan.activitys.PersonActivity;
 import com.galvotia.nplan.activitys.PersonWorkDetailActivity;
 import com.galvotia.nplan.activitys.WorkZanListActivity;
+import com.galvotia.nplan.activitys.ZanWorkListActivity;
 import com.galvotia.nplan.fragments.PersonWorkFragment;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WorkJobsTest {
 
-    /** The author's page → 作品 → a work opens its detail: author, counts, likers, comments; then its likers. */
+    /** The author's page → 作品 → a work opens its detail: author, counts, likers, comments; then its likers, also in ZanWorkListActivity from its Intent. */
     @Test
     public void aWorkShowsItsAuthorCountsLikersAndComments() throws Exception {
         String n = "" + System.nanoTime();
@@ -62,6 +65,10 @@ public class WorkJobsTest {
         assertEquals("作品粉", text(list.getChildAt(0), R.id.username));
         tap(list.getChildAt(0), R.id.userimg);
         assertEquals(fan, TestSupport.next(likers).getIntent().getIntExtra("id", -1));
+        RecyclerView same = Robolectric.buildActivity(ZanWorkListActivity.class,
+                new Intent(likers, ZanWorkListActivity.class).putExtra("id", id)).setup().get().findViewById(R.id.recycleView);
+        idleUntil("the same likers", () -> same.getChildCount() == 1);
+        assertEquals("作品粉", text(same.getChildAt(0), R.id.username));
     }
 
     /** 分享 on a work's detail shows the share sheet with the work's video. */
