@@ -51,6 +51,10 @@ public class RtmpSender {
         return started;
     }
 
+    public synchronized String getOutputFile() {
+        return outputFile;
+    }
+
     public synchronized int getSampleRate() {
         return sampleRate;
     }

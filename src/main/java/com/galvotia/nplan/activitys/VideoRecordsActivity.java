@@ -150,8 +150,8 @@ public class VideoRecordsActivity extends Activity implements View.OnClickListen
 	    
 	  if (!videoDir.exists())   
 	  videoDir.mkdir();
-	  // Every recording is given the same file path.
-	  filePath = videoDir + "/"+ "111" + ".MP4"; 
+	  // Each recording gets its own file, named by its start time.
+	  filePath = videoDir + "/"+ System.currentTimeMillis() + ".MP4"; 
            this.rtmpSender.setOutputFile(filePath);
            // On a failed start the button keeps the idle icon and recording stays false, so the
            // next tap tries again.

@@ -8,6 +8,7 @@ import static com.galvotia.nplan.TestSupport.text;
 import static com.galvotia.nplan.TestSupport.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -374,6 +375,10 @@ public class PublishTest {
         long sent = sender.getAudioBytes();
         TestSupport.idleFor(200);
         assertEquals(sent, sender.getAudioBytes());
+        String first = sender.getOutputFile();
+        click(live.findViewById(R.id.btn_shutter));
+        assertNotEquals(first, sender.getOutputFile());
+        click(live.findViewById(R.id.btn_shutter));
 
         RecordPlayedActivity played = Robolectric.buildActivity(RecordPlayedActivity.class,
                 new Intent(app(), RecordPlayedActivity.class)).setup().get();
