@@ -65,8 +65,9 @@ public class WorkJobsTest {
         assertEquals("作品粉", text(list.getChildAt(0), R.id.username));
         tap(list.getChildAt(0), R.id.userimg);
         assertEquals(fan, TestSupport.next(likers).getIntent().getIntExtra("id", -1));
-        RecyclerView same = Robolectric.buildActivity(ZanWorkListActivity.class,
-                new Intent(likers, ZanWorkListActivity.class).putExtra("id", id)).setup().get().findViewById(R.id.recycleView);
+        Intent intent = new Intent(likers, ZanWorkListActivity.class).putExtra("id", id);
+        RecyclerView same = Robolectric.buildActivity(ZanWorkListActivity.class, intent).setup().get()
+                .findViewById(R.id.recycleView);
         idleUntil("the same likers", () -> same.getChildCount() == 1);
         assertEquals("作品粉", text(same.getChildAt(0), R.id.username));
     }
