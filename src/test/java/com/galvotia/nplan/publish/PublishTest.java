@@ -378,6 +378,7 @@ public class PublishTest {
         String first = sender.getOutputFile();
         click(live.findViewById(R.id.btn_shutter));
         assertNotEquals(first, sender.getOutputFile());
+        idleUntil("the second recording streams", () -> sender.getAudioBytes() > sent);
         click(live.findViewById(R.id.btn_shutter));
 
         RecordPlayedActivity played = Robolectric.buildActivity(RecordPlayedActivity.class,
