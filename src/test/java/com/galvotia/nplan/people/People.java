@@ -88,6 +88,13 @@ final class People {
 
     /** The row of the list showing this text, scrolled into view, or null. */
     static View row(RecyclerView list, String text) {
+        // An attached row is taken without scrolling: scrolling it off and back reattaches its
+        // cached view unbound, which would miss an update made while it was away.
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
             RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(p);
             if (h == null) {
